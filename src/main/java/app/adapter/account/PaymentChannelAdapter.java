@@ -1,0 +1,88 @@
+package app.adapter.account;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valdevia.chat.bean.bean.paymsg.DaisyPaymentChannel;
+import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
+
+import app.daisy.common.LayoutIds2;
+import app.daisy.common.ViewIds;
+import app.session.AppUtils;
+
+import k.a.a.e_2;
+
+/**
+ * Lists payment channels and reports the chosen channel id and method code.
+ */
+public class PaymentChannelAdapter extends e_2<DaisyPaymentChannel, PaymentChannelAdapter.PaymentChannelHolder> {
+    public OnChannelClickListener channelClickListener;
+
+    public interface OnChannelClickListener {
+        void onChannelSelected(String channelId, String methodCode);
+    }
+
+    public static class PaymentChannelHolder extends RecyclerView.ViewHolder {
+        public ConstraintLayout root;
+        public ImageView iconView;
+        public TextView nameText;
+        public TextView priceText;
+        public TextView bonusText;
+
+        public PaymentChannelHolder(View view) {
+            super(view);
+            this.root = (ConstraintLayout) view.findViewById(ViewIds.Z);
+            this.bonusText = (TextView) view.findViewById(ViewIds.L0);
+            this.priceText = (TextView) view.findViewById(ViewIds.e);
+            this.iconView = (ImageView) view.findViewById(ViewIds.B);
+            this.nameText = (TextView) view.findViewById(ViewIds.v0);
+        }
+    }
+
+    /**
+     * Returns this so the call can be chained after construction.
+     */
+    public PaymentChannelAdapter setChannelClickListener(OnChannelClickListener onChannelClickListener) {
+        this.channelClickListener = onChannelClickListener;
+        return this;
+    }
+
+    @Override // k.a.a.e_2
+    public PaymentChannelHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return new PaymentChannelHolder(layoutInflater.inflate(LayoutIds2.g, viewGroup, false));
+    }
+
+    @Override // k.a.a.e_2
+    public void c(PaymentChannelHolder paymentChannelHolder, final DaisyPaymentChannel daisyPaymentChannel) {
+        DaisyImageLoadUtil.loadImage(paymentChannelHolder.itemView.getContext(), daisyPaymentChannel.getIconUrl(), paymentChannelHolder.iconView);
+        paymentChannelHolder.nameText.setText(daisyPaymentChannel.getName());
+        paymentChannelHolder.root.setOnClickListener(view -> notifyChannelClick(daisyPaymentChannel, view));
+        // Bonus shows with a leading "+", so a bonus of 50 shows as "+50".
+        paymentChannelHolder.bonusText.setText("+" + daisyPaymentChannel.getBonus());
+        String localPrice = daisyPaymentChannel.getLocalPrice();
+        // A server-supplied local price wins. Otherwise the currency symbol and the formatted
+        // current price are joined by one space.
+        if (TextUtils.isEmpty(localPrice)) {
+            String formatPrice = AppUtils.formatPrice(daisyPaymentChannel.getCurrentPrice());
+            localPrice = String.format("%s %s", AppUtils.currencySymbol(daisyPaymentChannel.getCurrency()), formatPrice);
+        }
+        paymentChannelHolder.priceText.setText(localPrice);
+        // Unit 2 is COMPLEX_UNIT_SP. Strings over 12 characters drop to 12sp: "US$ 1,234.56" (12
+        // chars) stays at 14sp, and one more character switches to 12sp.
+        paymentChannelHolder.priceText.setTextSize(2, localPrice.length() > 12 ? 12.0f : 14.0f);
+    }
+
+    private void notifyChannelClick(DaisyPaymentChannel daisyPaymentChannel, View view) {
+        OnChannelClickListener onChannelClickListener = this.channelClickListener;
+        if (onChannelClickListener != null) {
+            onChannelClickListener.onChannelSelected(daisyPaymentChannel.getChannelId(), daisyPaymentChannel.getMethodCode());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.adapter.feed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valdevia.chat.bean.bean.common.DaisyLoadingBean;
+
+import app.daisy.common.LayoutIds2;
+import app.daisy.common.ViewIds;
+
+import k.a.a.e_2;
+
+/**
+ * Footer row whose label asks the listener for the next page.
+ */
+public class LoadMoreAdapter extends e_2<DaisyLoadingBean, LoadMoreAdapter.LoadMoreHolder> {
+    public final OnLoadMoreListener loadMoreListener;
+
+    public static class LoadMoreHolder extends RecyclerView.ViewHolder {
+        public TextView label;
+
+        public LoadMoreHolder(View view) {
+            super(view);
+            this.label = (TextView) view.findViewById(ViewIds.Q0);
+        }
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
+    /**
+     * The listener may be null. Clicks then do nothing.
+     */
+    public LoadMoreAdapter(OnLoadMoreListener onLoadMoreListener) {
+        this.loadMoreListener = onLoadMoreListener;
+    }
+
+    @Override // k.a.a.e_2
+    public LoadMoreHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return new LoadMoreHolder(layoutInflater.inflate(LayoutIds2.J, viewGroup, false));
+    }
+
+    @Override // k.a.a.e_2
+    public void c(LoadMoreHolder loadMoreHolder, DaisyLoadingBean daisyLoadingBean) {
+        // Binding again replaces the previous click handler, so one click triggers at most one
+        // request.
+        loadMoreHolder.label.setOnClickListener(view -> notifyLoadMore(view));
+    }
+
+    private void notifyLoadMore(View view) {
+        OnLoadMoreListener onLoadMoreListener = this.loadMoreListener;
+        if (onLoadMoreListener != null) {
+            onLoadMoreListener.onLoadMore();
+        }
+    }
+}

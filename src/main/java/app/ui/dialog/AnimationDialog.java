@@ -1,0 +1,150 @@
+package app.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.opensource.svgaplayer.SVGAImageView;
+
+import g.m.a.c;
+import g.m.a.g_2;
+import g.m.a.i_2;
+import app.daisy.common.LayoutIds2;
+import app.daisy.common.StyleIds;
+import app.daisy.common.ViewIds;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+// ============================================================
+// SVGA 动画全屏弹窗
+//
+// 用法：
+//   AnimationDialog dialog = AnimationDialog.create(activity, "xxx.svga");
+//   if (dialog != null) dialog.show();
+// ============================================================
+public class AnimationDialog extends Dialog {
+
+    private static final String CACHE_SUBDIR = "download";
+
+    public final String filePath;
+    public Activity activity;
+    public g_2 parser;
+    public SVGAImageView svgaView;
+
+    public AnimationDialog(Activity activity, String filePath) {
+        super(activity, StyleIds.a);
+        this.activity = activity;
+        this.filePath = filePath;
+    }
+
+    /**
+     * 工厂方法：校验 Activity 状态 + 检查文件缓存，通过后才返回实例
+     */
+    public static AnimationDialog create(Activity activity, String fileName) {
+        // Returns null instead of a dialog that cannot be shown, so callers must check for null.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return null;
+        }
+        String path = resolveCachedFile(activity, fileName);
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        return new AnimationDialog(activity, path);
+    }
+
+    public static String resolveCachedFile(Context context, String fileName) {
+        File cacheDir = context.getCacheDir();
+        // Without a cache directory, the result is "not cached".
+        if (cacheDir == null) return "";
+
+        File downloadDir = new File(cacheDir, CACHE_SUBDIR);
+        // A directory that did not exist cannot hold the file, so the first call only creates it
+        // and reports no file.
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
+            return "";
+        }
+
+        String filePath = downloadDir.getAbsolutePath() + File.separator + fileName;
+        // An empty string means not cached, and create() then returns null.
+        return new File(filePath).exists() ? filePath : "";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds2.D);
+
+        // 全屏显示
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.gravity = 17;
+        // The window is sized to the full display in pixels so the animation covers the screen.
+        params.width = metrics.widthPixels;
+        params.height = metrics.heightPixels;
+        getWindow().setAttributes(params);
+
+        // Back and outside touches are ignored. The dialog closes only through the dismiss calls
+        // in the callbacks and the catch below.
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+
+        parser = new g_2(activity);
+        svgaView = findViewById(ViewIds.B1);
+
+        // The callback is bound before loading so it is in place when playback starts.
+        bindCallback();
+        loadAnimation();
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public final void bindCallback() {
+        svgaView.setCallback(new c() {
+            @Override
+            public void a() {
+                dismiss();
+            }
+
+            @Override
+            public void b(int frame, double progress) {
+            }
+
+            @Override
+            public void c() {
+            }
+        });
+    }
+
+    public final void loadAnimation() {
+        try {
+            FileInputStream stream = new FileInputStream(new File(filePath));
+            parser.u(stream, filePath, new g_2.d_2() {
+                @Override
+                public void a(i_2 item) {
+                    svgaView.setVideoItem(item);
+                    svgaView.r();
+                }
+
+                @Override
+                public void onError() {
+                    dismiss();
+                }
+            }, true);
+        } catch (Exception e) {
+            dismiss();
+            e.printStackTrace();
+        }
+    }
+}

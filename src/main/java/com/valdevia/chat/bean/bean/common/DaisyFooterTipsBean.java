@@ -1,0 +1,7 @@
+package com.valdevia.chat.bean.bean.common;
+
+/**
+ * Holds no state; instances differ only by identity, never by content.
+ */
+public class DaisyFooterTipsBean {
+}

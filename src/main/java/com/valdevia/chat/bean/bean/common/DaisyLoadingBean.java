@@ -1,0 +1,7 @@
+package com.valdevia.chat.bean.bean.common;
+
+/**
+ * Loading
+ */
+public class DaisyLoadingBean {
+}

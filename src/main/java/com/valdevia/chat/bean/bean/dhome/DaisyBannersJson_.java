@@ -1,0 +1,96 @@
+package com.valdevia.chat.bean.bean.dhome;
+
+import h.a.c;
+import h.a.h_2;
+import h.a.k.a;
+import h.a.k.b;
+
+/**
+ * 获取BannerList信息
+ */
+public final class DaisyBannersJson_ implements c<DaisyBannersJson> {
+
+	/**
+	 * These names and the entity id are repeated as literals in getDbName(), getEntityName() and
+	 * getEntityId(), so change each pair together.
+	 */
+	public static final String __DB_NAME = "DaisyBannersJson";
+	public static final int __ENTITY_ID = 16;
+	public static final String __ENTITY_NAME = "DaisyBannersJson";
+	public final static DaisyBannersJson_ __INSTANCE = new DaisyBannersJson_();
+	/**
+	 * 0
+	 */
+	public final static h_2<DaisyBannersJson> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true,
+			"id");
+	/**
+	 * 1
+	 */
+	public final static h_2<DaisyBannersJson> content = new h_2<>(__INSTANCE, 1, 2,
+			String.class, "content");
+	/**
+	 * Listed in the same order as the indexes 0 and 1 above. id is the only id property.
+	 */
+	public static final h_2<DaisyBannersJson>[] __ALL_PROPERTIES = {
+			id,
+			content,
+	};
+	public final static h_2<DaisyBannersJson> __ID_PROPERTY = id;
+	/**
+	 * The entity class.
+	 */
+	public static final Class<DaisyBannersJson> __ENTITY_CLASS = DaisyBannersJson.class;
+	/**
+	 * The cursor factory for {@link DaisyBannersJson}.
+	 */
+	public final static a<DaisyBannersJson> __CURSOR_FACTORY = new DaisyBannersJsonCursor.Factory();
+	public final static DaisyBannersJsonIdGetter __ID_GETTER = new DaisyBannersJsonIdGetter();
+
+	public h_2<DaisyBannersJson> getIdProperty() {
+		return __ID_PROPERTY;
+	}
+
+	@Override
+	public String getDbName() {
+		return "DaisyBannersJson";
+	}
+
+	@Override
+	public Class<DaisyBannersJson> getEntityClass() {
+		return __ENTITY_CLASS;
+	}
+
+	@Override
+	public h_2<DaisyBannersJson>[] getAllProperties() {
+		return __ALL_PROPERTIES;
+	}
+
+	@Override
+	public int getEntityId() {
+		return 16;
+	}
+
+	@Override
+	public String getEntityName() {
+		return "DaisyBannersJson";
+	}
+
+	@Override
+	public a<DaisyBannersJson> getCursorFactory() {
+		return __CURSOR_FACTORY;
+	}
+
+	@Override
+	public b<DaisyBannersJson> getIdGetter() {
+		return __ID_GETTER;
+	}
+
+	public static final class DaisyBannersJsonIdGetter implements b<DaisyBannersJson> {
+		@Override
+		public long getId(DaisyBannersJson object) {
+			// Reads the public id field directly. The cursor's put writes the assigned key back
+			// into this same field.
+			return object.id;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.valdevia.chat.bean.bean.msg;
+
+/**
+ * 系统礼物消息
+ */
+public class DaisySystemGiftMessage {
+}

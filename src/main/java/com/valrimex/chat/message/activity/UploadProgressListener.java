@@ -1,0 +1,31 @@
+package com.valrimex.chat.message.activity;
+
+import android.net.Uri;
+
+import app.rtc.ImageUploader;
+
+import io.rong.imlib.model.Message;
+
+public class UploadProgressListener implements ImageUploader.UploadCallback {
+    public final ImageUploadTask uploadTask;
+
+    public UploadProgressListener(ImageUploadTask task) {
+        this.uploadTask = task;
+    }
+
+    @Override
+    public void onUploadSuccess(String url) {
+        this.uploadTask.listener.success(Uri.parse(url));
+    }
+
+    @Override
+    public void onUploadProgress(int index, long uploaded, long total) {
+        this.uploadTask.listener.update((int) (uploaded / total));
+    }
+
+    @Override
+    public void onUploadFailure(String reason) {
+        this.uploadTask.message.setSentStatus(Message.SentStatus.FAILED);
+        this.uploadTask.listener.error();
+    }
+}
