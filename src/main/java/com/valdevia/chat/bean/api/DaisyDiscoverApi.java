@@ -4,15 +4,15 @@ import com.valdevia.chat.bean.bean.base.DaisyBaseBean;
 import com.valdevia.chat.bean.bean.dmoment.DaisyDiscoverResult;
 import com.valdevia.chat.bean.bean.dparams.DaisyFeedParams;
 
-import h.b.e_2;
+import io.reactivex.Observable;
 
-import l.h0;
+import okhttp3.ResponseBody;
 
-import o.b0.a;
-import o.b0.f_2;
-import o.b0.o_2;
-import o.b0.t;
-import o.d_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 /**
  * Discover 朋友圈相关的方法 发布朋友圈 点赞朋友圈
@@ -23,35 +23,35 @@ public interface DaisyDiscoverApi {
     /**
      * post 发布朋友圈
      */
-    @o_2("/wukong/daisy/discover/feed-pub")
-    d_2<h0> postFeed(@a DaisyFeedParams params);
+    @POST("/wukong/daisy/discover/feed-pub")
+    Call<ResponseBody> postFeed(@Body DaisyFeedParams params);
 
     /**
      * 点赞朋友圈
      */
-    @f_2("/wukong/daisy/discover/feed-like")
-    e_2<DaisyBaseBean<Boolean>> submitFeedLike(@t("feedId") Long feedId);
+    @GET("/wukong/daisy/discover/feed-like")
+    Observable<DaisyBaseBean<Boolean>> submitFeedLike(@Query("feedId") Long feedId);
 
 
     /**
      * 加载全部朋友圈
      */
-    @f_2("/wukong/daisy/discover/feed-all")
-    e_2<DaisyBaseBean<DaisyDiscoverResult>> discoverFeedsHttp(@t("region") String region,
-                                                              @t("pageId") Long pageId, @t("pageSize") Integer pageSize);
+    @GET("/wukong/daisy/discover/feed-all")
+    Observable<DaisyBaseBean<DaisyDiscoverResult>> discoverFeedsHttp(@Query("region") String region,
+                                                              @Query("pageId") Long pageId, @Query("pageSize") Integer pageSize);
 
     /**
      * 查看用户的个人朋友圈
      */
-    @f_2("/wukong/daisy/discover/feed-personal")
-    e_2<DaisyBaseBean<DaisyDiscoverResult>> feedPersonal(@t("viewedId") Long viewedId,
-                                                         @t("pageId") Long pageId, @t("pageSize") Integer pageSize);
+    @GET("/wukong/daisy/discover/feed-personal")
+    Observable<DaisyBaseBean<DaisyDiscoverResult>> feedPersonal(@Query("viewedId") Long viewedId,
+                                                         @Query("pageId") Long pageId, @Query("pageSize") Integer pageSize);
 
     /**
      * 删除动态
      */
-    @f_2("/wukong/daisy/discover/feed-delete")
-    e_2<DaisyBaseBean<Boolean>> deleteFeed(@t("feedId") Long feedId);
+    @GET("/wukong/daisy/discover/feed-delete")
+    Observable<DaisyBaseBean<Boolean>> deleteFeed(@Query("feedId") Long feedId);
 
 
 }

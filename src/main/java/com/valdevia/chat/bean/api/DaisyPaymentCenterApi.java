@@ -6,12 +6,12 @@ import com.valdevia.chat.bean.bean.dparams.DaisyReceiptParams;
 import com.valdevia.chat.bean.bean.paymsg.DaisyPaymentOrderBean;
 import com.valdevia.chat.bean.bean.paymsg.GooglePaymentOrder;
 
-import h.b.e_2;
+import io.reactivex.Observable;
 
-import o.b0.a;
-import o.b0.f_2;
-import o.b0.o_2;
-import o.b0.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 支付信息，支付订单相关接口
@@ -21,26 +21,26 @@ public interface DaisyPaymentCenterApi {
     /**
      * 创建订单信息
      */
-    @o_2("/wukong/daisy/create/order")
-    e_2<DaisyBaseBean<DaisyPaymentOrderBean>> createProductOrder(@a DaisyOrderParams orderParams);
+    @POST("/wukong/daisy/create/order")
+    Observable<DaisyBaseBean<DaisyPaymentOrderBean>> createProductOrder(@Body DaisyOrderParams orderParams);
 
     /**
      * 上报google订单
      */
-    @o_2("/wukong/daisy/report/google-order")
-    e_2<DaisyBaseBean<Boolean>> reportGoogleOrder(@a GooglePaymentOrder order);
+    @POST("/wukong/daisy/report/google-order")
+    Observable<DaisyBaseBean<Boolean>> reportGoogleOrder(@Body GooglePaymentOrder order);
 
     /**
      * 提交google支付凭据
      */
-    @o_2("/wukong/daisy/submit/google-receipt")
-    e_2<DaisyBaseBean<Boolean>> submitGoogleReceipt(@a DaisyReceiptParams receiptParams);
+    @POST("/wukong/daisy/submit/google-receipt")
+    Observable<DaisyBaseBean<Boolean>> submitGoogleReceipt(@Body DaisyReceiptParams receiptParams);
 
     /**
      * 上报交易事件
      */
-    @f_2("/wukong/daisy/report/trade")
-    e_2<DaisyBaseBean<Boolean>> reportTradeEvent(@t("tradeId") Long tradeId);
+    @GET("/wukong/daisy/report/trade")
+    Observable<DaisyBaseBean<Boolean>> reportTradeEvent(@Query("tradeId") Long tradeId);
 
 
 }
