@@ -10,13 +10,13 @@ import com.valdevia.chat.bean.bean.paymsg.DaisyProductInfoVo;
 import com.valdevia.chat.bean.bean.paymsg.GooglePaymentOrder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import app.billing.receiver.b;
-import app.billing.receiver.d_2;
-import app.billing.receiver.e_2;
-import app.billing.receiver.f_2;
-import app.billing.receiver.g_2;
-import app.billing.receiver.i_2;
-import app.billing.receiver.j_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 import app.common.AppConfig;
 import app.daisy.common.StringIds2;
 import app.session.AppSession;
@@ -36,7 +36,7 @@ public final class BillingManager {
 
     public static volatile String productPrice;
 
-    private b billingClient;
+    private BillingClient billingClient;
 
     private BillingManager() {
     }
@@ -58,7 +58,7 @@ public final class BillingManager {
      * so the record is built at most once per key.
      */
     public void savePurchaseOrder(final Purchase purchase) {
-        String orderId = "STATUS." + purchase.c() + "-" + purchase.a();
+        String orderId = "STATUS." + purchase.getPurchaseState() + "-" + purchase.getOrderId();
         GooglePaymentOrder order = DbManager.findOrderById(orderId);
         if (order != null) {
             return;
@@ -66,8 +66,8 @@ public final class BillingManager {
         order = new GooglePaymentOrder();
         order.setOrderId(orderId);
         order.setReported(0);
-        order.setContent(purchase.b());
-        order.setSign(purchase.e());
+        order.setContent(purchase.getOriginalJson());
+        order.setSign(purchase.getSignature());
         order.setCreatedTime(System.currentTimeMillis());
         DbManager.removeOrder(order);
     }
@@ -81,16 +81,16 @@ public final class BillingManager {
             return;
         }
         // only purchased (state 1) items are consumed
-        if (purchase.c() != 1) {
+        if (purchase.getPurchaseState() != 1) {
             return;
         }
-        g_2.a params = g_2.b();
-        params.b(purchase.d());
-        billingClient.a(params.a(), (responseCode, id) -> {
-            if (responseCode.a() == 0) {
+        ConsumeParams.Builder params = ConsumeParams.newBuilder();
+        params.setPurchaseToken(purchase.getPurchaseToken());
+        billingClient.consumeAsync(params.build(), (responseCode, id) -> {
+            if (responseCode.getResponseCode() == 0) {
                 DaisyReceiptParams receiptParams = new DaisyReceiptParams();
-                receiptParams.setReceipt(purchase.b());
-                receiptParams.setSign(purchase.e());
+                receiptParams.setReceipt(purchase.getOriginalJson());
+                receiptParams.setSign(purchase.getSignature());
                 DbManager.updateReceiptParams(receiptParams);
                 LiveEventBus.get("daisy_google_billing_consume_success").post("consume success");
             }
@@ -102,18 +102,18 @@ public final class BillingManager {
      * applied only when no client exists, so a later listener is ignored until disconnect clears
      * the client.
      */
-    public synchronized void connect(Activity activity, i_2 listener) {
+    public synchronized void connect(Activity activity, PurchasesUpdatedListener listener) {
         if (billingClient == null) {
-            b.a builder = b.e(activity);
-            builder.c(listener);
-            builder.b();
-            billingClient = builder.a();
+            BillingClient.Builder builder = BillingClient.newBuilder(activity);
+            builder.setListener(listener);
+            builder.enablePendingPurchases();
+            billingClient = builder.build();
         }
         connectClient();
     }
 
     public boolean isConnected() {
-        return billingClient != null && billingClient.c();
+        return billingClient != null && billingClient.isReady();
     }
 
     private void scheduleReconnect() {
@@ -133,21 +133,21 @@ public final class BillingManager {
             scheduleReconnect();
             return;
         }
-        j_2.a paramsBuilder = j_2.c();
-        paramsBuilder.b(Collections.singletonList(productId));
-        paramsBuilder.c("inapp");
+        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+        paramsBuilder.setSkusList(Collections.singletonList(productId));
+        paramsBuilder.setType("inapp");
         // Only the first returned entry is used; a single id was queried, so at most one is
         // expected.
-        billingClient.g(paramsBuilder.a(), (resultCode, skuDetailsList) -> {
-            if (resultCode.a() == 0 && !AppUtils.isEmpty(skuDetailsList)) {
-                e_2.a builder = e_2.e();
-                builder.c(accountId);
-                builder.b(profileId);
-                builder.d(skuDetailsList.get(0));
-                e_2 flowParams = builder.a();
-                f_2 billingResult = billingClient.d(activity, flowParams);
+        billingClient.querySkuDetailsAsync(paramsBuilder.build(), (resultCode, skuDetailsList) -> {
+            if (resultCode.getResponseCode() == 0 && !AppUtils.isEmpty(skuDetailsList)) {
+                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                builder.setObfuscatedProfileId(accountId);
+                builder.setObfuscatedAccountId(profileId);
+                builder.setSkuDetails(skuDetailsList.get(0));
+                BillingFlowParams flowParams = builder.build();
+                BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParams);
                 // 7: the item is already owned
-                if (billingResult.a() == 7) {
+                if (billingResult.getResponseCode() == 7) {
                     MessageDialog.createWithMessage(activity, StringIds2.ITEM_ALREADY_OWNED);
                 }
             }
@@ -163,13 +163,13 @@ public final class BillingManager {
             return;
         }
         // A synchronous call on the calling thread, unlike the callback-based queries.
-        Purchase.a result = billingClient.f("inapp");
+        Purchase.PurchasesResult result = billingClient.queryPurchases("inapp");
 
-        if (result.c() != 0) {
+        if (result.getResponseCode() != 0) {
             return;
         }
 
-        List<Purchase> purchases = result.b();
+        List<Purchase> purchases = result.getPurchasesList();
         if (AppUtils.isEmpty(purchases)) {
             return;
         }
@@ -202,16 +202,16 @@ public final class BillingManager {
 
         skuIds.add("daisy_" + defaultProductId);
 
-        j_2.a params = j_2.c();
-        params.b(skuIds);
-        params.c("inapp");
-        billingClient.g(params.a(), (billingResult, skuDetailsList) -> {
-            if(billingResult.a() != 0 || skuDetailsList == null) {
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuIds);
+        params.setType("inapp");
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> {
+            if(billingResult.getResponseCode() != 0 || skuDetailsList == null) {
                 return;
             }
             for (SkuDetails skuDetails : skuDetailsList) {
-                String sku = skuDetails.c();
-                String price = skuDetails.b();
+                String sku = skuDetails.getSku();
+                String price = skuDetails.getPrice();
                 // Checked before the product list, so a SKU containing the default id sets only
                 // productPrice and never a product's local price.
                 if (sku.contains(defaultProductId)) {
@@ -239,7 +239,7 @@ public final class BillingManager {
      */
     public void disconnect() {
         if (isConnected()) {
-            billingClient.b();
+            billingClient.endConnection();
             billingClient = null;
         }
     }
@@ -251,10 +251,10 @@ public final class BillingManager {
         if (isConnected()) {
             return;
         }
-        billingClient.h(new d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(f_2 billingResult) {
-                if (billingResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     // The billing client is ready. You can query purchases here.
                     reconnectAttempts = 0;
                     queryExistingPurchases(); // Make sure to query purchases upon successful setup
@@ -263,7 +263,7 @@ public final class BillingManager {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 // Schedule a reconnect attempt.
                 scheduleReconnect();
             }

@@ -175,7 +175,7 @@ public class ConversationListFragment extends BaseListFragment {
     }
 
     public final void rebuildList() {
-        k.a.a.f_2 splitList = new k.a.a.f_2();
+        me.drakeet.multitype.Items splitList = new me.drakeet.multitype.Items();
         // The placeholder bean is always the first row, ahead of every conversation.
         splitList.add(placeholder);
         splitList.addAll(conversations);

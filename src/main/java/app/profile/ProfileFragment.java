@@ -26,7 +26,7 @@ import com.solradex.chat.daisy.activity.DaisyCallListActAct;
 import com.solradex.chat.daisy.activity.account.DaisyDiamondCenterAct;
 import com.solradex.chat.daisy.activity.account.DaisyVipCenterAct;
 
-import g.i.a.e.r.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.daisy.common.DaisyRouter;
 import app.profile.dialog.UserInfoDialog;
 import app.session.AppSession;
@@ -233,7 +233,7 @@ public class ProfileFragment extends TimedFragment {
         tvDiamonds.setText(String.valueOf(user.getBalance()));
     }
 
-    private void onSearchUserConfirm(a dialog, View view) {
+    private void onSearchUserConfirm(BottomSheetDialog dialog, View view) {
         EditText etUserT = dialog.findViewById(R.id.et_user_id);
         String userId = etUserT.getText().toString().trim();
         // Input shorter than 6 characters after trimming is rejected before any request is made.
@@ -278,9 +278,9 @@ public class ProfileFragment extends TimedFragment {
      * so observers read the new balance. Errors are dropped silently.
      */
     public final void loadUserInfo() {
-        subscribe2(uCenterApi.loadUserInfoBasic(), new h.b.o.a<DaisyBaseBean<DaisyUserInfo>>() {
+        subscribe2(uCenterApi.loadUserInfoBasic(), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserInfo>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyUserInfo> result) {
+            public void onNext(DaisyBaseBean<DaisyUserInfo> result) {
                 if (!isAdded()) {
                     return;
                 }
@@ -304,7 +304,7 @@ public class ProfileFragment extends TimedFragment {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -326,7 +326,7 @@ public class ProfileFragment extends TimedFragment {
     }
 
     public final void showSearchUserDialog() {
-        final a dialog = new a(getActivity());
+        final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
         dialog.setContentView(R.layout.daisy_lyt_dialog_search_user);
         dialog.findViewById(R.id.btn_search).setOnClickListener(v -> {
             onSearchUserConfirm(dialog, v);
@@ -339,10 +339,10 @@ public class ProfileFragment extends TimedFragment {
      * The search dialog closes only on an ok result. On a server error it stays open behind the
      * toast.
      */
-    public final void searchUser(final Long userId, a dialog) {
-        subscribe2(commonBizApi.searchAnchor(userId), new h.b.o.a<DaisyBaseBean<DaisyUserInfo>>() {
+    public final void searchUser(final Long userId, BottomSheetDialog dialog) {
+        subscribe2(commonBizApi.searchAnchor(userId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserInfo>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyUserInfo> result) {
+            public void onNext(DaisyBaseBean<DaisyUserInfo> result) {
                 if (!isAdded()) {
                     return;
                 }
@@ -360,7 +360,7 @@ public class ProfileFragment extends TimedFragment {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -415,9 +415,9 @@ public class ProfileFragment extends TimedFragment {
     public final void saveDontDisturbPreference(String flag) {
         LoadingDialog dialog = new LoadingDialog(getContext());
         dialog.show();
-        subscribe2(commonBizApi.savePreference(DaisyPreferenceEnum.DONT_DISTURB.getName(), flag), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribe2(commonBizApi.savePreference(DaisyPreferenceEnum.DONT_DISTURB.getName(), flag), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> result) {
+            public void onNext(DaisyBaseBean<Boolean> result) {
                 if (!isAdded()) {
                     return;
                 }
@@ -429,7 +429,7 @@ public class ProfileFragment extends TimedFragment {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 AppUtils.dismissDialog(dialog);
             }
 
@@ -464,11 +464,11 @@ public class ProfileFragment extends TimedFragment {
         AppUtils.showToast(getString(R.string.daisy_str_operate_success_tips));
     }
 
-    public final <T> void subscribe2(h.b.e_2<T> observable, h.b.o.a<T> observer) {
+    public final <T> void subscribe2(io.reactivex.Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
         observable
-                .q(h.b.q.a.b())
-                .g(h.b.j.b.a.a())
-                .i(2L)
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(2L)
+                .subscribe(observer);
     }
 }

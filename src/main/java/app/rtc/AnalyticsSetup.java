@@ -14,7 +14,7 @@ import com.tencent.mmkv.MMKV;
 import app.chat.im.ImClient;
 import app.widget.storage.DbManager;
 
-import g.l.a.r;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public final class AnalyticsSetup {
     }
 
     public static void initBaseSdk(Context context) {
-        r.h(context);
+        FileDownloader.setup(context);
     }
 
     public static void initFlurry(Context context) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import p.a.a.f_2;
+import top.zibin.luban.Luban;
 
 /**
  * 图片上传器
@@ -82,11 +82,11 @@ public final class ImageUploader {
         }
         List<String> result = new ArrayList<>(pathList.size());
         try {
-            f_2.a builder = f_2.h(context);
-            builder.n(pathList);
-            builder.j(100);
-            builder.o(imageDir.getPath());
-            List<File> fileList = builder.i();
+            Luban.Builder builder = Luban.with(context);
+            builder.load(pathList);
+            builder.ignoreBy(100);
+            builder.setTargetDir(imageDir.getPath());
+            List<File> fileList = builder.get();
             for (File file : fileList) {
                 result.add(file.getAbsolutePath());
             }

@@ -9,7 +9,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.dalrania.chat.base.base.DaisyApp;
 
-import g.g.c0.g_2;
+import com.facebook.appevents.AppEventsLogger;
 
 import app.common.AppConfig;
 import app.session.AppSession;
@@ -25,7 +25,7 @@ public final class PurchaseTracker {
     /**
      * Created when the class loads, so DaisyApp.appContext must already be set by then.
      */
-    public static final g_2 facebookLogger = g_2.i(
+    public static final AppEventsLogger facebookLogger = AppEventsLogger.newLogger(
             DaisyApp.appContext);
 
     /**
@@ -84,7 +84,7 @@ public final class PurchaseTracker {
                 BigDecimal bd = new BigDecimal(fbRevenue);
                 // Throws if currency is not a valid ISO 4217 code.
                 Currency fbCurrency = Currency.getInstance(currency);
-                facebookLogger.h(bd, fbCurrency, params);
+                facebookLogger.logPurchase(bd, fbCurrency, params);
             }
         }
         // Posted even in debug mode, after all reporting has been attempted.

@@ -7,8 +7,8 @@ import android.view.Window;
 
 import app.daisy.common.StyleIds;
 
-import h.b.k.a;
-import h.b.k.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +19,7 @@ public class CountdownDialog extends Dialog {
     /**
      * Set to null in dismiss(). After the first dismiss it is no longer available.
      */
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Activity activity;
     public int layoutResId;
     public int delaySeconds;
@@ -41,9 +41,9 @@ public class CountdownDialog extends Dialog {
         // theme's dialog frame.
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        b disposable = h.b.e_2.t(delaySeconds, TimeUnit.SECONDS)
-                .g(h.b.j.b.a.a())
-                .m(second -> {
+        Disposable disposable = io.reactivex.Observable.timer(delaySeconds, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(second -> {
                     // The callback may fire after the dialog was dismissed, which sets activity to
                     // null, or after the host Activity is finishing. Dismissing a dialog over a
                     // dead window can throw.
@@ -53,7 +53,7 @@ public class CountdownDialog extends Dialog {
                     dismiss();
                 });
 
-        disposables.c(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -64,7 +64,7 @@ public class CountdownDialog extends Dialog {
         super.dismiss();
         activity = null;
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
             // Nulling disposables makes repeated dismiss() calls skip this block.
             disposables = null;
         }

@@ -3,42 +3,42 @@ package app.session;
 /**
  * Compares two lists by position. A null list counts as size 0.
  */
-public final class DiffCallback extends e.r.e.f_2.b {
-    public final k.a.a.f_2 oldList;
-    public final k.a.a.f_2 newList;
+public final class DiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
+    public final me.drakeet.multitype.Items oldList;
+    public final me.drakeet.multitype.Items newList;
 
-    public static void dispatch(k.a.a.f_2 oldList, k.a.a.f_2 newList, k.a.a.h_2 callback) {
-        e.r.e.f_2.b(new DiffCallback(oldList, newList), true).c(callback);
+    public static void dispatch(me.drakeet.multitype.Items oldList, me.drakeet.multitype.Items newList, me.drakeet.multitype.MultiTypeAdapter callback) {
+        androidx.recyclerview.widget.DiffUtil.calculateDiff(new DiffCallback(oldList, newList), true).dispatchUpdatesTo(callback);
     }
 
-    public DiffCallback(k.a.a.f_2 oldList, k.a.a.f_2 newList) {
+    public DiffCallback(me.drakeet.multitype.Items oldList, me.drakeet.multitype.Items newList) {
         this.oldList = oldList;
         this.newList = newList;
 
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldList != null ? oldList.size() : 0;
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newList != null ? newList.size() : 0;
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
         Object oldItem = oldList.get(oldItemPosition);
         Object newItem = newList.get(newItemPosition);
 
-        // Items match here when their hash codes are equal; b() compares them with equals().
+        // Items match here when their hash codes are equal; areItemsTheSame() compares them with equals().
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 
         Object oldItem = oldList.get(oldItemPosition);
         Object newItem = newList.get(newItemPosition);

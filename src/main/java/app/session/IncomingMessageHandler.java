@@ -146,20 +146,20 @@ public final class IncomingMessageHandler {
         // The response is ignored. The response event is posted straight away, without waiting for
         // this request.
         bizApi.msgResponseRobot(msgId, uid)
-                .q(h.b.q.a.b())
-                .g(h.b.j.b.a.a())
-                .r(new h.b.o.a<DaisyBaseBean<Boolean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
                     @Override
-                    public void g(DaisyBaseBean<Boolean> resp) {}
+                    public void onNext(DaisyBaseBean<Boolean> resp) {}
 
                     @Override
-                    public void c(Throwable e) {
-                        b();
+                    public void onError(Throwable e) {
+                        dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        b();
+                        dispose();
                     }
                 });
 
@@ -209,11 +209,11 @@ public final class IncomingMessageHandler {
         }
         // userId must be numeric, or Long.valueOf throws.
         bizApi.searchAnchor(Long.valueOf(userId))
-                .q(h.b.q.a.b())
-                .g(h.b.j.b.a.a())
-                .r(new h.b.o.a<DaisyBaseBean<DaisyUserInfo>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserInfo>>() {
                     @Override
-                    public void g(DaisyBaseBean<DaisyUserInfo> resp) {
+                    public void onNext(DaisyBaseBean<DaisyUserInfo> resp) {
                         if (resp.wuKongOk() && resp.getData() != null) {
                             DaisyUserInfo info = resp.getData();
                             String avatar = info.getAvatar();
@@ -227,14 +227,14 @@ public final class IncomingMessageHandler {
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         acknowledge(message.getMessageId());
-                        b();
+                        dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        b();
+                        dispose();
                     }
                 });
     }

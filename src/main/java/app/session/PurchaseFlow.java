@@ -64,10 +64,10 @@ public class PurchaseFlow {
         createOrder(activity);
     }
 
-    public final <T> void subscribe(h.b.e_2<T> observable, h.b.o.a<T> observer) {
-        observable.q(h.b.q.a.b())
-                .g(h.b.j.b.a.a())
-                .a(observer);
+    public final <T> void subscribe(io.reactivex.Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public final void createOrder(Activity activity) {
@@ -84,9 +84,9 @@ public class PurchaseFlow {
 
         subscribe(
                 paymentApi.createProductOrder(body),
-                new h.b.o.a<DaisyBaseBean<DaisyPaymentOrderBean>>() {
+                new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyPaymentOrderBean>>() {
                     @Override
-                    public void g(DaisyBaseBean<DaisyPaymentOrderBean> resp) {
+                    public void onNext(DaisyBaseBean<DaisyPaymentOrderBean> resp) {
                         if (resp.wuKongOk()) {
                             DaisyPaymentOrderBean order = resp.getData();
                             // When the response succeeds but carries no order, nothing else
@@ -109,8 +109,8 @@ public class PurchaseFlow {
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
-                        b();
+                    public void onError(Throwable throwable) {
+                        dispose();
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                             AppUtils.dismissDialog(dialog);
                         }
@@ -118,7 +118,7 @@ public class PurchaseFlow {
 
                     @Override
                     public void onComplete() {
-                        b();
+                        dispose();
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                             AppUtils.dismissDialog(dialog);
                         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvera.chat.video.manager.SlideLayoutManager;
 
-import e.r.e.i_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.List;
 import java.util.Objects;
@@ -16,13 +16,13 @@ import java.util.Objects;
  * Card-stack callback that removes swiped items from dataList and tilts and scales the cards
  * behind them.
  */
-public class SwipeCardCallback<T> extends i_2.f_2 {
+public class SwipeCardCallback<T> extends ItemTouchHelper.Callback {
 
-    public final RecyclerView.h_2 recyclerAdapter;
+    public final RecyclerView.Adapter recyclerAdapter;
     public List<T> dataList;
     public SwipeListener<T> listener;
 
-    public SwipeCardCallback(RecyclerView.h_2 adapter, List<T> usersBeanList) {
+    public SwipeCardCallback(RecyclerView.Adapter adapter, List<T> usersBeanList) {
 
         // A null adapter or list throws NullPointerException here, at construction.
         this.recyclerAdapter = checkNotNull(adapter);
@@ -31,19 +31,19 @@ public class SwipeCardCallback<T> extends i_2.f_2 {
     }
 
     @Override
-    public boolean z(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // 不支持拖动
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         // 不支持用户手动滑动
         return false;
     }
 
     @Override
-    public void C(RecyclerView.d0 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Clears the touch listener so the removed card no longer reacts to touches.
         viewHolder.itemView.setOnTouchListener(null);
 
@@ -74,8 +74,8 @@ public class SwipeCardCallback<T> extends i_2.f_2 {
 
     // 对布局进行缩放，旋转操作。这是最主要的UI效果部分
     @Override
-    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.d0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.v(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         View view = viewHolder.itemView;
 
@@ -122,7 +122,7 @@ public class SwipeCardCallback<T> extends i_2.f_2 {
 
     // 返回拖动和滑动方向的标志
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags;
         int swipeFlags;
         // Only SlideLayoutManager enables swiping; any other layout manager gets no drag or swipe
@@ -135,19 +135,19 @@ public class SwipeCardCallback<T> extends i_2.f_2 {
             dragFlags = 0;
             swipeFlags = 0;
         }
-        return u(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
-        super.c(recyclerView, viewHolder);
-        // Resets the tilt set in v so the view is not left rotated.
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        // Resets the tilt set in onChildDraw so the view is not left rotated.
         viewHolder.itemView.setRotation(0f);
     }
 
     // 滑动阈值对应的距离
-    public final float getSwipeThreshold(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
-        return recyclerView.getWidth() * m(viewHolder);
+    public final float getSwipeThreshold(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return recyclerView.getWidth() * getSwipeThreshold(viewHolder);
     }
 
     // 传入滑动监听接口

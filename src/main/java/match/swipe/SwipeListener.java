@@ -9,7 +9,7 @@ public interface SwipeListener<T> {
     /**
      * t is the removed item; direction is 1 when the swipe was 4, otherwise 4.
      */
-    void onSwiped(RecyclerView.d0 viewHolder, T t, int direction);
+    void onSwiped(RecyclerView.ViewHolder viewHolder, T t, int direction);
 
     void onEmpty();
 }

@@ -18,10 +18,10 @@ import com.norvera.chat.video.activity.match.DaisyMatchHistoryAct;
 import com.norvera.chat.video.activity.match.DaisyMatchingAct;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import g.n.a.b;
-import g.n.a.h.c;
-import g.n.a.h.d_2;
-import g.n.a.h.f_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.List;
 
@@ -35,14 +35,14 @@ public class MatchFragment extends TimedFragment {
     public DaisyInitMatchVo matchInfo;
     public View priceContainer;
 
-    private void showRationale(c rationale, List permissions) {
-        rationale.a(permissions, getString(DaisyStringRes.permissionRationaleTitle), getString(DaisyStringRes.permissionConfirm)
+    private void showRationale(ExplainScope rationale, List permissions) {
+        rationale.showRequestReasonDialog(permissions, getString(DaisyStringRes.permissionRationaleTitle), getString(DaisyStringRes.permissionConfirm)
                 , getString(DaisyStringRes.permissionCancel));
 
     }
 
-    private void showForbidden(d_2 forbidden, List permissions) {
-        forbidden.a(permissions, getString(DaisyStringRes.permissionDeniedTitle),
+    private void showForbidden(ForwardScope forbidden, List permissions) {
+        forbidden.showForwardToSettingsDialog(permissions, getString(DaisyStringRes.permissionDeniedTitle),
                 getString(DaisyStringRes.permissionConfirm));
     }
 
@@ -84,11 +84,11 @@ public class MatchFragment extends TimedFragment {
      * Both permissions are needed before a match can begin.
      */
     public final void requestPermissionsAndStart() {
-        f_2 request = b.a(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        request.e(this::showRationale);
-        request.f(this::showForbidden);
-        request.g(this::onPermissionResult);
+        PermissionBuilder request = PermissionX.init(this)
+                .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        request.onExplainRequestReason(this::showRationale);
+        request.onForwardToSettings(this::showForbidden);
+        request.request(this::onPermissionResult);
     }
 
     /**

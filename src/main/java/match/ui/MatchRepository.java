@@ -9,7 +9,7 @@ import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
 
 import app.res.DaisyStringRes;
 
-import h.b.o.a;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Fetches match info and reports the result through the LiveData passed in, not through a return
@@ -20,19 +20,19 @@ public class MatchRepository {
                                MutableLiveData<Integer> code) {
         DaisyRetrofitUtil.getInstance().create(DaisyCallApi.class)
                 .initMatchCallHttp()
-                .q(h.b.q.a.b())
-                .g(h.b.j.b.a.a())
-                .i(2L)
-                .a(new a<DaisyBaseBean<DaisyInitMatchVo>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(2L)
+                .subscribe(new DisposableObserver<DaisyBaseBean<DaisyInitMatchVo>>() {
                     @Override
-                    public void c(Throwable e) {
-                        b();
+                    public void onError(Throwable e) {
+                        dispose();
                         // A throwable reports loadFailed and posts no match info.
                         code.postValue(DaisyStringRes.loadFailed);
                     }
 
                     @Override
-                    public void g(DaisyBaseBean<DaisyInitMatchVo> daisyInitMatchVoDaisyBaseBean) {
+                    public void onNext(DaisyBaseBean<DaisyInitMatchVo> daisyInitMatchVoDaisyBaseBean) {
                         // A null response or one that is not wuKongOk is reported as loadFailed,
                         // never as data.
                         if (daisyInitMatchVoDaisyBaseBean != null && daisyInitMatchVoDaisyBaseBean.wuKongOk()) {
@@ -46,7 +46,7 @@ public class MatchRepository {
 
                     @Override
                     public void onComplete() {
-                        b();
+                        dispose();
                     }
                 });
     }

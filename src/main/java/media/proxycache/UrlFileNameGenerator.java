@@ -2,13 +2,13 @@ package media.proxycache;
 
 import android.text.TextUtils;
 
-import g.f.a.o_2;
-import g.f.a.s.c;
+import com.danikula.videocache.ProxyCacheUtils;
+import com.danikula.videocache.file.FileNameGenerator;
 
-public class UrlFileNameGenerator implements c {
+public class UrlFileNameGenerator implements FileNameGenerator {
 
     @Override
-    public String a(String url) {
+    public String generate(String url) {
         String extension = getExtension(url);
 
         int lastIdx = url.lastIndexOf('.');
@@ -17,7 +17,7 @@ public class UrlFileNameGenerator implements c {
             return url.substring(lastIdx - 18);
         }
 
-        String name = o_2.d(url);
+        String name = ProxyCacheUtils.computeMD5(url);
         name = !TextUtils.isEmpty(extension) ? (name + "." + extension) : name;
         return name;
     }

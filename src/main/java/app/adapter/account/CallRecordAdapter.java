@@ -20,13 +20,13 @@ import app.daisy.common.DaisyRouter;
 import app.session.AppSession;
 import app.session.AppUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Call history rows. Tapping the row opens the other party's profile, and tapping the button calls
  * them back.
  */
-public class CallRecordAdapter extends e_2<DaisyCallRecord, CallRecordAdapter.CallRecordHolder> {
+public class CallRecordAdapter extends ItemViewBinder<DaisyCallRecord, CallRecordAdapter.CallRecordHolder> {
     public final int avatarSize;
 
     public static class CallRecordHolder extends RecyclerView.ViewHolder {
@@ -58,13 +58,13 @@ public class CallRecordAdapter extends e_2<DaisyCallRecord, CallRecordAdapter.Ca
         this.avatarSize = avatarSize;
     }
 
-    @Override // k.a.a.e_2
-    public CallRecordHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override // ItemViewBinder
+    public CallRecordHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new CallRecordHolder(layoutInflater.inflate(LayoutIds2.o, viewGroup, false));
     }
 
-    @Override // k.a.a.e_2
-    public void c(CallRecordHolder callRecordHolder, DaisyCallRecord daisyCallRecord) {
+    @Override // ItemViewBinder
+    public void onBindViewHolder(CallRecordHolder callRecordHolder, DaisyCallRecord daisyCallRecord) {
         final Context context = callRecordHolder.itemView.getContext();
         // Picks the other party. When the session user placed the call, this is the callee,
         // otherwise the caller. Both click handlers use it.

@@ -19,19 +19,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Diamond transaction history rows.
  */
-public class DiamondFlowAdapter extends e_2<DaisyDiamondFlow, DiamondFlowAdapter.DiamondFlowHolder> {
-    @Override // k.a.a.e_2
-    public DiamondFlowHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+public class DiamondFlowAdapter extends ItemViewBinder<DaisyDiamondFlow, DiamondFlowAdapter.DiamondFlowHolder> {
+    @Override // ItemViewBinder
+    public DiamondFlowHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new DiamondFlowHolder(layoutInflater.inflate(LayoutIds2.x, viewGroup, false));
     }
 
-    @Override // k.a.a.e_2
-    public void c(DiamondFlowHolder diamondFlowHolder, DaisyDiamondFlow daisyDiamondFlow) {
+    @Override // ItemViewBinder
+    public void onBindViewHolder(DiamondFlowHolder diamondFlowHolder, DaisyDiamondFlow daisyDiamondFlow) {
         Context context = diamondFlowHolder.itemView.getContext();
         // Unknown or empty categories fall back to the entry keyed "99999".
         String categoryName = DaisyDiamondFlow.cateMap.get(daisyDiamondFlow.getCategoryId());

@@ -12,12 +12,12 @@ import com.valdevia.chat.bean.bean.dself.DaisySettingInterest;
 import app.daisy.common.LayoutIds2;
 import app.daisy.common.ViewIds;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Toggleable interest tags. The checked state lives on each model item.
  */
-public class InterestSettingAdapter extends e_2<DaisySettingInterest, InterestSettingAdapter.InterestSettingHolder> {
+public class InterestSettingAdapter extends ItemViewBinder<DaisySettingInterest, InterestSettingAdapter.InterestSettingHolder> {
     public OnInterestChangeListener listener;
 
     public interface OnInterestChangeListener {
@@ -37,8 +37,8 @@ public class InterestSettingAdapter extends e_2<DaisySettingInterest, InterestSe
         this.listener = onInterestChangeListener;
     }
 
-    @Override // k.a.a.e_2
-    public InterestSettingHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override // ItemViewBinder
+    public InterestSettingHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new InterestSettingHolder(layoutInflater.inflate(LayoutIds2.G, viewGroup, false));
     }
 
@@ -46,8 +46,8 @@ public class InterestSettingAdapter extends e_2<DaisySettingInterest, InterestSe
      * The background is set before the text, so recycled views never show the previous item's
      * state.
      */
-    @Override // k.a.a.e_2
-    public void c(final InterestSettingHolder interestSettingHolder, final DaisySettingInterest daisySettingInterest) {
+    @Override // ItemViewBinder
+    public void onBindViewHolder(final InterestSettingHolder interestSettingHolder, final DaisySettingInterest daisySettingInterest) {
         updateItemState(interestSettingHolder, daisySettingInterest);
         interestSettingHolder.interestText.setText(daisySettingInterest.getInterest());
         interestSettingHolder.interestText.setOnClickListener(view -> onInterestClick(daisySettingInterest, interestSettingHolder, view));

@@ -16,19 +16,19 @@ import app.daisy.common.BackgroundIds;
 import app.daisy.common.LayoutIds2;
 import app.daisy.common.ViewIds;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Interest tags whose backgrounds cycle through three drawables by index.
  */
-public class InterestTopicAdapter extends e_2<DaisyInterestTopicBean, InterestTopicAdapter.InterestTopicHolder> {
-    @Override // k.a.a.e_2
-    public InterestTopicHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+public class InterestTopicAdapter extends ItemViewBinder<DaisyInterestTopicBean, InterestTopicAdapter.InterestTopicHolder> {
+    @Override // ItemViewBinder
+    public InterestTopicHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new InterestTopicHolder(layoutInflater.inflate(LayoutIds2.G, viewGroup, false));
     }
 
-    @Override // k.a.a.e_2
-    public void c(InterestTopicHolder interestTopicHolder, DaisyInterestTopicBean daisyInterestTopicBean) {
+    @Override // ItemViewBinder
+    public void onBindViewHolder(InterestTopicHolder interestTopicHolder, DaisyInterestTopicBean daisyInterestTopicBean) {
         Context context = interestTopicHolder.itemView.getContext();
         // Index 4 gives 4 % 3 = 1. A negative index gives a negative remainder and falls to the
         // default background.

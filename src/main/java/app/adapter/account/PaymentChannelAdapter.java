@@ -17,12 +17,12 @@ import app.daisy.common.LayoutIds2;
 import app.daisy.common.ViewIds;
 import app.session.AppUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists payment channels and reports the chosen channel id and method code.
  */
-public class PaymentChannelAdapter extends e_2<DaisyPaymentChannel, PaymentChannelAdapter.PaymentChannelHolder> {
+public class PaymentChannelAdapter extends ItemViewBinder<DaisyPaymentChannel, PaymentChannelAdapter.PaymentChannelHolder> {
     public OnChannelClickListener channelClickListener;
 
     public interface OnChannelClickListener {
@@ -54,13 +54,13 @@ public class PaymentChannelAdapter extends e_2<DaisyPaymentChannel, PaymentChann
         return this;
     }
 
-    @Override // k.a.a.e_2
-    public PaymentChannelHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override // ItemViewBinder
+    public PaymentChannelHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new PaymentChannelHolder(layoutInflater.inflate(LayoutIds2.g, viewGroup, false));
     }
 
-    @Override // k.a.a.e_2
-    public void c(PaymentChannelHolder paymentChannelHolder, final DaisyPaymentChannel daisyPaymentChannel) {
+    @Override // ItemViewBinder
+    public void onBindViewHolder(PaymentChannelHolder paymentChannelHolder, final DaisyPaymentChannel daisyPaymentChannel) {
         DaisyImageLoadUtil.loadImage(paymentChannelHolder.itemView.getContext(), daisyPaymentChannel.getIconUrl(), paymentChannelHolder.iconView);
         paymentChannelHolder.nameText.setText(daisyPaymentChannel.getName());
         paymentChannelHolder.root.setOnClickListener(view -> notifyChannelClick(daisyPaymentChannel, view));

@@ -16,19 +16,19 @@ import app.daisy.common.ViewIds;
 import app.ui.dialog.PaymentChannelDialog;
 import app.session.AppUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Product grid. Tapping a product opens the payment channel dialog for it.
  */
-public class ProductAdapter extends e_2<DaisyProductInfo, ProductAdapter.ProductHolder> {
-    @Override // k.a.a.e_2
-    public ProductHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+public class ProductAdapter extends ItemViewBinder<DaisyProductInfo, ProductAdapter.ProductHolder> {
+    @Override // ItemViewBinder
+    public ProductHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new ProductHolder(layoutInflater.inflate(LayoutIds2.h, viewGroup, false));
     }
 
-    @Override // k.a.a.e_2
-    public void c(final ProductHolder productHolder, final DaisyProductInfo daisyProductInfo) {
+    @Override // ItemViewBinder
+    public void onBindViewHolder(final ProductHolder productHolder, final DaisyProductInfo daisyProductInfo) {
         // The icon background depends on the product id.
         AppUtils.setDiamondBackground(ProductHolder.getProductIcon(productHolder), daisyProductInfo.getProductId());
         ProductHolder.getDiamondText(productHolder).setText(String.valueOf(daisyProductInfo.getDiamond()));

@@ -12,12 +12,12 @@ import com.valdevia.chat.bean.bean.common.DaisyLoadingBean;
 import app.daisy.common.LayoutIds2;
 import app.daisy.common.ViewIds;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Footer row whose label asks the listener for the next page.
  */
-public class LoadMoreAdapter extends e_2<DaisyLoadingBean, LoadMoreAdapter.LoadMoreHolder> {
+public class LoadMoreAdapter extends ItemViewBinder<DaisyLoadingBean, LoadMoreAdapter.LoadMoreHolder> {
     public final OnLoadMoreListener loadMoreListener;
 
     public static class LoadMoreHolder extends RecyclerView.ViewHolder {
@@ -40,13 +40,13 @@ public class LoadMoreAdapter extends e_2<DaisyLoadingBean, LoadMoreAdapter.LoadM
         this.loadMoreListener = onLoadMoreListener;
     }
 
-    @Override // k.a.a.e_2
-    public LoadMoreHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override // ItemViewBinder
+    public LoadMoreHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new LoadMoreHolder(layoutInflater.inflate(LayoutIds2.J, viewGroup, false));
     }
 
-    @Override // k.a.a.e_2
-    public void c(LoadMoreHolder loadMoreHolder, DaisyLoadingBean daisyLoadingBean) {
+    @Override // ItemViewBinder
+    public void onBindViewHolder(LoadMoreHolder loadMoreHolder, DaisyLoadingBean daisyLoadingBean) {
         // Binding again replaces the previous click handler, so one click triggers at most one
         // request.
         loadMoreHolder.label.setOnClickListener(view -> notifyLoadMore(view));

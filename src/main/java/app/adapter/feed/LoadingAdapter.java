@@ -15,12 +15,12 @@ import app.daisy.common.LayoutIds2;
 import app.daisy.common.ViewIds;
 import app.common.AppConfig;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Footer row that shows a spinner tinted with the theme color.
  */
-public class LoadingAdapter extends e_2<DaisyLoadingBean, LoadingAdapter.LoadingHolder> {
+public class LoadingAdapter extends ItemViewBinder<DaisyLoadingBean, LoadingAdapter.LoadingHolder> {
     public boolean fullSpan;
 
     public static class LoadingHolder extends RecyclerView.ViewHolder {
@@ -48,13 +48,13 @@ public class LoadingAdapter extends e_2<DaisyLoadingBean, LoadingAdapter.Loading
         this.fullSpan = fullSpan;
     }
 
-    @Override // k.a.a.e_2
-    public LoadingHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override // ItemViewBinder
+    public LoadingHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new LoadingHolder(layoutInflater.inflate(LayoutIds2.K, viewGroup, false));
     }
 
-    @Override // k.a.a.e_2
-    public void c(LoadingHolder loadingHolder, DaisyLoadingBean daisyLoadingBean) {
+    @Override // ItemViewBinder
+    public void onBindViewHolder(LoadingHolder loadingHolder, DaisyLoadingBean daisyLoadingBean) {
         // SRC_IN replaces the drawable's colors with the theme color and keeps its alpha shape.
         loadingHolder.progressBar.getIndeterminateDrawable().setColorFilter(AppConfig.getThemeColor(), PorterDuff.Mode.SRC_IN);
         if (this.fullSpan) {

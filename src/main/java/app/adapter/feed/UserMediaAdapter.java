@@ -20,19 +20,19 @@ import app.session.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds square media thumbnails and opens the full photo viewer on click.
  */
-public class UserMediaAdapter extends e_2<DaisyUserMedia, UserMediaAdapter.UserMediaHolder> {
-    @Override // k.a.a.e_2
-    public UserMediaHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+public class UserMediaAdapter extends ItemViewBinder<DaisyUserMedia, UserMediaAdapter.UserMediaHolder> {
+    @Override // ItemViewBinder
+    public UserMediaHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new UserMediaHolder(layoutInflater.inflate(LayoutIds2.m, viewGroup, false));
     }
 
-    @Override // k.a.a.e_2
-    public void c(UserMediaHolder userMediaHolder, DaisyUserMedia daisyUserMedia) {
+    @Override // ItemViewBinder
+    public void onBindViewHolder(UserMediaHolder userMediaHolder, DaisyUserMedia daisyUserMedia) {
         Context context = userMediaHolder.itemView.getContext();
         int dpToPx = AppUtils.dpToPx(context, 46);
         ViewGroup.LayoutParams layoutParams = userMediaHolder.thumbnail.getLayoutParams();

@@ -16,12 +16,12 @@ import app.daisy.common.ViewIds;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds gift-wall rows. Each icon comes from the caller's map, keyed by gift id, not from a URL.
  */
-public class GiftWallAdapter extends e_2<GiftWall, GiftWallAdapter.GiftWallHolder> {
+public class GiftWallAdapter extends ItemViewBinder<GiftWall, GiftWallAdapter.GiftWallHolder> {
     public Map<String, Integer> iconResMap = new HashMap();
 
     /**
@@ -32,13 +32,13 @@ public class GiftWallAdapter extends e_2<GiftWall, GiftWallAdapter.GiftWallHolde
         this.iconResMap = map;
     }
 
-    @Override // k.a.a.e_2
-    public GiftWallHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override // ItemViewBinder
+    public GiftWallHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new GiftWallHolder(layoutInflater.inflate(LayoutIds2.E, viewGroup, false));
     }
 
-    @Override // k.a.a.e_2
-    public void c(GiftWallHolder giftWallHolder, GiftWall giftWall) {
+    @Override // ItemViewBinder
+    public void onBindViewHolder(GiftWallHolder giftWallHolder, GiftWall giftWall) {
         // A null entry leaves the recycled row as it was last bound.
         if (giftWall == null) {
             return;

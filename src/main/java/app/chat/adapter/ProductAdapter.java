@@ -15,12 +15,12 @@ import app.daisy.common.LayoutIds2;
 import app.daisy.common.base.ViewIds;
 import app.session.AppUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows purchasable products and marks the row at selectedPosition.
  */
-public class ProductAdapter extends e_2<DaisyProductInfo, ProductAdapter.ProductHolder> {
+public class ProductAdapter extends ItemViewBinder<DaisyProductInfo, ProductAdapter.ProductHolder> {
     public ItemClickListener listener;
     public int selectedPosition;
 
@@ -37,13 +37,13 @@ public class ProductAdapter extends e_2<DaisyProductInfo, ProductAdapter.Product
     }
 
     @Override
-    public ProductHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public ProductHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(LayoutIds2.item_product, parent, false);
         return new ProductHolder(view);
     }
 
     @Override
-    public void c(final ProductHolder holder, final DaisyProductInfo productInfo) {
+    public void onBindViewHolder(final ProductHolder holder, final DaisyProductInfo productInfo) {
         String price;
         String localPrice = productInfo.getLocalPrice();
         // The local price wins when present. A null or empty one falls back to the currency symbol

@@ -9,14 +9,14 @@ import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
 
 import app.res.DaisyStringRes;
 
-import h.b.o.a;
+import io.reactivex.observers.DisposableObserver;
 
 public class CallMatchRepository {
     public void startMatchCall(int callType, MutableLiveData<DaisyCallMatchVo> matchResult, MutableLiveData<Boolean> matchFailure) {
         // Results are delivered with postValue, which is allowed from any thread.
-        DaisyRetrofitUtil.getInstance().create(DaisyCallApi.class).startMatchCallHttp(callType).q(h.b.q.a.b()).g(h.b.j.b.a.a()).i(2L).a(new a<DaisyBaseBean<DaisyCallMatchVo>>() {
+        DaisyRetrofitUtil.getInstance().create(DaisyCallApi.class).startMatchCallHttp(callType).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).retry(2L).subscribe(new DisposableObserver<DaisyBaseBean<DaisyCallMatchVo>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyCallMatchVo> response) {
+            public void onNext(DaisyBaseBean<DaisyCallMatchVo> response) {
                 // Success needs a non-null, ok response whose data has error code 0. Anything else
                 // posts false, so matchFailure only ever carries false.
                 if (response == null || !response.wuKongOk() || response.getData().getErrorCode() != 0) {
@@ -27,22 +27,22 @@ public class CallMatchRepository {
             }
 
             @Override
-            public void c(Throwable throwable) {
-                b();
+            public void onError(Throwable throwable) {
+                dispose();
                 matchFailure.postValue(false);
             }
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
             }
         });
     }
 
     public void cancelCall2(MutableLiveData<Boolean> cancelResult, MutableLiveData<Integer> errorCode, Long callId) {
-        DaisyRetrofitUtil.getInstance().create(DaisyCallApi.class).cancelCall(callId).q(h.b.q.a.b()).g(h.b.j.b.a.a()).i(2L).a(new a<DaisyBaseBean<Boolean>>() {
+        DaisyRetrofitUtil.getInstance().create(DaisyCallApi.class).cancelCall(callId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).retry(2L).subscribe(new DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> response) {
+            public void onNext(DaisyBaseBean<Boolean> response) {
                 if (response == null || !response.wuKongOk()) {
                     // The error value is a string resource id, ready to show as a message.
                     errorCode.postValue(Integer.valueOf(DaisyStringRes.cancel_call_failed));
@@ -53,8 +53,8 @@ public class CallMatchRepository {
             }
 
             @Override
-            public void c(Throwable throwable) {
-                b();
+            public void onError(Throwable throwable) {
+                dispose();
                 // These two posts come in the reverse order of the response path, so observers
                 // should not rely on their order.
                 cancelResult.postValue(false);
@@ -63,7 +63,7 @@ public class CallMatchRepository {
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
             }
         });
     }

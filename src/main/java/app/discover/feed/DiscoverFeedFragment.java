@@ -19,7 +19,7 @@ import com.valdevia.chat.bean.bean.enums.common.DaisyFollowEnum;
 import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
 import com.solradex.chat.daisy.R;
 
-import g.i.a.e.r.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.list.adapter.misc.EmptyAdapter;
 import app.list.adapter.misc.FooterAdapter;
 import app.list.adapter.misc.PlaceholderAdapter;
@@ -99,14 +99,14 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
     @Override
     public void initView(View root) {
         super.initView(root);
-        adapter.f(DaisyPlaceholderBean.class, new PlaceholderAdapter());
-        adapter.f(DaisyBannersJson.class, new BannerAdapter());
+        adapter.register(DaisyPlaceholderBean.class, new PlaceholderAdapter());
+        adapter.register(DaisyBannersJson.class, new BannerAdapter());
 
-        adapter.f(DaisyDiscoverBean.class, new DiscoverAdapter(this, true));
+        adapter.register(DaisyDiscoverBean.class, new DiscoverAdapter(this, true));
 
-        adapter.f(DaisyFooterTipsBean.class, new FooterAdapter());
-        adapter.f(DaisyLoadingBean.class, new LoadingAdapter());
-        adapter.f(DaisyEmptyViewBean.class, new EmptyAdapter(this::refreshData));
+        adapter.register(DaisyFooterTipsBean.class, new FooterAdapter());
+        adapter.register(DaisyLoadingBean.class, new LoadingAdapter());
+        adapter.register(DaisyEmptyViewBean.class, new EmptyAdapter(this::refreshData));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
@@ -154,7 +154,7 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
             return;
         }
 
-        a dialog = new a(getContext());
+        BottomSheetDialog dialog = new BottomSheetDialog(getContext());
         dialog.setContentView(R.layout.daisy_lyt_bottom_dialog_delete);
         View tvDelete = dialog.findViewById(R.id.tv_feed_delete);
         View tvCancel = dialog.findViewById(R.id.tv_cancel);
@@ -184,9 +184,9 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
         // The page size is 20, and feedType 1 sends null in place of the session region. A full
         // page is taken to mean more may follow. For example, 20 returned shows the loading row
         // and 13 returned shows the footer.
-        subscribe(discoverApi.discoverFeedsHttp(feedType == 1 ? null : AppSession.getInstance().getCountryInfo().getRegion(), lastFeedId, 20), new h.b.o.a<DaisyBaseBean<DaisyDiscoverResult>>() {
+        subscribe(discoverApi.discoverFeedsHttp(feedType == 1 ? null : AppSession.getInstance().getCountryInfo().getRegion(), lastFeedId, 20), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyDiscoverResult>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyDiscoverResult> result) {
+            public void onNext(DaisyBaseBean<DaisyDiscoverResult> result) {
                 if (result.wuKongOk()) {
                     final List<DaisyDiscoverBean> newFeeds = result.getData().getFeeds();
                     final boolean emptyFlag = AppUtils.isEmpty(newFeeds);
@@ -210,22 +210,22 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 stopRefresh();
             }
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
                 stopRefresh();
             }
         });
     }
 
     public final void deleteFeed(long feedId) {
-        subscribe(discoverApi.deleteFeed(feedId), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribe(discoverApi.deleteFeed(feedId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> result) {
+            public void onNext(DaisyBaseBean<Boolean> result) {
                 if (result.wuKongOk()) {
                     // The loop stops at the first feed with this id.
                     Iterator<DaisyDiscoverBean> it = feeds.iterator();
@@ -246,13 +246,13 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
             }
 
             @Override
-            public void c(Throwable e) {
-                b();
+            public void onError(Throwable e) {
+                dispose();
             }
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
             }
         });
     }
@@ -264,7 +264,7 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
      * later rebuilds, such as after a delete.
      */
     public final void refreshItems(boolean hasMore) {
-        k.a.a.f_2 newItems = new k.a.a.f_2();
+        me.drakeet.multitype.Items newItems = new me.drakeet.multitype.Items();
         if (feedType == 0 && AppSession.getInstance().getBanners() != null) {
             newItems.add(AppSession.getInstance().getBanners());
         }
@@ -286,9 +286,9 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
 
     @Override
     public void onFollow(long uid) {
-        subscribe(userShowApi.followUser(uid, DaisyFollowEnum.FOLLOW.getValue()), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribe(userShowApi.followUser(uid, DaisyFollowEnum.FOLLOW.getValue()), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> result) {
+            public void onNext(DaisyBaseBean<Boolean> result) {
                 if (result.wuKongOk()) {
                     AppUtils.showToast(getString(R.string.daisy_str_follow_success_tips));
                     markUserUnfollowed(uid);
@@ -302,13 +302,13 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
             }
 
             @Override
-            public void c(Throwable e) {
-                b();
+            public void onError(Throwable e) {
+                dispose();
             }
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
             }
         });
     }
@@ -342,9 +342,9 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
             AppUtils.showToast(getString(R.string.daisy_str_user_has_submit_like));
             return;
         }
-        subscribe(discoverApi.submitFeedLike(feedId), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribe(discoverApi.submitFeedLike(feedId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> result) {
+            public void onNext(DaisyBaseBean<Boolean> result) {
                 if (result.wuKongOk()) {
                     AppUtils.markFeedLiked(feedId);
                     incrementLikedTimes(feedId);
@@ -354,13 +354,13 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
             }
 
             @Override
-            public void c(Throwable e) {
-                b();
+            public void onError(Throwable e) {
+                dispose();
             }
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
             }
         });
     }

@@ -2,37 +2,37 @@ package app.profile.dialog;
 
 import android.content.Context;
 
-import g.i.a.e.r.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import h.b.e_2;
-import h.b.k.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-public abstract class BaseDialog extends a {
-    public h.b.k.a disposables;
+public abstract class BaseDialog extends BottomSheetDialog {
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public BaseDialog(Context context) {
         super(context);
-        this.disposables = new h.b.k.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
     }
 
     /**
-     * The observer must also be a b, because it is cast and added to disposables, which dismiss
+     * The observer must also be a Disposable, because it is cast and added to disposables, which dismiss
      * acts on.
      */
-    public <T> void subscribeWithRetry(e_2<T> observable, h.b.o.a<T> observer) {
+    public <T> void subscribeWithRetry(Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
         observable
-                .q(h.b.q.a.b())
-                .g(h.b.j.b.a.a())
-                .i(2L)
-                .r(observer);
-        disposables.c((b) observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(2L)
+                .subscribeWith(observer);
+        disposables.add((Disposable) observer);
     }
 }

@@ -26,7 +26,7 @@ import app.ui.dialog.MessageDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Full-screen interest picker fed from a string array. Save is enabled only when at least one
@@ -36,7 +36,7 @@ public class InterestDialog extends BaseDialog {
 
     public final Context context;
     public final ArrayList<String> selectedInterests;
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public TextView saveView;
 
     public InterestDialog(Context context, ArrayList<String> selectedInterests) {
@@ -70,14 +70,14 @@ public class InterestDialog extends BaseDialog {
 
         DaisyCommonBizApi api = DaisyRetrofitUtil.c()
                 .b(DaisyCommonBizApi.class);
-        h.b.o.a<DaisyBaseBean<Boolean>> observer = new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>> observer = new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
                 AppUtils.dismissDialog(loadingDialog);
             }
 
             @Override
-            public void g(DaisyBaseBean<Boolean> bean) {
+            public void onNext(DaisyBaseBean<Boolean> bean) {
                 if (bean.wuKongOk()) {
                     AppUtils.showToastRes(R.string.daisy_str_setting_success_tips);
                     // Posts the same '#'-joined string that was sent, e.g. "A#C". Listeners must
@@ -143,7 +143,7 @@ public class InterestDialog extends BaseDialog {
 
     @SuppressWarnings("unchecked")
     public final String getSelectedInterests() {
-        List<DaisySettingInterest> daisyInterests = (List<DaisySettingInterest>) adapter.b();
+        List<DaisySettingInterest> daisyInterests = (List<DaisySettingInterest>) adapter.getItems();
 
         StringBuilder builder = new StringBuilder();
 
@@ -179,9 +179,9 @@ public class InterestDialog extends BaseDialog {
 
     public final FlexboxLayoutManager createLayoutManager(Context context) {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.R(0);
-        layoutManager.S(1);
-        layoutManager.T(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         return layoutManager;
     }
 
@@ -201,9 +201,9 @@ public class InterestDialog extends BaseDialog {
         }
 
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
-        adapter = new h_2(items);
+        adapter = new MultiTypeAdapter(items);
         // The adapter reports each toggle through updateSaveState, which rechecks the Save button.
-        adapter.f(DaisySettingInterest.class, new InterestSettingAdapter(this::updateSaveState));
+        adapter.register(DaisySettingInterest.class, new InterestSettingAdapter(this::updateSaveState));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(createLayoutManager(context));
     }

@@ -131,9 +131,9 @@ public class IntroductionDialog extends BaseDialog {
 
                 DaisyUCenterApi api = DaisyRetrofitUtil.c()
                         .b(DaisyUCenterApi.class);
-                h.b.o.a<DaisyBaseBean<Boolean>> observer = new h.b.o.a<DaisyBaseBean<Boolean>>() {
+                io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>> observer = new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
                     @Override
-                    public void g(DaisyBaseBean<Boolean> bean) {
+                    public void onNext(DaisyBaseBean<Boolean> bean) {
                         if (bean.wuKongOk()) {
                             saveIntroduction(intro);
                             AppUtils.dismissDialog(loadingDialog);
@@ -149,7 +149,7 @@ public class IntroductionDialog extends BaseDialog {
                     }
 
                     @Override
-                    public void c(Throwable t) {
+                    public void onError(Throwable t) {
                         AppUtils.dismissDialog(loadingDialog);
                     }
 

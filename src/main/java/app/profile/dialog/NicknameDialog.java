@@ -25,7 +25,7 @@ import app.session.AppUtils;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.MessageDialog;
 
-import h.b.o.a;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Full-screen nickname editor. A save that changes the name updates the session user, posts
@@ -172,14 +172,14 @@ public class NicknameDialog extends BaseDialog {
         DaisyUserInfoParams params = new DaisyUserInfoParams();
         params.setNickName(nick);
         DaisyUCenterApi api = DaisyRetrofitUtil.getInstance().create(DaisyUCenterApi.class);
-        subscribeWithRetry(api.editUserInfo(params), new a<DaisyBaseBean<Boolean>>() {
+        subscribeWithRetry(api.editUserInfo(params), new DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> data) {
+            public void onNext(DaisyBaseBean<Boolean> data) {
                 if (data.wuKongOk()) {
                     applyNickname(nick);
                     AppUtils.dismissDialog(loading);
                 } else {
-                    // The loading dialog is not closed in this branch; only c and onComplete close
+                    // The loading dialog is not closed in this branch; only onError and onComplete close
                     // it.
                     if (data.getCode() == DaisyErrorCodeEnum.DUPLICATE_NICKNAME.getCode()) {
                         MessageDialog.createWithMessage(context, R.string.daisy_str_personal_edit_nickname);
@@ -194,7 +194,7 @@ public class NicknameDialog extends BaseDialog {
             }
 
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
                 AppUtils.dismissDialog(loading);
             }
 

@@ -36,10 +36,10 @@ import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
 import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 import com.solradex.chat.daisy.R;
 
-import g.i.a.e.r.a;
-import g.n.a.h.c;
-import g.n.a.h.d_2;
-import g.n.a.h.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import app.session.AppLogger;
 import app.session.AppSession;
@@ -51,7 +51,7 @@ import app.ui.adapter.InterestAdapter;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.MessageDialog;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -234,16 +234,16 @@ public class UserInfoDialog extends BaseDialog {
      * FragmentActivity.
      */
     public final void checkAvatarPermissions() {
-        f_2 request = g.n.a.b.b((FragmentActivity) context).b(Manifest.permission.CAMERA,
+        PermissionBuilder request = com.permissionx.guolindev.PermissionX.init((FragmentActivity) context).permissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        request.e((context, permissions) -> {
+        request.onExplainRequestReason((context, permissions) -> {
             showPermissionDeniedDialog(context, permissions);
         });
-        request.f((context, permissions) -> {
+        request.onForwardToSettings((context, permissions) -> {
             showPermissionRationale(context, permissions);
         });
-        request.g((allGranted, grantedList, deniedList) -> {
+        request.request((allGranted, grantedList, deniedList) -> {
             onPermissionGranted(allGranted, grantedList, deniedList);
         });
     }
@@ -257,13 +257,13 @@ public class UserInfoDialog extends BaseDialog {
         }
     }
 
-    private void showPermissionDeniedDialog(c context, List permissions) {
-        context.a(permissions, this.context.getString(R.string.daisy_str_ungranted_write_permission),
+    private void showPermissionDeniedDialog(ExplainScope context, List permissions) {
+        context.showRequestReasonDialog(permissions, this.context.getString(R.string.daisy_str_ungranted_write_permission),
                 this.context.getString(R.string.daisy_str_btn_ok), this.context.getString(R.string.daisy_str_btn_cancel));
     }
 
-    private void showPermissionRationale(d_2 context, List permissions) {
-        context.a(permissions, this.context.getString(R.string.daisy_str_need_permissions), this.context.getString(R.string.daisy_str_btn_ok));
+    private void showPermissionRationale(ForwardScope context, List permissions) {
+        context.showForwardToSettingsDialog(permissions, this.context.getString(R.string.daisy_str_need_permissions), this.context.getString(R.string.daisy_str_btn_ok));
     }
 
     /**
@@ -271,14 +271,14 @@ public class UserInfoDialog extends BaseDialog {
      * items stay locked until a later load succeeds.
      */
     public final void loadUserInfo() {
-        subscribeWithRetry(api.loadUserInfoExtra(), new h.b.o.a<DaisyBaseBean<DaisyUserExtraBean>>() {
+        subscribeWithRetry(api.loadUserInfoExtra(), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserExtraBean>>() {
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
 
             }
 
             @Override
-            public void g(DaisyBaseBean<DaisyUserExtraBean> data) {
+            public void onNext(DaisyBaseBean<DaisyUserExtraBean> data) {
                 if (data.wuKongOk()) {
                     applyUserExtra(data.getData());
                     // This is set only after the data has been applied, so a click that gets
@@ -303,13 +303,13 @@ public class UserInfoDialog extends BaseDialog {
     public final void saveAvatar(String uuid) {
         DaisyUserInfoParams params = new DaisyUserInfoParams();
         params.setAvatar(uuid);
-        subscribeWithRetry(api.editUserInfo(params), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribeWithRetry(api.editUserInfo(params), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
             }
 
             @Override
-            public void g(DaisyBaseBean<Boolean> data) {
+            public void onNext(DaisyBaseBean<Boolean> data) {
                 if (data.wuKongOk()) {
                     AppUtils.showToastRes(R.string.daisy_str_setting_upload_portrait_success_tips);
 
@@ -368,9 +368,9 @@ public class UserInfoDialog extends BaseDialog {
 
         DaisyUserInfoParams params = new DaisyUserInfoParams();
         params.setBirthday(birthday);
-        subscribeWithRetry(api.editUserInfo(params), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribeWithRetry(api.editUserInfo(params), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> data) {
+            public void onNext(DaisyBaseBean<Boolean> data) {
                 if (data.wuKongOk()) {
                     AppUtils.showToastRes(R.string.daisy_str_setting_upload_portrait_success_tips);
                     // The field changes only after the server accepts the date, so a rejected save
@@ -389,7 +389,7 @@ public class UserInfoDialog extends BaseDialog {
             }
 
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
                 AppLogger.logWarn("fail to set bir date：" + t.getMessage());
                 AppUtils.dismissDialog(dialog);
             }
@@ -413,8 +413,8 @@ public class UserInfoDialog extends BaseDialog {
                 interest.setInterest(topic);
                 dataList.add(interest);
             }
-            h_2 adapter = new h_2(dataList);
-            adapter.f(DaisySettingInterest.class, new InterestAdapter());
+            MultiTypeAdapter adapter = new MultiTypeAdapter(dataList);
+            adapter.register(DaisySettingInterest.class, new InterestAdapter());
             interestList.setLayoutManager(createInterestLayoutManager(context));
             interestList.setAdapter(adapter);
         } else {
@@ -425,9 +425,9 @@ public class UserInfoDialog extends BaseDialog {
 
     public final FlexboxLayoutManager createInterestLayoutManager(Context context) {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.R(FlexDirection.ROW);
-        layoutManager.S(FlexWrap.WRAP);
-        layoutManager.T(AlignItems.FLEX_START);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(AlignItems.FLEX_START);
 
         return layoutManager;
     }
@@ -476,7 +476,7 @@ public class UserInfoDialog extends BaseDialog {
     }
 
     public final void showAvatarPicker() {
-        a dialog = new a(context);
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
         View view = getLayoutInflater().inflate(R.layout.daisy_lyt_dialog_picture_bottom, null);
         dialog.setContentView(view);
         // If the sheet view has no ViewGroup parent, the exception is caught and the background is
@@ -487,10 +487,10 @@ public class UserInfoDialog extends BaseDialog {
             e.printStackTrace();
         }
         dialog.findViewById(R.id.tv_picture_dialog_album).setOnClickListener(v -> {
-            g.j.a.a.a model = g.j.a.b.a((Activity) context, false, false, PictureConfig.getImageEngine());
-            model.h(false);
-            model.f(false);
-            model.k(1001);
+            com.huantansheng.easyphotos.Builder.AlbumBuilder model = com.huantansheng.easyphotos.EasyPhotos.createAlbum((Activity) context, false, false, PictureConfig.getImageEngine());
+            model.setPuzzleMenu(false);
+            model.setCleanMenu(false);
+            model.start(1001);
             dialog.dismiss();
         });
 

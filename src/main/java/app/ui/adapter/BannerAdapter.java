@@ -24,22 +24,22 @@ import app.session.AppUtils;
 
 import java.util.List;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one DaisyBannersJson item, whose content is a JSON list of banners, into a Banner
  * carousel.
  */
-public class BannerAdapter extends e_2<DaisyBannersJson, BannerAdapter.BannerHolder> {
+public class BannerAdapter extends ItemViewBinder<DaisyBannersJson, BannerAdapter.BannerHolder> {
 
     @Override
-    public BannerHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public BannerHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View v = inflater.inflate(R.layout.daisy_lyt_banners, parent, false);
         return new BannerHolder(v);
     }
 
     @Override
-    public void c(BannerHolder holder, DaisyBannersJson data) {
+    public void onBindViewHolder(BannerHolder holder, DaisyBannersJson data) {
         // A null item or null content returns early, so a recycled holder keeps the banners it
         // showed before.
         if (data == null || data.getContent() == null) {

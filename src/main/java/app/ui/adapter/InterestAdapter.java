@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valdevia.chat.bean.bean.dself.DaisySettingInterest;
 import com.solradex.chat.daisy.R;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class InterestAdapter extends e_2<DaisySettingInterest, InterestAdapter.InterestHolder> {
+public class InterestAdapter extends ItemViewBinder<DaisySettingInterest, InterestAdapter.InterestHolder> {
 
     @Override
-    public InterestHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public InterestHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.daisy_lyt_interest_topic_view, parent, false);
         return new InterestHolder(view);
     }
 
     @Override
-    public void c(InterestHolder holder, DaisySettingInterest e) {
+    public void onBindViewHolder(InterestHolder holder, DaisySettingInterest e) {
         holder.text.setText(e.getInterest());
         // getChooseIcon() is used as a drawable resource, set on every bind so a recycled view
         // takes the current item's background.

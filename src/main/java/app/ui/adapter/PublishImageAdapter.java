@@ -16,9 +16,9 @@ import com.solradex.chat.daisy.R;
 import app.session.AppUtils;
 import chat.ui.adapter.ImageAdapter;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class PublishImageAdapter extends e_2<DaisyUserMedia, PublishImageAdapter.ImageHolder> {
+public class PublishImageAdapter extends ItemViewBinder<DaisyUserMedia, PublishImageAdapter.ImageHolder> {
 
 	public final ImageAdapter.ImageActionListener listener;
 	public final ViewGroup.LayoutParams layoutParams;
@@ -28,13 +28,13 @@ public class PublishImageAdapter extends e_2<DaisyUserMedia, PublishImageAdapter
 	}
 
 	@Override
-	public ImageHolder e(LayoutInflater inflater, ViewGroup parent) {
+	public ImageHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.daisy_itm_publish_moment_image, parent, false);
 		return new ImageHolder(view);
 	}
 	
 	@Override
-	public void c(ImageHolder holder, DaisyUserMedia item) {
+	public void onBindViewHolder(ImageHolder holder, DaisyUserMedia item) {
 		final Context cxt = holder.itemView.getContext();
 
 		// Every item shares the one LayoutParams object passed to the constructor.

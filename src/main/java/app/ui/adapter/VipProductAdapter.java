@@ -17,9 +17,9 @@ import app.session.AppSession;
 import app.session.AppUtils;
 import g.r.a.a.dialog.PurchaseVipTipsDialog;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class VipProductAdapter extends e_2<DaisyProductInfo, VipProductAdapter.ProductHolder> {
+public class VipProductAdapter extends ItemViewBinder<DaisyProductInfo, VipProductAdapter.ProductHolder> {
 
     /**
      * Used on click to open payment or the purchase tips dialog.
@@ -31,13 +31,13 @@ public class VipProductAdapter extends e_2<DaisyProductInfo, VipProductAdapter.P
     }
 
     @Override
-    public ProductHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ProductHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.daisy_lyt_product_sale_vip_view, viewGroup, false);
         return new ProductHolder(v);
     }
 
     @Override
-    public void c(ProductHolder holder, DaisyProductInfo productInfo) {
+    public void onBindViewHolder(ProductHolder holder, DaisyProductInfo productInfo) {
         Context cxt = holder.itemView.getContext();
 
         String currencySymbol = AppUtils.currencySymbol(productInfo.getCurrency());

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import h.b.k.a;
-import h.b.k.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 // ============================================================
 // 基础 Fragment
@@ -20,7 +20,7 @@ import h.b.k.b;
 public abstract class BaseFragment extends Fragment {
 
     // RxJava 订阅集合，onDestroyView 统一销毁
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public boolean visible;
 
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment {
         // created and visible.
         loaded = viewCreated = visible = false;
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
     }
 
@@ -98,9 +98,9 @@ public abstract class BaseFragment extends Fragment {
      * 订阅 RxJava Observable，并把订阅加入 disposables，
      * 在 onDestroyView 时统一处理
      */
-    public <T> void subscribe(h.b.e_2<T> observable, h.b.o.a<T> observer) {
-        observable.q(h.b.q.a.b()).g(h.b.j.b.a.a()).i(2L).r(observer);
-        disposables.c((b) observer);
+    public <T> void subscribe(io.reactivex.Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).retry(2L).subscribeWith(observer);
+        disposables.add((Disposable) observer);
     }
 
     public <T extends ViewModel> T getViewModel(Class<T> modelClass) {

@@ -15,8 +15,8 @@ import app.daisy.common.ViewIds;
 import app.session.AppUtils;
 import app.ui.scroll.EndlessScrollListener;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 // ============================================================
 // 带下拉刷新 + 上拉加载的列表 Fragment
@@ -28,10 +28,10 @@ import k.a.a.h_2;
 // ============================================================
 public abstract class BaseListFragment extends TimedFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public f_2 items;
+    public Items items;
     /**
      * This is a one-shot permission. The scroll listener calls loadMore only while it is true and
      * clears it first, so a subclass must set it to true again for each further page.
@@ -46,7 +46,7 @@ public abstract class BaseListFragment extends TimedFragment implements SwipeRef
 
     public BaseListFragment() {
         this.loadingMore = false;
-        this.items = new f_2();
+        this.items = new Items();
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class BaseListFragment extends TimedFragment implements SwipeRef
             container.addView(extraView);
         }
 
-        adapter = new h_2(items);
+        adapter = new MultiTypeAdapter(items);
         recyclerView = view.findViewById(ViewIds.g0);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

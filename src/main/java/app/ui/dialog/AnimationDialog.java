@@ -10,9 +10,9 @@ import android.view.WindowManager;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import g.m.a.c;
-import g.m.a.g_2;
-import g.m.a.i_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.daisy.common.LayoutIds2;
 import app.daisy.common.StyleIds;
 import app.daisy.common.ViewIds;
@@ -33,7 +33,7 @@ public class AnimationDialog extends Dialog {
 
     public final String filePath;
     public Activity activity;
-    public g_2 parser;
+    public SVGAParser parser;
     public SVGAImageView svgaView;
 
     public AnimationDialog(Activity activity, String filePath) {
@@ -94,7 +94,7 @@ public class AnimationDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        parser = new g_2(activity);
+        parser = new SVGAParser(activity);
         svgaView = findViewById(ViewIds.B1);
 
         // The callback is bound before loading so it is in place when playback starts.
@@ -111,18 +111,18 @@ public class AnimationDialog extends Dialog {
     }
 
     public final void bindCallback() {
-        svgaView.setCallback(new c() {
+        svgaView.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 dismiss();
             }
 
             @Override
-            public void b(int frame, double progress) {
+            public void onStep(int frame, double progress) {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
         });
     }
@@ -130,11 +130,11 @@ public class AnimationDialog extends Dialog {
     public final void loadAnimation() {
         try {
             FileInputStream stream = new FileInputStream(new File(filePath));
-            parser.u(stream, filePath, new g_2.d_2() {
+            parser.decodeFromInputStream(stream, filePath, new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(i_2 item) {
+                public void onComplete(SVGAVideoEntity item) {
                     svgaView.setVideoItem(item);
-                    svgaView.r();
+                    svgaView.startAnimation();
                 }
 
                 @Override

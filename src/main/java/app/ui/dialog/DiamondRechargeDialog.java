@@ -21,8 +21,8 @@ import app.session.AppSession;
 import app.session.AppUtils;
 import app.widget.storage.KeyValueStore;
 
-import h.b.e_2;
-import h.b.o.a;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -89,8 +89,8 @@ public class DiamondRechargeDialog extends Dialog {
         new DiamondRechargeDialog(activity, titleResId, listener).show();
     }
 
-    public final <T> void subscribe(e_2<T> observable, a<T> observer) {
-        observable.q(h.b.q.a.b()).g(h.b.j.b.a.a()).a(observer);
+    public final <T> void subscribe(Observable<T> observable, DisposableObserver<T> observer) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     @Override
@@ -109,9 +109,9 @@ public class DiamondRechargeDialog extends Dialog {
         }
         // Errors and completion are ignored. On failure the key stays unset, so the next dialog
         // asks again.
-        subscribe(this.api.diamondRecharge(), new a<DaisyBaseBean<DaisyDiamondFirstRecharge>>() {
+        subscribe(this.api.diamondRecharge(), new DisposableObserver<DaisyBaseBean<DaisyDiamondFirstRecharge>>() {
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
@@ -119,7 +119,7 @@ public class DiamondRechargeDialog extends Dialog {
             }
 
             @Override
-            public void g(DaisyBaseBean<DaisyDiamondFirstRecharge> result) {
+            public void onNext(DaisyBaseBean<DaisyDiamondFirstRecharge> result) {
                 // Only an ok result with no data marks the offer as gone. An ok result with data
                 // builds the product from the response fields.
                 if (result.wuKongOk()) {

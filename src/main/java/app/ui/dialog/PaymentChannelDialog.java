@@ -40,12 +40,12 @@ import app.session.PurchaseFlow;
 import app.billing.BillingManager;
 import app.daisy.chat.common.session.display.DensityUtil;
 
-import g.i.a.e.r.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import h.b.e_2;
+import io.reactivex.Observable;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class PaymentChannelDialog {
     /*
      * 弹窗
      */
-    public a popup = null;
+    public BottomSheetDialog popup = null;
     /*
      * 礼物
      */
@@ -95,11 +95,11 @@ public class PaymentChannelDialog {
     /*
      * 渠道列表数据
      */
-    public f_2 channelItems;
+    public Items channelItems;
     /*
      * 渠道列表数据适配器
      */
-    public h_2 channelAdapter;
+    public MultiTypeAdapter channelAdapter;
 
     /*
      * 是否为VIP
@@ -114,8 +114,8 @@ public class PaymentChannelDialog {
     /**
      * 订阅请求并把结果回调给observer
      */
-    public static <T> void subscribe(e_2<T> observable, h.b.o.a<T> observer) {
-        observable.q(h.b.q.a.b()).g(h.b.j.b.a.a()).a(observer);
+    public static <T> void subscribe(Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -171,9 +171,9 @@ public class PaymentChannelDialog {
     public final FlexboxLayoutManager createChannelLayout(Context context) {
         // Countries flow left to right and wrap onto new rows.
         FlexboxLayoutManager result = new FlexboxLayoutManager(context);
-        result.R(FlexDirection.ROW);
-        result.S(FlexWrap.WRAP);
-        result.T(JustifyContent.FLEX_START);
+        result.setFlexDirection(FlexDirection.ROW);
+        result.setFlexWrap(FlexWrap.WRAP);
+        result.setJustifyContent(JustifyContent.FLEX_START);
 
         return result;
     }
@@ -225,13 +225,13 @@ public class PaymentChannelDialog {
 
         this.popup.findViewById(ViewIds.lay_country_choice).setOnClickListener(this::onCountryClick);
 
-        this.channelItems = new f_2();
-        this.channelAdapter = new h_2(channelItems);
+        this.channelItems = new Items();
+        this.channelAdapter = new MultiTypeAdapter(channelItems);
         PaymentChannelAdapter channelAdapter = new PaymentChannelAdapter();
         // A channel click starts the purchase with that row's channel id and pay point code, then
         // closes the sheet.
         channelAdapter.setChannelClickListener((channelId, payPointCode) -> payAndDismiss(activity, product, channelId, payPointCode));
-        this.channelAdapter.f(DaisyPaymentChannel.class, channelAdapter);
+        this.channelAdapter.register(DaisyPaymentChannel.class, channelAdapter);
 
         this.channelList.setHasFixedSize(true);
         this.channelList.setAdapter(this.channelAdapter);
@@ -262,9 +262,9 @@ public class PaymentChannelDialog {
     public final void loadChannels(final DaisyCountryBean country) {
         // A reply replaces the list only when it succeeds with at least one channel. Otherwise the
         // previous list and country label stay.
-        subscribe(DaisyRetrofitUtil.getInstance().create(DaisyCommonBizApi.class).loadPaymentChannels(country.getName(), product.getProductId(), isVip ? 1 : 0), new h.b.o.a<DaisyBaseBean<DaisyPaymentChannelVo>>() {
+        subscribe(DaisyRetrofitUtil.getInstance().create(DaisyCommonBizApi.class).loadPaymentChannels(country.getName(), product.getProductId(), isVip ? 1 : 0), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyPaymentChannelVo>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyPaymentChannelVo> result) {
+            public void onNext(DaisyBaseBean<DaisyPaymentChannelVo> result) {
                 if (result.wuKongOk()) {
                     DaisyPaymentChannelVo paid = result.getData();
                     // popup is null after the sheet is dismissed, so late replies are ignored.
@@ -313,8 +313,8 @@ public class PaymentChannelDialog {
             }
 
             @Override
-            public void c(Throwable e) {
-                b();
+            public void onError(Throwable e) {
+                dispose();
                 if (popup != null) {
                     popup.dismiss();
                     popup = null;
@@ -323,7 +323,7 @@ public class PaymentChannelDialog {
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
             }
         });
     }
@@ -346,15 +346,15 @@ public class PaymentChannelDialog {
         popup.setBackgroundDrawable(new ColorDrawable(0x0));
         popup.showAsDropDown(lazyCountryView(), xOff, -xOff);
 
-        f_2 items = new f_2();
+        Items items = new Items();
         List<DaisyCountryBean> countries = CountryManager.getInstance().getCountries();
         items.addAll(countries);
-        h_2 countryAdapter = new h_2(items);
+        MultiTypeAdapter countryAdapter = new MultiTypeAdapter(items);
         CountryAdapter adapter = new CountryAdapter();
         // The entry at countryIndex is shown as selected, so countryIndex must lie within a
         // non-empty country list.
         adapter.configure((p, c) -> onCountrySelected(popup, p, c), countries.get(countryIndex).getName());
-        countryAdapter.f(DaisyCountryBean.class, adapter);
+        countryAdapter.register(DaisyCountryBean.class, adapter);
 
         RecyclerView countryList = contentView.findViewById(ViewIds.channels_rv);
         countryList.setAdapter(countryAdapter);

@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import g.i.a.e.r.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.daisy.common.ViewIds;
 
-public class PeekSheetDialog extends a {
+public class PeekSheetDialog extends BottomSheetDialog {
 
     public int peekHeight = 0;
     public static boolean isShowing = false;
@@ -36,7 +36,7 @@ public class PeekSheetDialog extends a {
             content.measure(0, 0);
             this.peekHeight = content.getMeasuredHeight();
             FrameLayout bottomSheet = findViewById(ViewIds.r);
-            BottomSheetBehavior.V(bottomSheet).i0(this.peekHeight);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(this.peekHeight);
         }
     }
 }

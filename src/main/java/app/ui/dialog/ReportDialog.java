@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 
 import com.valdevia.chat.bean.bean.enums.common.DaisyViolationCateEnum;
 
-import g.i.a.e.r.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.daisy.common.LayoutIds2;
 import app.daisy.common.StringIds2;
 import app.daisy.common.ViewIds;
 import app.session.AppSession;
 import app.session.AppUtils;
 
-public class ReportDialog extends a {
+public class ReportDialog extends BottomSheetDialog {
 
     public String keyPrefix = "";
     public Long targetUserId;

@@ -101,13 +101,13 @@ public class VideoRechargeDialog extends Dialog {
 
     public final void setupVideo() {
         JzStdAssert video = findViewById(ViewIds.jzVideo);
-        video.N("daisy_recharge_buy_video.mp4", "", 1, JZMediaSystemAssertFolder.class);
+        video.setUp("daisy_recharge_buy_video.mp4", "", 1, JZMediaSystemAssertFolder.class);
         Jzvd.setVideoImageDisplayType(1);
-        video.d.e = true;
+        video.jzDataSource.looping = true;
         video.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
             public void onAutoComplete() {
-                video.X();
+                video.changeUiToPlayingClear();
             }
 
             @Override
@@ -121,7 +121,7 @@ public class VideoRechargeDialog extends Dialog {
             }
         });
         // Posted so it runs after the current UI pass, once onCreate has finished.
-        video.post(video::T);
+        video.post(video::startVideo);
     }
 
     public final void initViews() {
@@ -138,7 +138,7 @@ public class VideoRechargeDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         // Runs after every dismiss, from both the close and the buy buttons.
-        Jzvd.G();
+        Jzvd.releaseAllVideos();
     }
 
     /**
@@ -178,7 +178,7 @@ public class VideoRechargeDialog extends Dialog {
         initViews();
         setupVideo();
         bindProduct();
-        Jzvd.m();
+        Jzvd.goOnPlayOnResume();
     }
 
 }

@@ -37,16 +37,16 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             }
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager sgm = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            sgm.P();
+            sgm.invalidateSpanAssignments();
             if (lastPositions == null) {
                 // Allocated once on the first call and reused afterwards.
-                lastPositions = new int[sgm.M()];
+                lastPositions = new int[sgm.getSpanCount()];
             }
             if (newState != 0) {
                 return;
             }
             totalItems = sgm.getItemCount();
-            int[] lastVisiblePositions = sgm.B(lastPositions);
+            int[] lastVisiblePositions = sgm.findLastVisibleItemPositions(lastPositions);
             // Only the first two entries are read, so the array must hold at least two.
             lastVisible = Math.max(lastVisiblePositions[0], lastVisiblePositions[1]);
             if (scrolledDown && lastVisible == totalItems - 1) {

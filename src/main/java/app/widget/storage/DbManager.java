@@ -52,10 +52,10 @@ public final class DbManager {
             boxStore = null;
         }
 
-        h.a.b builder = MyObjectBox.builder();
-        builder.j("daisyDbInfoRe");
-        builder.a(context.getApplicationContext());
-        boxStore = builder.b();
+        io.objectbox.BoxStoreBuilder builder = MyObjectBox.builder();
+        builder.name("daisyDbInfoRe");
+        builder.androidContext(context.getApplicationContext());
+        boxStore = builder.build();
     }
 
     public static BoxStore getBoxStore() {
@@ -70,15 +70,15 @@ public final class DbManager {
 
     //======================================== >------------- 用户表操作 -------------  ========================================
     public static DaisyUserInfo getUserInfo() {
-        return getBoxStore().i(DaisyUserInfo.class).k().a().v();
+        return getBoxStore().boxFor(DaisyUserInfo.class).query().build().findUnique();
     }
 
     /**
      * 更新用户信息
      */
     public static void saveUserInfo(DaisyUserInfo userInfo) {
-        getBoxStore().i(DaisyUserInfo.class).p();
-        getBoxStore().i(DaisyUserInfo.class).j(userInfo);
+        getBoxStore().boxFor(DaisyUserInfo.class).removeAll();
+        getBoxStore().boxFor(DaisyUserInfo.class).put(userInfo);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class DbManager {
 
             cacheUser.setCountryCode(userDetail.getCountryCode());
             cacheUser.setCountryIcon(userDetail.getCountryIcon());
-            getBoxStore().i(DaisyUserDetailBean.class).j(cacheUser);
+            getBoxStore().boxFor(DaisyUserDetailBean.class).put(cacheUser);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,45 +112,45 @@ public final class DbManager {
 
 
     public static DaisyUserDetailBean queryUserDetail(Long uid) {
-        QueryBuilder query = getBoxStore().i(DaisyUserDetailBean.class).k();
-        query.d(DaisyUserDetailBean_.uid, uid);
-        return (DaisyUserDetailBean) query.a().v();
+        QueryBuilder query = getBoxStore().boxFor(DaisyUserDetailBean.class).query();
+        query.equal(DaisyUserDetailBean_.uid, uid);
+        return (DaisyUserDetailBean) query.build().findUnique();
     }
 
 
     //======================================== >------------- 支付订单表操作 -------------  ========================================
 
     public static List<GooglePaymentOrder> getOrders() {
-        return getBoxStore().i(GooglePaymentOrder.class).k().a().q();
+        return getBoxStore().boxFor(GooglePaymentOrder.class).query().build().find();
     }
 
     public static void saveOrder(GooglePaymentOrder order) {
-        getBoxStore().i(GooglePaymentOrder.class).o(order);
+        getBoxStore().boxFor(GooglePaymentOrder.class).remove(order);
     }
 
     public static GooglePaymentOrder findOrderById(String orderId) {
-        QueryBuilder query = getBoxStore().i(GooglePaymentOrder.class).k();
-        query.i(GooglePaymentOrder_.orderId, orderId);
-        return (GooglePaymentOrder) query.a().r();
+        QueryBuilder query = getBoxStore().boxFor(GooglePaymentOrder.class).query();
+        query.equal(GooglePaymentOrder_.orderId, orderId);
+        return (GooglePaymentOrder) query.build().findFirst();
     }
 
     public static void removeOrder(GooglePaymentOrder order) {
-        getBoxStore().i(GooglePaymentOrder.class).j(order);
+        getBoxStore().boxFor(GooglePaymentOrder.class).put(order);
     }
 
 
     //======================================== >------------- 支付参数表操作 -------------  ========================================
 
     public static List<DaisyReceiptParams> getReceiptParams() {
-        return getBoxStore().i(DaisyReceiptParams.class).k().a().q();
+        return getBoxStore().boxFor(DaisyReceiptParams.class).query().build().find();
     }
 
     public static void saveReceiptParams(DaisyReceiptParams receiptParams) {
-        getBoxStore().i(DaisyReceiptParams.class).o(receiptParams);
+        getBoxStore().boxFor(DaisyReceiptParams.class).remove(receiptParams);
     }
 
     public static void updateReceiptParams(DaisyReceiptParams receiptParams) {
-        getBoxStore().i(DaisyReceiptParams.class).j(receiptParams);
+        getBoxStore().boxFor(DaisyReceiptParams.class).put(receiptParams);
     }
 
 
@@ -160,7 +160,7 @@ public final class DbManager {
      * 获取baner
      */
     public static DaisyBannersJson getBanners() {
-        return getBoxStore().i(DaisyBannersJson.class).k().a().v();
+        return getBoxStore().boxFor(DaisyBannersJson.class).query().build().findUnique();
     }
 
     /**
@@ -172,8 +172,8 @@ public final class DbManager {
         DaisyBannersJson bannersJson = new DaisyBannersJson();
         bannersJson.setContent(GsonHelper.getInstance().toJson(bannerBeans));
 
-        getBoxStore().i(DaisyBannersJson.class).p();
-        getBoxStore().i(DaisyBannersJson.class).j(bannersJson);
+        getBoxStore().boxFor(DaisyBannersJson.class).removeAll();
+        getBoxStore().boxFor(DaisyBannersJson.class).put(bannersJson);
     }
 
 
@@ -210,7 +210,7 @@ public final class DbManager {
 
     public static void putRemoteUser(DaisyRemoteUserInfo userDetail) {
         try {
-            getBoxStore().i(DaisyRemoteUserInfo.class).j(userDetail);
+            getBoxStore().boxFor(DaisyRemoteUserInfo.class).put(userDetail);
         } catch (Exception e) {
             // Failures are only logged with their message and are not rethrown.
             AppLogger.logWarn(e.getMessage());
@@ -218,9 +218,9 @@ public final class DbManager {
     }
 
     public static DaisyRemoteUserInfo findRemoteUserByUid(String uid) {
-        QueryBuilder query = getBoxStore().i(DaisyRemoteUserInfo.class).k();
-        query.i(DaisyRemoteUserInfo_.uid, uid);
-        return (DaisyRemoteUserInfo) query.a().r();
+        QueryBuilder query = getBoxStore().boxFor(DaisyRemoteUserInfo.class).query();
+        query.equal(DaisyRemoteUserInfo_.uid, uid);
+        return (DaisyRemoteUserInfo) query.build().findFirst();
     }
 
 
@@ -233,15 +233,15 @@ public final class DbManager {
         DaisyGiftResourceJson giftResourcesJson = new DaisyGiftResourceJson();
         giftResourcesJson.setContent(GsonHelper.getInstance().toJson(giftResourceList));
 
-        getBoxStore().i(DaisyGiftResourceJson.class).p();
-        getBoxStore().i(DaisyGiftResourceJson.class).j(giftResourcesJson);
+        getBoxStore().boxFor(DaisyGiftResourceJson.class).removeAll();
+        getBoxStore().boxFor(DaisyGiftResourceJson.class).put(giftResourcesJson);
     }
 
     /**
      * 获取签到礼物资源
      */
     public static List<DaisyGiftResource> getGiftResources() {
-        DaisyGiftResourceJson giftListJson = getBoxStore().i(DaisyGiftResourceJson.class).k().a().v();
+        DaisyGiftResourceJson giftListJson = getBoxStore().boxFor(DaisyGiftResourceJson.class).query().build().findUnique();
         // Returns null, not an empty list, when nothing has been saved.
         if (giftListJson == null || giftListJson.getContent() == null) {
             return null;
@@ -255,12 +255,12 @@ public final class DbManager {
 
     //======================================== >------------- 基础数据表操作 -------------  ========================================
     public static DaisyBasicData getBasicData() {
-        return getBoxStore().i(DaisyBasicData.class).k().a().v();
+        return getBoxStore().boxFor(DaisyBasicData.class).query().build().findUnique();
     }
 
     public static void saveBasicData(DaisyBasicData basicData) {
-        getBoxStore().i(DaisyBasicData.class).p();
-        getBoxStore().i(DaisyBasicData.class).j(basicData);
+        getBoxStore().boxFor(DaisyBasicData.class).removeAll();
+        getBoxStore().boxFor(DaisyBasicData.class).put(basicData);
     }
 
 
@@ -270,8 +270,8 @@ public final class DbManager {
         DaisyCountryInfoVoJson countryInfoVoJson = new DaisyCountryInfoVoJson();
         countryInfoVoJson.setContent(GsonHelper.getInstance().toJson(countryInfoVo));
 
-        getBoxStore().i(DaisyCountryInfoVoJson.class).p();
-        getBoxStore().i(DaisyCountryInfoVoJson.class).j(countryInfoVoJson);
+        getBoxStore().boxFor(DaisyCountryInfoVoJson.class).removeAll();
+        getBoxStore().boxFor(DaisyCountryInfoVoJson.class).put(countryInfoVoJson);
     }
 
 
@@ -280,7 +280,7 @@ public final class DbManager {
         // blank instance instead.
         DaisyCountryInfoVo infoVo = new DaisyCountryInfoVo();
 
-        DaisyCountryInfoVoJson countryInfoVoJson = getBoxStore().i(DaisyCountryInfoVoJson.class).k().a().v();
+        DaisyCountryInfoVoJson countryInfoVoJson = getBoxStore().boxFor(DaisyCountryInfoVoJson.class).query().build().findUnique();
         if (countryInfoVoJson == null || countryInfoVoJson.getContent() == null) {
             return infoVo;
         }
@@ -297,12 +297,12 @@ public final class DbManager {
         // Stored as a single JSON string, the same way as the banners and gift resources.
         onlineUserListJson.setContent(GsonHelper.getInstance().toJson(userShowBeanList));
 
-        getBoxStore().i(DaisyAnchorsJson.class).p();
-        getBoxStore().i(DaisyAnchorsJson.class).j(onlineUserListJson);
+        getBoxStore().boxFor(DaisyAnchorsJson.class).removeAll();
+        getBoxStore().boxFor(DaisyAnchorsJson.class).put(onlineUserListJson);
     }
 
     public static List<DaisyUserShowBean> getAnchors() {
-        DaisyAnchorsJson onlineUserListJson = getBoxStore().i(DaisyAnchorsJson.class).k().a().v();
+        DaisyAnchorsJson onlineUserListJson = getBoxStore().boxFor(DaisyAnchorsJson.class).query().build().findUnique();
         // Returns null when nothing has been saved.
         if (onlineUserListJson == null || onlineUserListJson.getContent() == null) {
             return null;
@@ -314,7 +314,7 @@ public final class DbManager {
 
     //======================================== >------------- 商品信息表操作 -------------  ========================================
     public static DaisyProductInfoVo getProductInfo() {
-        DaisyProductSalesJson productsJson = getBoxStore().i(DaisyProductSalesJson.class).k().a().v();
+        DaisyProductSalesJson productsJson = getBoxStore().boxFor(DaisyProductSalesJson.class).query().build().findUnique();
         // Returns null when nothing has been saved, unlike getCountryInfo.
         if (productsJson == null || productsJson.getContent() == null) {
             return null;
@@ -326,8 +326,8 @@ public final class DbManager {
         DaisyProductSalesJson productsJson = new DaisyProductSalesJson();
         productsJson.setContent(GsonHelper.getInstance().toJson(productInfo));
 
-        getBoxStore().i(DaisyProductSalesJson.class).p();
-        getBoxStore().i(DaisyProductSalesJson.class).j(productsJson);
+        getBoxStore().boxFor(DaisyProductSalesJson.class).removeAll();
+        getBoxStore().boxFor(DaisyProductSalesJson.class).put(productsJson);
     }
 
     //======================================== >------------- 消息表操作 -------------  ========================================
@@ -336,20 +336,20 @@ public final class DbManager {
      * 根据视频类型获取视频列表
      */
     public static List<DaisyMockVideoMessageDb> getMockVideoMessages(int fromType) {
-        QueryBuilder builder = getBoxStore().i(DaisyMockVideoMessageDb.class).k();
-        builder.d(DaisyMockVideoMessageDb_.fromType, fromType);
-        builder.k(DaisyMockVideoMessageDb_.receivedTime);
+        QueryBuilder builder = getBoxStore().boxFor(DaisyMockVideoMessageDb.class).query();
+        builder.equal(DaisyMockVideoMessageDb_.fromType, fromType);
+        builder.order(DaisyMockVideoMessageDb_.receivedTime);
 
-        return builder.a().q();
+        return builder.build().find();
     }
 
     public static void saveMockVideoMessage(DaisyMockVideoMessageDb mockVideoMessage) {
-        getBoxStore().i(DaisyMockVideoMessageDb.class).o(mockVideoMessage);
+        getBoxStore().boxFor(DaisyMockVideoMessageDb.class).remove(mockVideoMessage);
     }
 
 
     public static void updateMockVideoMessage(DaisyMockVideoMessageDb mockVideoMessage) {
-        getBoxStore().i(DaisyMockVideoMessageDb.class).j(mockVideoMessage);
+        getBoxStore().boxFor(DaisyMockVideoMessageDb.class).put(mockVideoMessage);
     }
 
 }

@@ -26,13 +26,13 @@ import app.chat.im.ImClient;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Base for chat-row adapters. It binds the shared frame (avatar and time header) and hands the
  * message body to bindContent. isOutgoing chooses the sent or received row layout for every row.
  */
-public abstract class BaseMessageAdapter<H extends MessageHolder> extends e_2<Message, BaseMessageAdapter.BaseViewHolder> {
+public abstract class BaseMessageAdapter<H extends MessageHolder> extends ItemViewBinder<Message, BaseMessageAdapter.BaseViewHolder> {
     public String conversationId;
     public boolean isOutgoing;
     public String portraitUrl;
@@ -44,7 +44,7 @@ public abstract class BaseMessageAdapter<H extends MessageHolder> extends e_2<Me
     }
 
     @Override
-    public void c(BaseViewHolder holder, final Message formerItem) {
+    public void onBindViewHolder(BaseViewHolder holder, final Message formerItem) {
         // The assistant (AppConfig.appId) and the "100001" conversation get fixed local avatars.
         // All other conversations use portraitUrl, the same for every row.
         if (AppConfig.appId.equals(conversationId)) {
@@ -60,10 +60,10 @@ public abstract class BaseMessageAdapter<H extends MessageHolder> extends e_2<Me
 
         // The first row always shows its time. Later rows show it only after a gap of more than
         // 180000 ms.
-        int currentIndex = a().b().indexOf(formerItem);
+        int currentIndex = getAdapter().getItems().indexOf(formerItem);
         TextView timeText;
         if (currentIndex != 0) {
-            Object prevItem = a().b().get(currentIndex - 1);
+            Object prevItem = getAdapter().getItems().get(currentIndex - 1);
             // the time is shown only when the previous message is more than three minutes older
             if (prevItem instanceof Message && (formerItem.getSentTime() - ((Message) prevItem).getSentTime()) > 180 * 1000) {
                 timeText = BaseViewHolder.getTimeText(holder);
@@ -89,7 +89,7 @@ public abstract class BaseMessageAdapter<H extends MessageHolder> extends e_2<Me
     public abstract MessageHolder createContentHolder(LayoutInflater inflater, ViewGroup parent);
 
     @Override
-    public BaseViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public BaseViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView;
         if (!isOutgoing) {
             itemView = inflater.inflate(LayoutIds.item_message_received, parent, false);

@@ -21,13 +21,13 @@ import chat.DrawableRes;
 import chat.LayoutIds;
 import chat.ResId;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Conversation list: one row per conversation, holding avatar, name, last message, time and unread
  * badge.
  */
-public class ConversationAdapter extends e_2<DaisyMessageConversationBean, ConversationAdapter.ConversationViewHolder> {
+public class ConversationAdapter extends ItemViewBinder<DaisyMessageConversationBean, ConversationAdapter.ConversationViewHolder> {
     public final ConversationClickListener listener;
 
     public ConversationAdapter(ConversationClickListener listener) {
@@ -35,13 +35,13 @@ public class ConversationAdapter extends e_2<DaisyMessageConversationBean, Conve
     }
 
     @Override
-    public ConversationViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public ConversationViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(LayoutIds.item_conversation, parent, false);
         return new ConversationViewHolder(itemView);
     }
 
     @Override
-    public void c(final ConversationViewHolder holder, final DaisyMessageConversationBean item) {
+    public void onBindViewHolder(final ConversationViewHolder holder, final DaisyMessageConversationBean item) {
         Context context = holder.itemView.getContext();
         // Same fixed avatars as the chat rows: the assistant and "100001" use local images, and
         // others load their portrait.

@@ -25,13 +25,13 @@ import chat.message.StringIds;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows up to three gifts in one row. A tap sends the gift, or opens the recharge dialog when the
  * balance is too low.
  */
-public class GiftWallAdapter extends e_2<DaisySystemGiftMessage, GiftWallAdapter.GiftSlotViewHolder> {
+public class GiftWallAdapter extends ItemViewBinder<DaisySystemGiftMessage, GiftWallAdapter.GiftSlotViewHolder> {
 
     public List<DaisyGiftResource> gifts;
 
@@ -49,7 +49,7 @@ public class GiftWallAdapter extends e_2<DaisySystemGiftMessage, GiftWallAdapter
     }
 
     @Override
-    public void c(GiftSlotViewHolder holder, DaisySystemGiftMessage item) {
+    public void onBindViewHolder(GiftSlotViewHolder holder, DaisySystemGiftMessage item) {
         // With no gifts, the row is a plain View with null slot lists, so binding must stop here.
         if (AppUtils.isEmpty(gifts)) {
             return;
@@ -65,7 +65,7 @@ public class GiftWallAdapter extends e_2<DaisySystemGiftMessage, GiftWallAdapter
     }
 
     @Override
-    public GiftSlotViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public GiftSlotViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View promptView;
         // With no gifts, a bare View is used instead of inflating the gift row layout.
         if (AppUtils.isEmpty(gifts)) {

@@ -12,13 +12,13 @@ import com.valdevia.chat.bean.bean.common.DaisyAddPictureBean;
 import chat.LayoutIds;
 import app.daisy.common.ViewIds;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * The add tile shown beside the pictures. It inflates item_picture like ImageAdapter and shows the
  * opposite pair of views.
  */
-public class AddPictureAdapter extends e_2<DaisyAddPictureBean, AddPictureAdapter.AddPictureViewHolder> {
+public class AddPictureAdapter extends ItemViewBinder<DaisyAddPictureBean, AddPictureAdapter.AddPictureViewHolder> {
 
     public ImageAdapter.ImageActionListener listener;
     public ViewGroup.LayoutParams itemLayoutParams;
@@ -29,13 +29,13 @@ public class AddPictureAdapter extends e_2<DaisyAddPictureBean, AddPictureAdapte
     }
 
     @Override
-    public AddPictureAdapter.AddPictureViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public AddPictureAdapter.AddPictureViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(LayoutIds.item_picture, parent, false);
         return new AddPictureViewHolder(view);
     }
 
     @Override
-    public void c(AddPictureAdapter.AddPictureViewHolder holder, DaisyAddPictureBean addPictureBean) {
+    public void onBindViewHolder(AddPictureAdapter.AddPictureViewHolder holder, DaisyAddPictureBean addPictureBean) {
         // The bean is ignored, so every item renders the same add tile. pictureView holds the
         // delete_picture view, so hiding it hides the remove button, not the image.
         holder.itemView.setLayoutParams(itemLayoutParams);

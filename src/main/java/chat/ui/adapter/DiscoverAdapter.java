@@ -30,13 +30,13 @@ import app.session.DateUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Binds feed posts into item_discover rows. Rows are recycled, so every path through c sets the
+ * Binds feed posts into item_discover rows. Rows are recycled, so every path through onBindViewHolder sets the
  * visibility of each toggled view rather than relying on layout defaults.
  */
-public class DiscoverAdapter extends e_2<DaisyDiscoverBean, DiscoverAdapter.DiscoverViewHolder> {
+public class DiscoverAdapter extends ItemViewBinder<DaisyDiscoverBean, DiscoverAdapter.DiscoverViewHolder> {
 
     public DiscoverActionListener listener;
     public boolean showActions;
@@ -44,7 +44,7 @@ public class DiscoverAdapter extends e_2<DaisyDiscoverBean, DiscoverAdapter.Disc
 
     /**
      * With showActions false, the chat, follow and avatar controls are hidden for all rows. Even
-     * when it is true, the own-post branch in c hides them again.
+     * when it is true, the own-post branch in onBindViewHolder hides them again.
      */
     public DiscoverAdapter(DiscoverActionListener listener, boolean showActions) {
         this.listener = listener;
@@ -55,13 +55,13 @@ public class DiscoverAdapter extends e_2<DaisyDiscoverBean, DiscoverAdapter.Disc
     }
 
     @Override
-    public DiscoverViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public DiscoverViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(LayoutIds.item_discover, parent, false);
         return new DiscoverViewHolder(view);
     }
 
     @Override
-    public void c(DiscoverViewHolder holder, DaisyDiscoverBean bean) {
+    public void onBindViewHolder(DiscoverViewHolder holder, DaisyDiscoverBean bean) {
         Context context = holder.itemView.getContext();
         holder.avatarView.setAvatar(bean.getAvatar());
         if (showActions) {

@@ -13,13 +13,13 @@ import com.bumptech.glide.Glide;
 import chat.LayoutIds;
 import app.daisy.common.ViewIds;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows chosen pictures, each with a remove button, in the item_picture layout that
  * AddPictureAdapter also inflates.
  */
-public class ImageAdapter extends e_2<String, ImageAdapter.ImageViewHolder> {
+public class ImageAdapter extends ItemViewBinder<String, ImageAdapter.ImageViewHolder> {
     public ImageActionListener listener;
     public ViewGroup.LayoutParams itemLayoutParams;
 
@@ -29,13 +29,13 @@ public class ImageAdapter extends e_2<String, ImageAdapter.ImageViewHolder> {
     }
 
     @Override
-    public ImageViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public ImageViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(LayoutIds.item_picture, parent, false);
         return new ImageViewHolder(view);
     }
 
     @Override
-    public void c(ImageViewHolder holder, String image) {
+    public void onBindViewHolder(ImageViewHolder holder, String image) {
         Context context = holder.itemView.getContext();
         // The same LayoutParams instance is set on every item, so all tiles share one size.
         holder.itemView.setLayoutParams(itemLayoutParams);

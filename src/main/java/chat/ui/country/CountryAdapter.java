@@ -19,25 +19,25 @@ import app.daisy.common.ViewIds;
 import app.session.AppUtils;
 import app.common.AppConfig;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * No constructor sets the listener or selection, so call configure before binding. Without it, no
  * row is marked selected and clicks do nothing.
  */
-public class CountryAdapter extends e_2<DaisyCountryBean, CountryAdapter.CountryViewHolder> {
+public class CountryAdapter extends ItemViewBinder<DaisyCountryBean, CountryAdapter.CountryViewHolder> {
 
     public CountryClickListener listener;
     public String selectedName;
 
     @Override
-    public CountryViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public CountryViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(LayoutIds.item_country, parent, false);
         return new CountryViewHolder(view);
     }
 
     @Override
-    public void c(CountryViewHolder holder, DaisyCountryBean bean) {
+    public void onBindViewHolder(CountryViewHolder holder, DaisyCountryBean bean) {
         Context context = holder.itemView.getContext();
         // The flag is requested resized to the bar height, so its size follows
         // AppConfig.getBarHeight.

@@ -17,8 +17,8 @@ import chat.LayoutIds;
 import chat.ResId;
 import chat.StringIds;
 
-import g.m.a.g_2;
-import g.m.a.i_2;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Full-screen popup shown while a voice message is recorded. The show* methods switch its state.
@@ -34,7 +34,7 @@ public class VoicePopupWindow extends PopupWindow {
 
     public VoicePopupWindow(Context context) {
         super(context);
-        g_2.h.b().y(context.getApplicationContext());
+        SVGAParser.Companion.shareParser().init(context.getApplicationContext());
         View contentView = LayoutInflater.from(context).inflate(LayoutIds.popup_record_voice, null);
         setContentView(contentView);
         counting = false;
@@ -54,11 +54,11 @@ public class VoicePopupWindow extends PopupWindow {
     }
 
     public void loadAnimation() {
-        g_2.h.b().s("daisy_record_voice_animation.svga", new g_2.d_2() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("daisy_record_voice_animation.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void a(i_2 videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 animView.setVideoItem(videoItem);
-                animView.r();
+                animView.startAnimation();
             }
 
             @Override

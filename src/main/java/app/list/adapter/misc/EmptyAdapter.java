@@ -13,12 +13,12 @@ import com.valdevia.chat.bean.bean.common.DaisyEmptyViewBean;
 import app.daisy.common.LayoutIds2;
 import app.daisy.common.ViewIds;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a single empty-state item whose image works as a retry button.
  */
-public class EmptyAdapter extends e_2<DaisyEmptyViewBean, EmptyAdapter.EmptyHolder> {
+public class EmptyAdapter extends ItemViewBinder<DaisyEmptyViewBean, EmptyAdapter.EmptyHolder> {
 
     public boolean fullSpan;
     public ClickListener listener;
@@ -34,14 +34,14 @@ public class EmptyAdapter extends e_2<DaisyEmptyViewBean, EmptyAdapter.EmptyHold
 
     // inflates the item view
     @Override
-    public EmptyHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public EmptyHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         final View view = layoutInflater.inflate(LayoutIds2.item_empty, viewGroup, false);
         return new EmptyHolder(view);
     }
 
     // binds the item to the holder
     @Override
-    public void c(EmptyHolder viewHolder, DaisyEmptyViewBean empty) {
+    public void onBindViewHolder(EmptyHolder viewHolder, DaisyEmptyViewBean empty) {
         // The listener is set again on every bind, so a recycled holder always reports to this
         // adapter.
         viewHolder.image.setOnClickListener((view) -> onEmptyClick(view));

@@ -11,12 +11,12 @@ import com.valdevia.chat.bean.bean.common.DaisyFooterTipsBean;
 
 import app.daisy.common.LayoutIds2;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Footer tip row; the bound bean is never read, only the span is adjusted.
  */
-public class FooterAdapter extends e_2<DaisyFooterTipsBean, FooterAdapter.FooterHolder> {
+public class FooterAdapter extends ItemViewBinder<DaisyFooterTipsBean, FooterAdapter.FooterHolder> {
 
     public boolean fullSpan;
 
@@ -31,14 +31,14 @@ public class FooterAdapter extends e_2<DaisyFooterTipsBean, FooterAdapter.Footer
 
     // inflates the item view
     @Override
-    public FooterHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public FooterHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         final View view = layoutInflater.inflate(LayoutIds2.item_footer_tips, viewGroup, false);
         return new FooterHolder(view);
     }
 
     // binds the item to the holder
     @Override
-    public void c(FooterHolder viewHolder, DaisyFooterTipsBean footer) {
+    public void onBindViewHolder(FooterHolder viewHolder, DaisyFooterTipsBean footer) {
         // Only valid under a StaggeredGridLayoutManager; any other layout params make this cast
         // throw ClassCastException.
         if(fullSpan){

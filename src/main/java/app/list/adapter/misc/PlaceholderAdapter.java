@@ -15,12 +15,12 @@ import app.daisy.common.LayoutIds2;
 import app.daisy.common.ViewIds;
 import app.session.AppUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Spacer row whose height comes from the bean, given in dp.
  */
-public class PlaceholderAdapter extends e_2<DaisyPlaceholderBean, PlaceholderAdapter.PlaceholderHolder> {
+public class PlaceholderAdapter extends ItemViewBinder<DaisyPlaceholderBean, PlaceholderAdapter.PlaceholderHolder> {
 
     public boolean fullSpan;
 
@@ -34,14 +34,14 @@ public class PlaceholderAdapter extends e_2<DaisyPlaceholderBean, PlaceholderAda
 
     // inflates the item view
     @Override
-    public PlaceholderHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public PlaceholderHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         final View view = layoutInflater.inflate(LayoutIds2.item_placeholder, viewGroup, false);
         return new PlaceholderHolder(view);
     }
 
     // binds the item to the holder
     @Override
-    public void c(PlaceholderHolder viewHolder, DaisyPlaceholderBean placeholder) {
+    public void onBindViewHolder(PlaceholderHolder viewHolder, DaisyPlaceholderBean placeholder) {
         Context context = viewHolder.itemView.getContext();
 
         TextView textView = viewHolder.text;

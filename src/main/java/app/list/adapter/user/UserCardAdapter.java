@@ -21,24 +21,24 @@ import app.daisy.common.ViewIds;
 import app.daisy.common.DaisyRouter;
 import app.session.AppUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * user card adapter
  */
-public class UserCardAdapter extends e_2<DaisyUserShowBean, UserCardAdapter.UserCardHolder> {
+public class UserCardAdapter extends ItemViewBinder<DaisyUserShowBean, UserCardAdapter.UserCardHolder> {
 
 
     // inflates the item view
     @Override
-    public UserCardHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public UserCardHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(LayoutIds2.item_user_card, viewGroup, false);
         return new UserCardHolder(view);
     }
 
     // binds the user to the holder
     @Override
-    public void c(UserCardHolder viewHolder, DaisyUserShowBean userShow) {
+    public void onBindViewHolder(UserCardHolder viewHolder, DaisyUserShowBean userShow) {
         // Router calls below start from the item view's context.
         Context context = viewHolder.itemView.getContext();
         viewHolder.nickname.setText(userShow.getNickName());

@@ -21,12 +21,12 @@ import app.daisy.common.ViewIds;
 import app.daisy.common.DaisyRouter;
 import app.session.AppUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * user grid adapter
  */
-public class UserGridAdapter extends e_2<DaisyUserShowBean, UserGridAdapter.GridHolder> {
+public class UserGridAdapter extends ItemViewBinder<DaisyUserShowBean, UserGridAdapter.GridHolder> {
 
     /**
      * Built once in the constructor and shared by every holder; each bind assigns one of them
@@ -74,14 +74,14 @@ public class UserGridAdapter extends e_2<DaisyUserShowBean, UserGridAdapter.Grid
 
     // inflates the item view
     @Override
-    public GridHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public GridHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         final View view = layoutInflater.inflate(LayoutIds2.item_user_grid, viewGroup, false);
         return new GridHolder(view);
     }
 
     // binds the user to the holder; the item height depends on the uid
     @Override
-    public void c(final GridHolder viewHolder, DaisyUserShowBean user) {
+    public void onBindViewHolder(final GridHolder viewHolder, DaisyUserShowBean user) {
 
         // uid modulo 4 picks the height, so a user's cell keeps the same shape on every bind. A
         // negative uid gives a negative remainder and falls through to tallParams.

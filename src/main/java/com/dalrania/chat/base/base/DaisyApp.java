@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.adjust.sdk.Adjust;
 
-import e.q.b;
+import androidx.multidex.MultiDexApplication;
 
 import app.rtc.AnalyticsSetup;
 import app.session.AppSession;
@@ -16,7 +16,7 @@ import daisy.app.core.base.util.screen.ScreenHelper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class DaisyApp extends b {
+public class DaisyApp extends MultiDexApplication {
     public static Context appContext; //上下文
     /**
      * Read once at startup and never updated after rotation or resize.

@@ -17,16 +17,16 @@ import app.daisy.common.StringIds2;
 import app.session.AppSession;
 import app.session.AppUtils;
 
-import h.b.e_2;
-import h.b.k.a;
-import h.b.k.b;
-import h.b.m.c;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
 public class DaisyHeartService extends Service {
 
-    public final a disposables = new a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public long lastReportTime = 0L;
     public DaisyCommonBizApi commonBizApi;
     public boolean wasOnline = false;
@@ -40,10 +40,10 @@ public class DaisyHeartService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        b subscribe = e_2.d(60L, 60L, TimeUnit.SECONDS)
-                .g(h.b.j.b.a.a())
-                .m(aLong -> reportOnlineStatus(aLong));
-        disposables.c(subscribe);
+        Disposable subscribe = Observable.interval(60L, 60L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> reportOnlineStatus(aLong));
+        disposables.add(subscribe);
         // Created after the timer is subscribed. The first tick is scheduled 60 seconds out, so
         // the API is set by then.
         commonBizApi = DaisyRetrofitUtil.c().b(DaisyCommonBizApi.class);
@@ -109,26 +109,26 @@ public class DaisyHeartService extends Service {
         heartbeatParams.setRole(1);
         heartbeatParams.setOnline(online);
         heartbeatParams.setAppInfo(buildAppInfo());
-        b subscribe = commonBizApi.reportHeartbeat(heartbeatParams)
-                .q(h.b.q.a.b())
-                .g(h.b.j.b.a.a())
-                .i(2L)
-                .n(new c<DaisyBaseBean<Boolean>>() {
+        Disposable subscribe = commonBizApi.reportHeartbeat(heartbeatParams)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(2L)
+                .subscribe(new Consumer<DaisyBaseBean<Boolean>>() {
                     @Override
-                    public void a(DaisyBaseBean<Boolean> response) throws Exception {
+                    public void accept(DaisyBaseBean<Boolean> response) throws Exception {
                     }
-                }, new c<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable response) throws Exception {
+                    public void accept(Throwable response) throws Exception {
                     }
                 });
-        disposables.c(subscribe);
+        disposables.add(subscribe);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.clear();
     }
 
 }

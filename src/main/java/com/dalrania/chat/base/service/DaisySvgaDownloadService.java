@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import com.valdevia.chat.bean.bean.giftwall.DaisyGiftResource;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import g.l.a.a;
-import g.l.a.i_2;
-import g.l.a.m_2;
-import g.l.a.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import app.session.AppSession;
 import app.session.AppUtils;
@@ -57,7 +57,7 @@ public class DaisySvgaDownloadService extends Service {
             resources.add(GsonHelper.getInstance().fromJson(resName, DaisyGiftResource.class));
         }
         if (AppUtils.isEmpty(resources)) return Service.START_NOT_STICKY;
-        List<a> tasks = new ArrayList<>();
+        List<BaseDownloadTask> tasks = new ArrayList<>();
         for (DaisyGiftResource resource : resources) {
             // Files are stored under the resource name, so a name that already exists on disk is
             // never downloaded again.
@@ -69,37 +69,37 @@ public class DaisySvgaDownloadService extends Service {
                 // running.
                 if (!downloadingResources.contains(resource.getName())) {
                     downloadingResources.put(resource.getName(), resource.getName());
-                    a task = r.d().c(resource.getResUrl());
-                    task.i(localPath);
+                    BaseDownloadTask task = FileDownloader.getImpl().create(resource.getResUrl());
+                    task.setPath(localPath);
                     // Asks the server not to compress, so the stored bytes are the file as served.
-                    task.d("Accept-Encoding","identity");
-                    task.t(resource.getName());
+                    task.addHeader("Accept-Encoding","identity");
+                    task.setTag(resource.getName());
                     tasks.add(task);
                 }
             }
         }
         if (AppUtils.isEmpty(tasks)) return Service.START_NOT_STICKY;
-        i_2 listener = createDownloadListener();
-        m_2 queue = new m_2(listener);
-        queue.c(0);
-        queue.a(tasks);
-        queue.b(3);
-        queue.d(false);
-        queue.e();
+        FileDownloadListener listener = createDownloadListener();
+        FileDownloadQueueSet queue = new FileDownloadQueueSet(listener);
+        queue.setCallbackProgressTimes(0);
+        queue.downloadTogether(tasks);
+        queue.setAutoRetryTimes(3);
+        queue.setForceReDownload(false);
+        queue.start();
         // Asks Android to redeliver this intent if the process is killed while tasks were queued.
         return Service.START_REDELIVER_INTENT;
     }
 
 
-    public final i_2 createDownloadListener() {
-        return new i_2() {
+    public final FileDownloadListener createDownloadListener() {
+        return new FileDownloadListener() {
             @Override
-            public void a(a task) {
+            public void blockComplete(BaseDownloadTask task) {
 
             }
 
             @Override
-            public void b(a task) {
+            public void completed(BaseDownloadTask task) {
                 // Removal keys on getTag, which must equal the resource name put above. Otherwise
                 // the name stays marked forever. The success event is posted once per finished
                 // file.
@@ -108,49 +108,49 @@ public class DaisySvgaDownloadService extends Service {
             }
 
             @Override
-            public void c(a task, String s, boolean b, int i, int i1) {
-                super.c(task, s, b, i, i1);
+            public void connected(BaseDownloadTask task, String s, boolean b, int i, int i1) {
+                super.connected(task, s, b, i, i1);
             }
 
             @Override
-            public void d(a task, Throwable throwable) {
+            public void error(BaseDownloadTask task, Throwable throwable) {
                 // Failure also frees the name, so a later start can retry it.
                 downloadingResources.remove(task.getTag());
             }
 
             @Override
-            public boolean e() {
+            public boolean isInvalid() {
                 return false;
             }
 
             @Override
-            public void f(a task, int i, int i1) {
+            public void paused(BaseDownloadTask task, int i, int i1) {
 
             }
 
             @Override
-            public void g(a task, int i, int i1) {
+            public void pending(BaseDownloadTask task, int i, int i1) {
 
             }
 
             @Override
-            public void h(a task, int i, int i1) {
+            public void progress(BaseDownloadTask task, int i, int i1) {
                 String tag = "progress: " + task.getTag();
 
             }
 
             @Override
-            public void i(a task, Throwable throwable, int i, int i1) {
-                super.i(task, throwable, i, i1);
+            public void retry(BaseDownloadTask task, Throwable throwable, int i, int i1) {
+                super.retry(task, throwable, i, i1);
             }
 
             @Override
-            public void j(a task) {
-                super.j(task);
+            public void started(BaseDownloadTask task) {
+                super.started(task);
             }
 
             @Override
-            public void k(a task) {
+            public void warn(BaseDownloadTask task) {
 
             }
         };

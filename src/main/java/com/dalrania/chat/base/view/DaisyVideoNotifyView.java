@@ -28,7 +28,7 @@ import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 import com.dalrania.chat.base.view.video.JZMediaExo;
 import com.dalrania.chat.base.view.video.JzStdAssert;
 
-import f.a.t;
+import cn.jzvd.JZDataSource;
 
 import app.daisy.common.AttrIds;
 import app.daisy.common.DrawableIds;
@@ -47,7 +47,7 @@ import media.proxycache.Preloader;
 import media.proxycache.ProxyCacheManager;
 import app.viewmodel.ChatViewModel;
 
-import h.b.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Random;
@@ -69,7 +69,7 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
     public int callCount = 0;
     public final Random random = new Random();
     public final DaisyCallApi callApi;
-    public final h.b.k.a disposables = new h.b.k.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public DaisyVideoNotifyView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -122,11 +122,11 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
     }
 
     private void playVideo() {
-        videoPlayer.T();
+        videoPlayer.startVideo();
     }
 
     private void onTimerTick(Long o) throws Exception {
-        disposables.e();
+        disposables.clear();
         requestAnchorVideo();
     }
 
@@ -153,10 +153,10 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
         for (DaisyMockVideoMessageDb db : mockVideoDbList) {
             // Records stored for another user are ignored.
             if (!DbManager.getUserInfo().getUid().equals(db.getMyUid())) continue;
-            g.f.a.f_2 proxy = ProxyCacheManager.getProxy(DaisyApp.appContext);
+            com.danikula.videocache.HttpProxyCacheServer proxy = ProxyCacheManager.getProxy(DaisyApp.appContext);
             //如果没有缓存，先缓存
-            if (proxy == null || !proxy.m(db.getUrl())) {
-                final String proxyUrl = proxy.j(db.getUrl());
+            if (proxy == null || !proxy.isCached(db.getUrl())) {
+                final String proxyUrl = proxy.getProxyUrl(db.getUrl());
                 Preloader.preload(proxyUrl, null);
             } else {
                 //有缓存
@@ -177,7 +177,7 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
     public final void dismissView() {
         setAnimation(AnimationUtils.loadAnimation(getContext(), AttrIds.video_notify_exit));
         setVisibility(INVISIBLE);
-        Jzvd.G();
+        Jzvd.releaseAllVideos();
         // Post-increment passes the old value, so the first dismissal schedules with 0, a
         // 15-second delay.
         scheduleShow(callCount++);
@@ -212,20 +212,20 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
             return;
         }
 
-        final e_2<DaisyBaseBean<DaisyVideoNotifyInfo>> ob = callApi.loadAnchorVideo().q(h.b.q.a.b()).g(h.b.j.b.a.a()).i(1L);
-        h.b.o.a<DaisyBaseBean<DaisyVideoNotifyInfo>> o = new h.b.o.a<DaisyBaseBean<DaisyVideoNotifyInfo>>() {
+        final Observable<DaisyBaseBean<DaisyVideoNotifyInfo>> ob = callApi.loadAnchorVideo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).retry(1L);
+        io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyVideoNotifyInfo>> o = new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyVideoNotifyInfo>>() {
             @Override
             public void onComplete() {
 
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 scheduleShow(-1);
             }
 
             @Override
-            public void g(DaisyBaseBean<DaisyVideoNotifyInfo> dcallAnchorVideoInfoRespBean) {
+            public void onNext(DaisyBaseBean<DaisyVideoNotifyInfo> dcallAnchorVideoInfoRespBean) {
                 DaisyVideoNotifyInfo info = dcallAnchorVideoInfoRespBean.getData();
                 // A failed response, missing data or no ChatViewModel instance all retry after 90
                 // seconds.
@@ -238,7 +238,7 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
                 if (info.getShowType() == 0) {
                     ChatViewModel.instance.getVideoNotifyInfo().postValue(dcallAnchorVideoInfoRespBean.getData());
                 } else {
-                    final String proxyUrl = ProxyCacheManager.getProxy(DaisyApp.appContext).j(
+                    final String proxyUrl = ProxyCacheManager.getProxy(DaisyApp.appContext).getProxyUrl(
                             info.getVideoUrl()
                     );
                     Preloader.preload(proxyUrl, null);
@@ -260,9 +260,9 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
                 }
             }
         };
-        ob.r(o);
-        h.b.k.b disposable = (h.b.k.b) o;
-        disposables.c(disposable);
+        ob.subscribeWith(o);
+        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) o;
+        disposables.add(disposable);
     }
 
     public void showVideo(DaisyVideoNotifyInfo info) {
@@ -314,11 +314,11 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
                 dismissView();
             }
         });
-        final t ds = new t(this.info.getVideoUrl(), "");
-        videoPlayer.M(ds, 0, JZMediaExo.class);
+        final JZDataSource ds = new JZDataSource(this.info.getVideoUrl(), "");
+        videoPlayer.setUp(ds, 0, JZMediaExo.class);
         Jzvd.setVideoImageDisplayType(2);
         videoPlayer.setEnabled(false);
-        videoPlayer.d.e = false;
+        videoPlayer.jzDataSource.looping = false;
         // Playback starts 1.5 seconds after the enter animation begins.
         videoPlayer.postDelayed(this::playVideo, 1500);
         setAnimation(AnimationUtils.loadAnimation(getContext(), AttrIds.video_notify_enter));
@@ -344,8 +344,8 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
         } else if (count >= 15) {
             return;
         }
-        final h.b.k.b disposable = e_2.t(delay, TimeUnit.SECONDS).g(h.b.j.b.a.a()).m(this::onTimerTick);
-        disposables.c(disposable);
+        final io.reactivex.disposables.Disposable disposable = Observable.timer(delay, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTimerTick);
+        disposables.add(disposable);
     }
 
     public final void scheduleMockCall() {

@@ -104,12 +104,12 @@ public class DaisyMockCalleeAct extends DaisyBaseActivity {
         dotIndex = 0;
         String[] dotTips = {".", "..", "...", ""};
         TextView dotText = findViewById(DaisyVideoIds.DAISY_ID_TV_DOTS);
-        h.b.k.b disposable = h.b.e_2.d(800L, 800L, TimeUnit.MILLISECONDS)
-                .g(h.b.j.b.a.a())
-                .m(t -> {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.interval(800L, 800L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     dotText.setText(dotTips[dotIndex++ % dotTips.length]);
                 });
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     private void initPhoneRingTip() {
@@ -142,9 +142,9 @@ public class DaisyMockCalleeAct extends DaisyBaseActivity {
 
     // The call counts as not picked up after 20 seconds
     public final void startTimeoutTimer() {
-        h.b.k.b timer = h.b.e_2.t(20L, TimeUnit.SECONDS).g(h.b.j.b.a.a())
-                .m(t -> { sendCallStatus(DaisyVideoCallStatusMessage.Status.NOT_PICK_UP); });
-        disposables.c(timer);
+        io.reactivex.disposables.Disposable timer = io.reactivex.Observable.timer(20L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(t -> { sendCallStatus(DaisyVideoCallStatusMessage.Status.NOT_PICK_UP); });
+        disposables.add(timer);
     }
 
     public final void initIntent() {
@@ -155,9 +155,9 @@ public class DaisyMockCalleeAct extends DaisyBaseActivity {
     }
 
     public final void loadData() {
-        subscribeObserver(bizApi.searchAnchor(robotId), new h.b.o.a<DaisyBaseBean<DaisyUserInfo>>() {
+        subscribeObserver(bizApi.searchAnchor(robotId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserInfo>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyUserInfo> t) {
+            public void onNext(DaisyBaseBean<DaisyUserInfo> t) {
                 if (t.wuKongOk()) {
                     DaisyUserInfo userInfo = t.getData();
                     userInfo.setUid(robotId);
@@ -171,7 +171,7 @@ public class DaisyMockCalleeAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable e) { }
+            public void onError(Throwable e) { }
 
             @Override
             public void onComplete() { }

@@ -36,14 +36,14 @@ import app.chat.adapter.ProductAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 public class DaisyMockFinishAct extends DaisyBaseActivity {
     public String extraJson;
     public long callDuration;
     public DaisyUserInfo userInfo;
     public TextView durationView;
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public ProductAdapter productAdapter;
     public volatile boolean handled = false;
     public List<DaisyProductInfo> products = new ArrayList<>();
@@ -112,11 +112,11 @@ public class DaisyMockFinishAct extends DaisyBaseActivity {
         TextView nick = findViewById(DaisyVideoIds.DAISY_ID_TV_NICK);
         nick.setText(userInfo.getNickName());
 
-        adapter = new h_2(products);
+        adapter = new MultiTypeAdapter(products);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         productAdapter = new ProductAdapter(this::onProductClick, 1);
         productAdapter.setSelectedPosition(0);
-        adapter.f(DaisyProductInfo.class, productAdapter);
+        adapter.register(DaisyProductInfo.class, productAdapter);
         RecyclerView productView = findViewById(DaisyVideoIds.DAISY_ID_RV_PRODUCT);
         productView.setAdapter(adapter);
         productView.setLayoutManager(layoutManager);

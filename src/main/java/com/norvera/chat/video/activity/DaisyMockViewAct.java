@@ -22,7 +22,7 @@ import com.dalrania.chat.base.view.DaisyChronometerText;
 import com.dalrania.chat.base.view.video.JZMediaExo;
 import com.dalrania.chat.base.view.video.JzStdAssert;
 
-import f.a.t;
+import cn.jzvd.JZDataSource;
 
 import app.ui.dialog.DiamondRechargeDialog;
 import app.ui.dialog.ReportDialog;
@@ -72,20 +72,20 @@ public class DaisyMockViewAct extends DaisyBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.l();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.m();
+        Jzvd.goOnPlayOnResume();
         PageTracker.track(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Jzvd.G();
+        Jzvd.releaseAllVideos();
         RtcManager.getInstance().stopPreview();
         RtcManager.getInstance().setListener(null);
     }
@@ -192,7 +192,7 @@ public class DaisyMockViewAct extends DaisyBaseActivity {
         player.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
             public void onPrepared() {
-                player.X();
+                player.changeUiToPlayingClear();
                 hideLoadingView();
             }
 
@@ -207,17 +207,17 @@ public class DaisyMockViewAct extends DaisyBaseActivity {
             }
         });
 
-        String proxyUrl = ProxyCacheManager.getProxy(this).j(videoUrl);
-        player.M(new t(proxyUrl, ""),
+        String proxyUrl = ProxyCacheManager.getProxy(this).getProxyUrl(videoUrl);
+        player.setUp(new JZDataSource(proxyUrl, ""),
                 0, JZMediaExo.class);
         Jzvd.setVideoImageDisplayType(2);
-        player.d.e = false;
+        player.jzDataSource.looping = false;
         player.setEnabled(false);
         player.postDelayed(() -> onPlayerReady(player), 1500L);
     }
 
     private void onPlayerReady(JzStdAssert player) {
-        player.T();
+        player.startVideo();
         timerView.startCount();
     }
 

@@ -33,10 +33,10 @@ import app.common.lib.core.util.session.SessionHelper;
 import app.widget.storage.DbManager;
 import app.common.LoopSoundPlayer;
 
-import g.n.a.b;
-import g.n.a.h.c;
-import g.n.a.h.d_2;
-import g.n.a.h.f_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -128,9 +128,9 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
      */
     public final void rejectCall() {
         subscribeObserver(callApi.rejectCall(channelId),
-                new h.b.o.a<DaisyBaseBean<DaisyCallChannelBean>>() {
+                new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCallChannelBean>>() {
                     @Override
-                    public void g(DaisyBaseBean<DaisyCallChannelBean> daisyCallChannelBeanResultData) {
+                    public void onNext(DaisyBaseBean<DaisyCallChannelBean> daisyCallChannelBeanResultData) {
                         if (daisyCallChannelBeanResultData.wuKongOk()) {
                             RtmManager.getInstance().refuseInvitation();
                             AppUtils.showLongToast(getString(DaisyStringRes.callRejected));
@@ -147,7 +147,7 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         rejectButton.setEnabled(true);
                     }
 
@@ -186,9 +186,9 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
      */
     public final void acceptCall(Long callerId) {
         subscribeObserver(callApi.acceptCall(channelId),
-                new h.b.o.a<DaisyBaseBean<Boolean>>() {
+                new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
                     @Override
-                    public void g(DaisyBaseBean<Boolean> voidResultData) {
+                    public void onNext(DaisyBaseBean<Boolean> voidResultData) {
                         if (voidResultData.wuKongOk()) {
                             Boolean data = voidResultData.getData();
                             if (data == null) {
@@ -211,7 +211,7 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
@@ -248,21 +248,21 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
     }
 
     public final void requestCallPermissions() {
-        f_2 request = b.b(this).b(
+        PermissionBuilder request = PermissionX.init(this).permissions(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
         );
-        request.e(this::showPermissionRationale);
-        request.f(this::onPermissionDenied);
-        request.g(this::onPermissionResult);
+        request.onExplainRequestReason(this::showPermissionRationale);
+        request.onForwardToSettings(this::onPermissionDenied);
+        request.request(this::onPermissionResult);
     }
 
-    private void showPermissionRationale(c rationale, List permissions) {
-        rationale.a(permissions, getString(DaisyStringRes.permissionReason), getString(DaisyStringRes.positiveButton), getString(DaisyStringRes.negativeButton));
+    private void showPermissionRationale(ExplainScope rationale, List permissions) {
+        rationale.showRequestReasonDialog(permissions, getString(DaisyStringRes.permissionReason), getString(DaisyStringRes.positiveButton), getString(DaisyStringRes.negativeButton));
     }
 
-    private void onPermissionDenied(d_2 denied, List permissions) {
-        denied.a(permissions, getString(DaisyStringRes.permissionSettings), getString(DaisyStringRes.positiveButton));
+    private void onPermissionDenied(ForwardScope denied, List permissions) {
+        denied.showForwardToSettingsDialog(permissions, getString(DaisyStringRes.permissionSettings), getString(DaisyStringRes.positiveButton));
     }
 
     private void onPermissionResult(boolean granted, List grantedPermissions, List deniedPermissions) {
@@ -305,10 +305,10 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
         String[] dots = {".", "..", "...", ""};
         TextView textView = findViewById(ViewIds.loadingDots);
         // The first tick comes 800 ms after start, then one every 800 ms.
-        h.b.k.b timerTask = h.b.e_2.d(800, 800, TimeUnit.MILLISECONDS)
-                .g(h.b.j.b.a.a())
-                .m(time -> updateLoadingDots(dots, textView, time));
-        disposables.c(timerTask);
+        io.reactivex.disposables.Disposable timerTask = io.reactivex.Observable.interval(800, 800, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(time -> updateLoadingDots(dots, textView, time));
+        disposables.add(timerTask);
     }
 
     private void updateLoadingDots(String[] dots, TextView textView, Long time) throws Exception {

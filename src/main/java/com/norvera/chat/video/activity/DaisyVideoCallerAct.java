@@ -41,9 +41,9 @@ import app.widget.storage.DbManager;
 import app.daisy.core.base.util.tracker.ActivityTracker;
 import app.video.core.base.R;
 
-import g.n.a.h.c;
-import g.n.a.h.d_2;
-import g.n.a.h.f_2;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -151,23 +151,23 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
     }
 
     private void requestPermissions() {
-        f_2 pr = g.n.a.b
-                .b(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        pr.e(this::showRationale);
-        pr.f(this::showDenied);
-        pr.g(this::onPermissionResult);
+        PermissionBuilder pr = com.permissionx.guolindev.PermissionX
+                .init(this)
+                .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        pr.onExplainRequestReason(this::showRationale);
+        pr.onForwardToSettings(this::showDenied);
+        pr.request(this::onPermissionResult);
     }
 
-    private void showRationale(c rationale, List<String> permissions) {
-        rationale.a(permissions,
+    private void showRationale(ExplainScope rationale, List<String> permissions) {
+        rationale.showRequestReasonDialog(permissions,
                 getString(R.string.permission_rationale),
                 getString(R.string.confirm),
                 getString(R.string.cancel));
     }
 
-    private void showDenied(d_2 denied, List<String> permissions) {
-        denied.a(permissions,
+    private void showDenied(ForwardScope denied, List<String> permissions) {
+        denied.showForwardToSettingsDialog(permissions,
                 getString(R.string.permission_denied),
                 getString(R.string.confirm));
     }
@@ -193,14 +193,14 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
         sendStatus(DaisyVideoCallStatusMessage.Status.MY_HANG_UP);
         subscribeObserver(
                 callApi.cancelCall(channelId),
-                new h.b.o.a<DaisyBaseBean<Boolean>>() {
+                new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         AppUtils.dismissDialog(loadingDialog);
                     }
 
                     @Override
-                    public void g(DaisyBaseBean<Boolean> bean) {
+                    public void onNext(DaisyBaseBean<Boolean> bean) {
                         if (bean.wuKongOk()) {
                             AppUtils.showLongToast(getString(R.string.call_canceled));
                         } else if (bean.getCode() == DaisyErrorCodeEnum.TOKEN_INVALID.getCode()) {
@@ -248,13 +248,13 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
 
         subscribeObserver(
                 callApi.createCall(callParams),
-                new h.b.o.a<DaisyBaseBean<DaisyCallChannelBean>>() {
+                new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCallChannelBean>>() {
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void g(DaisyBaseBean<DaisyCallChannelBean> bean) {
+                    public void onNext(DaisyBaseBean<DaisyCallChannelBean> bean) {
                         // The finish is delayed by 500 ms, so the NOT_PICK_UP sent right after it
                         // still goes out.
                         if (bean.wuKongOk()) {
@@ -479,11 +479,11 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
         TextView dotsView = findViewById(R.id.waiting_text);
         // The first update comes after 800 ms, then every 800 ms. The subscription is added to
         // disposables.
-        h.b.k.b dotsDisposable =
-                h.b.e_2.d(800L, 800L, TimeUnit.MILLISECONDS)
-                        .g(h.b.j.b.a.a())
-                        .m(tick -> updateDots(dots, dotsView, tick));
-        disposables.c(dotsDisposable);
+        io.reactivex.disposables.Disposable dotsDisposable =
+                io.reactivex.Observable.interval(800L, 800L, TimeUnit.MILLISECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(tick -> updateDots(dots, dotsView, tick));
+        disposables.add(dotsDisposable);
     }
 
     private void updateDots(String[] dots, TextView dotsView, Long tick) throws Exception {
@@ -496,18 +496,18 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
      */
     private void startTimers() {
         // 20s之后显示无人应答
-        h.b.k.b timeout =
-                h.b.e_2.t(20L, TimeUnit.SECONDS)
-                        .g(h.b.j.b.a.a())
-                        .m(this::showCallTimeout);
-        disposables.c(timeout);
+        io.reactivex.disposables.Disposable timeout =
+                io.reactivex.Observable.timer(20L, TimeUnit.SECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::showCallTimeout);
+        disposables.add(timeout);
 
         // 30s之后无论channelId是否为空，都要退出本界面
-        h.b.k.b exitTimer =
-                h.b.e_2.t(30L, TimeUnit.SECONDS)
-                        .g(h.b.j.b.a.a())
-                        .m(this::cancelIfNotConnected);
-        disposables.c(exitTimer);
+        io.reactivex.disposables.Disposable exitTimer =
+                io.reactivex.Observable.timer(30L, TimeUnit.SECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::cancelIfNotConnected);
+        disposables.add(exitTimer);
     }
 
     /**

@@ -40,7 +40,7 @@ import app.base.chat.core.session.track.PageTracker;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Screen shown after a video call ends. It shows the peer's avatar, ID and nickname, the call
@@ -203,9 +203,9 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
         llRecommend.setVisibility(View.GONE);
         subscribeObserver(DaisyRetrofitUtil.getInstance()
                 .create(DaisyUserShowApi.class)
-                .recommendAnchors(), new h.b.o.a<DaisyBaseBean<DaisyRecomdAnchorVo>>() {
+                .recommendAnchors(), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyRecomdAnchorVo>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyRecomdAnchorVo> liveAnchorVoDaisyBaseBean) {
+            public void onNext(DaisyBaseBean<DaisyRecomdAnchorVo> liveAnchorVoDaisyBaseBean) {
                 DaisyRecomdAnchorVo recomdAnchor = liveAnchorVoDaisyBaseBean.getData();
                 // A response without data leaves listData and the section as they were.
                 if (recomdAnchor != null) {
@@ -215,7 +215,7 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -236,7 +236,7 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
             tvEmpty.setText(R.string.dsy_recommend_user);
             tvRecommendTitle.setText(R.string.dsy_recommend_data);
             // 展示偶遇用户
-            h_2 adapter = new h_2(listData);
+            MultiTypeAdapter adapter = new MultiTypeAdapter(listData);
             UserGridAdapter recommendAdapter = new UserGridAdapter(this, 15);
             // The recommendation adapter's listener closes this screen.
             recommendAdapter.setListener(() -> {
@@ -246,7 +246,7 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
             rv.setHasFixedSize(true);
             rv.setAdapter(adapter);
             rv.setLayoutManager(createLayoutManager());
-            adapter.f(DaisyUserShowBean.class, recommendAdapter);
+            adapter.register(DaisyUserShowBean.class, recommendAdapter);
             adapter.notifyDataSetChanged();
         }
     }
@@ -258,8 +258,8 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
      */
     public final StaggeredGridLayoutManager createLayoutManager() {
         StaggeredGridLayoutManager grid = new StaggeredGridLayoutManager(DaisyUserShowBean.GRID_NUM, StaggeredGridLayoutManager.VERTICAL);
-        grid.P();
-        grid.a0(0);
+        grid.invalidateSpanAssignments();
+        grid.setGapStrategy(0);
         return grid;
     }
 
@@ -267,9 +267,9 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
      * 监测关注状态
      */
     public final void checkFollowState() {
-        subscribeObserver(userShowApi.checkFollow(viewedId), new h.b.o.a<DaisyBaseBean<Integer>>() {
+        subscribeObserver(userShowApi.checkFollow(viewedId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Integer>>() {
             @Override
-            public void g(DaisyBaseBean<Integer> bean) {
+            public void onNext(DaisyBaseBean<Integer> bean) {
                 // Server-side failures are toasted. Network errors are ignored, and the icon keeps
                 // the state set in initViews.
                 if (bean.wuKongOk()) {
@@ -281,7 +281,7 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
@@ -294,9 +294,9 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
      * 关注
      */
     public final void followUser() {
-        subscribeObserver(userShowApi.followUser(viewedId, DaisyFollowEnum.FOLLOW.getValue()), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribeObserver(userShowApi.followUser(viewedId, DaisyFollowEnum.FOLLOW.getValue()), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> bean) {
+            public void onNext(DaisyBaseBean<Boolean> bean) {
                 String msg;
                 if (bean.wuKongOk()) {
                     // Hides the icon on success without asking the server again.
@@ -309,7 +309,7 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
@@ -337,10 +337,10 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
         if (DateUtils.isToday(KeyValueStore.readLong("dsy_rating_dialog_pop_today"))) {
             return;
         }
-        h.b.k.b disposable = h.b.e_2.t(1500, TimeUnit.MILLISECONDS)
-                .g(h.b.j.b.a.a())
-                .m(second -> promptRating(duration, second));
-        compositeDisposable.c(disposable);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(second -> promptRating(duration, second));
+        compositeDisposable.add(disposable);
     }
 
     /**

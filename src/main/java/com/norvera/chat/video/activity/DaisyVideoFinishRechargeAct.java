@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Post-call screen variant that offers a diamond purchase instead of recommended users. It reads
@@ -188,9 +188,9 @@ public class DaisyVideoFinishRechargeAct extends DaisyBaseActivity {
      * 监测关注状态
      */
     public final void checkFollowState() {
-        subscribeObserver(userShowApi.checkFollow(viewedId), new h.b.o.a<DaisyBaseBean<Integer>>() {
+        subscribeObserver(userShowApi.checkFollow(viewedId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Integer>>() {
             @Override
-            public void g(DaisyBaseBean<Integer> bean) {
+            public void onNext(DaisyBaseBean<Integer> bean) {
                 // Server-side failures are toasted, and network errors are ignored.
                 if (bean.wuKongOk()) {
                     // 未关注0，已关注1
@@ -201,7 +201,7 @@ public class DaisyVideoFinishRechargeAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
@@ -214,9 +214,9 @@ public class DaisyVideoFinishRechargeAct extends DaisyBaseActivity {
      * 关注
      */
     public final void followUser() {
-        subscribeObserver(userShowApi.followUser(viewedId, DaisyFollowEnum.FOLLOW.getValue()), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribeObserver(userShowApi.followUser(viewedId, DaisyFollowEnum.FOLLOW.getValue()), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> bean) {
+            public void onNext(DaisyBaseBean<Boolean> bean) {
                 String msg;
                 if (bean.wuKongOk()) {
                     // Hides the icon on success without asking the server again.
@@ -229,7 +229,7 @@ public class DaisyVideoFinishRechargeAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
@@ -257,10 +257,10 @@ public class DaisyVideoFinishRechargeAct extends DaisyBaseActivity {
         if (DateUtils.isToday(KeyValueStore.readLong("dsy_rating_dialog_pop_today"))) {
             return;
         }
-        h.b.k.b disposable = h.b.e_2.t(1500, TimeUnit.MILLISECONDS)
-                .g(h.b.j.b.a.a())
-                .m(second -> promptRating(duration, second));
-        compositeDisposable.c(disposable);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(second -> promptRating(duration, second));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -300,19 +300,19 @@ public class DaisyVideoFinishRechargeAct extends DaisyBaseActivity {
     }
 
     public final void setupProductList() {
-        h_2 adapter = new h_2(productList);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(productList);
         // Three columns give one row for the three picked products.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         diamondAdapter = new ProductAdapter(position -> onDiamondSelected(adapter, position), 1);
         // 默认选中第一个
         diamondAdapter.setSelectedPosition(0);
-        adapter.f(DaisyProductInfo.class, diamondAdapter);
+        adapter.register(DaisyProductInfo.class, diamondAdapter);
         RecyclerView vProducts = findViewById(R.id.rv);
         vProducts.setAdapter(adapter);
         vProducts.setLayoutManager(layoutManager);
     }
 
-    private void onDiamondSelected(h_2 adapter, int position) {
+    private void onDiamondSelected(MultiTypeAdapter adapter, int position) {
         diamondAdapter.setSelectedPosition(position);
         // The whole list is redrawn so every item reflects the new selected position.
         adapter.notifyDataSetChanged();

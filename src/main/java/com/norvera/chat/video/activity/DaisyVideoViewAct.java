@@ -76,8 +76,8 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
     public DaisyGiftSelectorLayout giftSelector;
     public ImageView reportButton;
 
-    public h.b.k.b renewDisposable;
-    public h.b.k.b countdownDisposable;
+    public io.reactivex.disposables.Disposable renewDisposable;
+    public io.reactivex.disposables.Disposable countdownDisposable;
     public boolean callStarted = false;
     public int remainingSeconds;
     public boolean tokenRenewable = true;
@@ -128,11 +128,11 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
         RtcManager.getInstance().setListener(null);
 
         if (renewDisposable != null) {
-            renewDisposable.b();
+            renewDisposable.dispose();
         }
 
         if (countdownDisposable != null) {
-            countdownDisposable.b();
+            countdownDisposable.dispose();
         }
     }
 
@@ -262,7 +262,7 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
                     int type = mes.getType();
                     if (type == 0) {
                         if (countdownDisposable != null) {
-                            countdownDisposable.b();
+                            countdownDisposable.dispose();
                         }
                         tokenRenewable = true;
                         countdownText.setVisibility(View.INVISIBLE);
@@ -290,9 +290,9 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
         params.setRecvId(Long.parseLong(value));
         params.setChannelId(channelId);
         params.setSign(AppUtils.md5Hex(value + "*SIGN_SALT*" + r.getGiftId()));
-        subscribeObserver(uCenterApi.sendGift(params), new h.b.o.a<DaisyBaseBean<DaisyGiftSendBean>>() {
+        subscribeObserver(uCenterApi.sendGift(params), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyGiftSendBean>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyGiftSendBean> data) {
+            public void onNext(DaisyBaseBean<DaisyGiftSendBean> data) {
                 if (data.wuKongOk()) {
                     DaisyGiftSendBean bean = data.getData();
                     AppSession.getInstance().deductBalance(r.getDiamond());
@@ -305,7 +305,7 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
                 }
             }
             @Override
-            public void c(Throwable throwable) {}
+            public void onError(Throwable throwable) {}
             @Override
             public void onComplete() {}
         });
@@ -344,8 +344,8 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
     public final void startInitialRenewTimer() {
         // The handle goes into the base activity's disposables, not renewDisposable, so endCall
         // does not touch it.
-        h.b.k.b disposable = h.b.e_2.t(25, TimeUnit.SECONDS).g(h.b.j.b.a.a()).m(l -> onRenewTick(l));
-        disposables.c(disposable);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.timer(25, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(l -> onRenewTick(l));
+        disposables.add(disposable);
     }
 
     private void showCountdownDialog() {
@@ -401,7 +401,7 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
 
         // Cleared to null so onDestroy skips this handle.
         if (renewDisposable != null) {
-            renewDisposable.b();
+            renewDisposable.dispose();
             renewDisposable = null;
         }
 
@@ -409,9 +409,9 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
         // such as a second endCall after peer-left and connection-lost both fire, return early.
         // callStarted is set before the null check, so a null detail body shows a toast and the
         // screen stays open.
-        subscribeObserver(callApi.completeCall(channelId, targetId), new h.b.o.a<DaisyBaseBean<DaisyCallDetailBean>>() {
+        subscribeObserver(callApi.completeCall(channelId, targetId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCallDetailBean>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyCallDetailBean> data) {
+            public void onNext(DaisyBaseBean<DaisyCallDetailBean> data) {
                 if (callStarted) {
 
                     return;
@@ -448,7 +448,7 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 callButton.setEnabled(true);
             }
 
@@ -480,9 +480,9 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
     }
 
     public final void queryFollowState() {
-        subscribeObserver(userShowApi.checkFollow(viewedId), new h.b.o.a<DaisyBaseBean<Integer>>() {
+        subscribeObserver(userShowApi.checkFollow(viewedId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Integer>>() {
             @Override
-            public void g(DaisyBaseBean<Integer> data) {
+            public void onNext(DaisyBaseBean<Integer> data) {
                 if (data.wuKongOk()) {
                     updateFollowIcon(data.getData());
                 } else {
@@ -491,7 +491,7 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
@@ -506,9 +506,9 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
     }
 
     public final void requestFollow() {
-        subscribeObserver(userShowApi.followUser(viewedId, DaisyFollowEnum.FOLLOW.getValue()), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribeObserver(userShowApi.followUser(viewedId, DaisyFollowEnum.FOLLOW.getValue()), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> data) {
+            public void onNext(DaisyBaseBean<Boolean> data) {
                 String msg;
                 if (data.wuKongOk()) {
                     updateFollowIcon(1);
@@ -520,7 +520,7 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
@@ -566,9 +566,9 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
     }
 
     public final void renewToken() {
-        subscribeObserver(callApi.renewToken(channelId), new h.b.o.a<DaisyBaseBean<DaisyCallTokenBean>>() {
+        subscribeObserver(callApi.renewToken(channelId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCallTokenBean>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyCallTokenBean> data) {
+            public void onNext(DaisyBaseBean<DaisyCallTokenBean> data) {
                 if (data.wuKongOk()) {
                     DaisyCallTokenBean tokenInfo = data.getData();
                     if (tokenInfo != null) {
@@ -590,7 +590,7 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
@@ -600,20 +600,20 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
     }
 
     public final void startPeriodicRenew() {
-        h.b.e_2.d(60, 60, TimeUnit.SECONDS).g(h.b.j.b.a.a()).a(new h.b.g_2<Long>() {
+        io.reactivex.Observable.interval(60, 60, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<Long>() {
             @Override
-            public void d(h.b.k.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Stored on subscribe so endCall and onDestroy can reach the periodic renewal.
                 renewDisposable = d;
             }
 
             @Override
-            public void g(Long yyy) {
+            public void onNext(Long yyy) {
                 renewToken();
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -633,9 +633,9 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
         countdownText.setVisibility(View.VISIBLE);
         countdownText.setText(String.valueOf(seconds));
 
-        h.b.e_2.f(1, TimeUnit.SECONDS).g(h.b.j.b.a.a()).a(new h.b.g_2<Long>() {
+        io.reactivex.Observable.interval(1, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<Long>() {
             @Override
-            public void d(h.b.k.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 // Kept so the official-message handler and onDestroy can reach this countdown. It
                 // is never reset to null.
@@ -643,7 +643,7 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void g(Long aLong) {
+            public void onNext(Long aLong) {
                 // The remaining time is seconds minus the emitted value. For example, seconds 90
                 // and value 60 give 30, which opens the recharge dialog once. Below 0 the text
                 // stops updating but is not cleared; only the type-0 message clears it.
@@ -659,12 +659,12 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
                 }
 
                 if (countdownDisposable != null) {
-                    countdownDisposable.b();
+                    countdownDisposable.dispose();
                 }
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.h.m.j_2;
-import e.r.e.i_2;
+import androidx.core.view.MotionEventCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Lays out at most four cards stacked on one another. The card for adapter position 0 is drawn on
@@ -14,23 +14,23 @@ import e.r.e.i_2;
  */
 public class SlideLayoutManager extends RecyclerView.LayoutManager {
     /**
-     * Calls to touchHelper.B are made only from itemTouchListener, on a press-down on the top
+     * Calls to touchHelper.startSwipe are made only from itemTouchListener, on a press-down on the top
      * card.
      */
-    public i_2 touchHelper;
+    public ItemTouchHelper touchHelper;
     public RecyclerView recyclerView;
 
 
     /**
      * Only the top card gets this listener. It returns false, so the touch still reaches the
-     * view's own handling after B is called.
+     * view's own handling after startSwipe is called.
      */
     public View.OnTouchListener itemTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(v);
-            if (j_2.a(event) == MotionEvent.ACTION_DOWN) {
-                touchHelper.B(childViewHolder);
+            if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
+                touchHelper.startSwipe(childViewHolder);
             }
             return false;
         }
@@ -39,7 +39,7 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
     /**
      * Throws NullPointerException at construction if either argument is null.
      */
-    public SlideLayoutManager(RecyclerView recyclerView, i_2 touchHelper) {
+    public SlideLayoutManager(RecyclerView recyclerView, ItemTouchHelper touchHelper) {
         this.recyclerView = checkNotNull(recyclerView);
         this.touchHelper = checkNotNull(touchHelper);
     }

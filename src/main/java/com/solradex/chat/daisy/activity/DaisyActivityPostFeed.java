@@ -22,10 +22,10 @@ import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
 import com.dalrania.chat.base.view.DaisyTitleBar;
 import com.solradex.chat.daisy.R;
 
-import e.r.e.i_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import g.n.a.h.c;
-import g.n.a.h.d_2;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 import chat.ui.adapter.ImageAdapter;
 import chat.ui.adapter.AddPictureAdapter;
 import app.session.AppUtils;
@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Composes a feed post with at most 130 characters of text and 1 to 9 images.
@@ -59,11 +59,11 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
      * displayItems is what the grid shows: the image paths, plus the add tile at the end.
      * imagePaths holds the paths only.
      */
-    public final f_2 displayItems = new f_2();
+    public final Items displayItems = new Items();
     public final DaisyAddPictureBean addPictureItem = new DaisyAddPictureBean();
     public ArrayList<String> imagePaths = new ArrayList<>();
-    public h_2 adapter;
-    public i_2 itemTouchHelper;
+    public MultiTypeAdapter adapter;
+    public ItemTouchHelper itemTouchHelper;
 
     public DaisyDiscoverApi discoverApi;
     public LoadingDialog loadingDialog;
@@ -141,12 +141,12 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
         });
 
         RecyclerView recyclerView = this.findViewById(R.id.recycler_view);
-        adapter = new h_2(displayItems);
+        adapter = new MultiTypeAdapter(displayItems);
         g.r.a.a.g.f_2 callback = new g.r.a.a.g.f_2(adapter, false, true);
-        itemTouchHelper = new i_2(callback);
+        itemTouchHelper = new ItemTouchHelper(callback);
         // Attaches the drag helper to the grid so that a long press can start a drag (see
         // onItemLongClick).
-        itemTouchHelper.e(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         // Cell size is the screen width minus 40 dp, split over 3 columns. For example, a 1080 px
         // screen at 3x density gives (1080 - 120) / 3 = 320 px square cells with 30 px end and
@@ -157,8 +157,8 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(width, width);
         layoutParams.setMarginEnd(end);
         layoutParams.bottomMargin = end;
-        adapter.f(String.class, new ImageAdapter(this, layoutParams));
-        adapter.f(DaisyAddPictureBean.class, new AddPictureAdapter(this, layoutParams));
+        adapter.register(String.class, new ImageAdapter(this, layoutParams));
+        adapter.register(DaisyAddPictureBean.class, new AddPictureAdapter(this, layoutParams));
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -187,7 +187,7 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
 
     @Override
     public void onItemLongClick(ImageAdapter.ImageViewHolder holder) {
-        itemTouchHelper.z(holder);
+        itemTouchHelper.startDrag(holder);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
             if (!AppUtils.isEmpty(pickerPhotos)) {
                 ArrayList<String> selected = new ArrayList<>();
                 for (com.huantansheng.easyphotos.models.album.entity.Photo p : pickerPhotos) {
-                    selected.add(p.d);
+                    selected.add(p.path);
                 }
                 // Images already chosen stay first and new picks follow them. The picker limit
                 // keeps the total at 9 or fewer.
@@ -233,7 +233,7 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
      * there are fewer than 9 images, so a full grid has no add tile.
      */
     public final void refreshImages(ArrayList<String> newItems) {
-        f_2 newDisplayItems = new f_2();
+        Items newDisplayItems = new Items();
         newDisplayItems.addAll((List) newItems);
         imagePaths = newItems;
 
@@ -317,20 +317,20 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
     public final void requestStoragePermission() {
         // Both storage permissions are requested together; the picker dialog opens only when they
         // are granted.
-        g.n.a.h.f_2 request = g.n.a.b.b(this)
-                .b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+        com.permissionx.guolindev.request.PermissionBuilder request = com.permissionx.guolindev.PermissionX.init(this)
+                .permissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
 
-        request.e(this::showCameraPermissionRationale);
-        request.f(this::showStoragePermissionRationale);
-        request.g(this::onStoragePermissionResult);
+        request.onExplainRequestReason(this::showCameraPermissionRationale);
+        request.onForwardToSettings(this::showStoragePermissionRationale);
+        request.request(this::onStoragePermissionResult);
     }
 
-    private void showCameraPermissionRationale(c rationale, List permissions) {
-        rationale.a(permissions, getString(R.string.daisy_str_ungranted_record_camera_permission), getString(R.string.daisy_str_btn_ok), getString(R.string.daisy_str_btn_cancel));
+    private void showCameraPermissionRationale(ExplainScope rationale, List permissions) {
+        rationale.showRequestReasonDialog(permissions, getString(R.string.daisy_str_ungranted_record_camera_permission), getString(R.string.daisy_str_btn_ok), getString(R.string.daisy_str_btn_cancel));
     }
 
-    private void showStoragePermissionRationale(d_2 request, List permissions) {
-        request.a(permissions, getString(R.string.daisy_str_need_permissions), getString(R.string.daisy_str_btn_ok));
+    private void showStoragePermissionRationale(ForwardScope request, List permissions) {
+        request.showForwardToSettingsDialog(permissions, getString(R.string.daisy_str_need_permissions), getString(R.string.daisy_str_btn_ok));
     }
 
     private void onStoragePermissionResult(boolean granted, List grantedOrNot, List deniedOrNot) {
@@ -347,15 +347,15 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
             return;
         }
 
-        g.i.a.e.r.a pictureSelectorDialog = new g.i.a.e.r.a(this);
+        com.google.android.material.bottomsheet.BottomSheetDialog pictureSelectorDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         pictureSelectorDialog.setContentView(getLayoutInflater().inflate(R.layout.daisy_lyt_dialog_picture_bottom, null));
         pictureSelectorDialog.findViewById(R.id.tv_picture_dialog_album).setOnClickListener(v -> {
-            g.j.a.a.a easyPhotosa = g.j.a.b.b(this, false, false, AlbumImageLoader.getInstance());
-            easyPhotosa.h(false);
-            easyPhotosa.f(false);
+            com.huantansheng.easyphotos.Builder.AlbumBuilder easyPhotosa = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, false, false, AlbumImageLoader.getInstance());
+            easyPhotosa.setPuzzleMenu(false);
+            easyPhotosa.setCleanMenu(false);
             // Limits the picker to the free slots, for example 6 when 3 images are already chosen.
-            easyPhotosa.g(MAX_IMAGE_COUNT - imagePaths.size());
-            easyPhotosa.k(PICK_IMAGE_REQUEST);
+            easyPhotosa.setCount(MAX_IMAGE_COUNT - imagePaths.size());
+            easyPhotosa.start(PICK_IMAGE_REQUEST);
             pictureSelectorDialog.dismiss();
         });
         pictureSelectorDialog.findViewById(R.id.tv_picture_dialog_cancel).setOnClickListener(v -> pictureSelectorDialog.dismiss());

@@ -37,14 +37,14 @@ import app.ui.scroll.EndlessScrollListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public SwipeRefreshLayout refreshLayout;
-    public h_2 adapter;
-    public final f_2 items = new f_2();
+    public MultiTypeAdapter adapter;
+    public final Items items = new Items();
     public final List<DaisyCallRecord> records = new ArrayList<>();
 
     public DaisyCallApi callApi;
@@ -93,12 +93,12 @@ public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefre
         refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeColors(AppConfig.getRefreshColors());
         refreshLayout.setOnRefreshListener(this);
-        adapter = new h_2(items);
-        adapter.f(DaisyCallRecord.class, new CallRecordAdapter(AppConfig.forContext(this)));
-        adapter.f(DaisyPlaceholderBean.class, new PlaceholderAdapter());
-        adapter.f(DaisyFooterTipsBean.class, new FooterAdapter());
-        adapter.f(DaisyLoadingBean.class, new LoadingAdapter());
-        adapter.f(DaisyEmptyViewBean.class, new EmptyAdapter(this::retryLoad));
+        adapter = new MultiTypeAdapter(items);
+        adapter.register(DaisyCallRecord.class, new CallRecordAdapter(AppConfig.forContext(this)));
+        adapter.register(DaisyPlaceholderBean.class, new PlaceholderAdapter());
+        adapter.register(DaisyFooterTipsBean.class, new FooterAdapter());
+        adapter.register(DaisyLoadingBean.class, new LoadingAdapter());
+        adapter.register(DaisyEmptyViewBean.class, new EmptyAdapter(this::retryLoad));
         RecyclerView rvRecords = findViewById(R.id.rv_record);
         rvRecords.setLayoutManager(createLayoutManager());
         rvRecords.setAdapter(adapter);
@@ -145,9 +145,9 @@ public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefre
     public final void loadRecords(long pageId) {
         // Page size is 20. A page with fewer than 20 records marks the end: 20 returned keeps
         // paging on, 13 returned stops it.
-        subscribeObserver(callApi.loadAllRecords(pageId, 20, null), new h.b.o.a<DaisyBaseBean<DaisyCallRecordListBean>>() {
+        subscribeObserver(callApi.loadAllRecords(pageId, 20, null), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCallRecordListBean>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyCallRecordListBean> bean) {
+            public void onNext(DaisyBaseBean<DaisyCallRecordListBean> bean) {
                 if (bean.wuKongOk()) {
                     List<DaisyCallRecord> examples = bean.getData().getCallRecords();
                     if (AppUtils.isEmpty(examples)) {
@@ -167,7 +167,7 @@ public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefre
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 // The spinner is hidden here and in onComplete, so it goes away however the
                 // request ends.
                 postStopRefreshing();
@@ -181,7 +181,7 @@ public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefre
     }
 
     public final void rebuildItems() {
-        f_2 newItems = new f_2();
+        Items newItems = new Items();
         // With no records, only the empty view is shown, and it offers a retry that runs a full
         // refresh.
         if (AppUtils.isEmpty(records)) {

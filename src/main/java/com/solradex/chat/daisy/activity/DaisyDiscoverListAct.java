@@ -40,15 +40,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 @Route(path = "/DsyAPP/DsyDiscoverListAct")
 public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefreshLayout.OnRefreshListener, DiscoverAdapter.DiscoverActionListener {
 
-    public f_2 items = new f_2();
+    public Items items = new Items();
     public SwipeRefreshLayout refreshLayout;
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public RecyclerView recyclerView;
     public DaisyPlaceholderBean placeholder = new DaisyPlaceholderBean(5);
     public DaisyEmptyViewBean emptyView = new DaisyEmptyViewBean();
@@ -104,9 +104,9 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
         if (AppUtils.isFeedLiked(feedId)) {
             AppUtils.showToast(getString(R.string.daisy_str_user_has_submit_like));
         } else {
-            subscribeObserver(discoverApi.submitFeedLike(feedId), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+            subscribeObserver(discoverApi.submitFeedLike(feedId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
                 @Override
-                public void g(DaisyBaseBean<Boolean> bean) {
+                public void onNext(DaisyBaseBean<Boolean> bean) {
                     if (bean.wuKongOk()) {
                         // The feed is marked liked only after the server accepts, so a failed
                         // request can be tried again.
@@ -118,7 +118,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
                 }
 
                 @Override
-                public void c(Throwable e) {
+                public void onError(Throwable e) {
                 }
 
                 @Override
@@ -152,12 +152,12 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
         refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeColors(AppConfig.getRefreshColors());
         refreshLayout.setOnRefreshListener(this);
-        adapter = new h_2(items);
-        adapter.f(DaisyPlaceholderBean.class, new PlaceholderAdapter());
-        adapter.f(DaisyFooterTipsBean.class, new FooterAdapter());
-        adapter.f(DaisyLoadingBean.class, new LoadingAdapter());
-        adapter.f(DaisyEmptyViewBean.class, new EmptyAdapter(this::retryLoad));
-        adapter.f(DaisyDiscoverBean.class, new DiscoverAdapter(this, false));
+        adapter = new MultiTypeAdapter(items);
+        adapter.register(DaisyPlaceholderBean.class, new PlaceholderAdapter());
+        adapter.register(DaisyFooterTipsBean.class, new FooterAdapter());
+        adapter.register(DaisyLoadingBean.class, new LoadingAdapter());
+        adapter.register(DaisyEmptyViewBean.class, new EmptyAdapter(this::retryLoad));
+        adapter.register(DaisyDiscoverBean.class, new DiscoverAdapter(this, false));
         recyclerView = findViewById(R.id.rv_record);
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setAdapter(adapter);
@@ -212,9 +212,9 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
     public final void loadFeeds(long lastFeedId) {
         // Requests 20 feeds per page for profileUid. Fewer than 20 in a response ends paging: 20
         // keeps it on, 7 stops it.
-        subscribeObserver(discoverApi.feedPersonal(profileUid, lastFeedId, 20), new h.b.o.a<DaisyBaseBean<DaisyDiscoverResult>>() {
+        subscribeObserver(discoverApi.feedPersonal(profileUid, lastFeedId, 20), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyDiscoverResult>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyDiscoverResult> bean) {
+            public void onNext(DaisyBaseBean<DaisyDiscoverResult> bean) {
                 if (bean.wuKongOk()) {
                     List<DaisyDiscoverBean> examples = bean.getData().getFeeds();
                     if (AppUtils.isEmpty(examples)) {
@@ -234,7 +234,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 postStopRefreshing();
             }
 
@@ -250,7 +250,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
      * footer row. With no feeds, only the empty view is shown.
      */
     public final void rebuildItems() {
-        f_2 newItems = new f_2();
+        Items newItems = new Items();
         if (AppUtils.isEmpty(feeds)) {
             newItems.add(emptyView);
         } else {
@@ -307,9 +307,9 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
     }
 
     public final void deleteFeed(long feedId) {
-        subscribeObserver(feedActionApi.deleteFeed(feedId), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribeObserver(feedActionApi.deleteFeed(feedId), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> bean) {
+            public void onNext(DaisyBaseBean<Boolean> bean) {
                 if (bean.wuKongOk()) {
                     // Removes only the first feed with this id. If that was the last feed, the
                     // rebuild shows the empty view.
@@ -327,7 +327,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override

@@ -47,9 +47,9 @@ import app.ui.statusbar.StatusBarHelper;
 import app.viewmodel.ChatViewModel;
 import app.widget.storage.DbManager;
 import app.widget.storage.KeyValueStore;
-import e.l.a.k_2;
-import app.billing.receiver.f_2;
-import app.billing.receiver.i_2;
+import androidx.fragment.app.FragmentTransaction;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import g.r.a.a.dialog.FreeVideoChatDialog;
 import g.r.a.a.dialog.SignInDialog;
 import home.tab.ChatTabFragment;
@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
  * Home screen that hosts the tab fragments and starts IM, RTM, billing, the heartbeat service and
  * the bus observers in onCreate. onDestroy ends all of them, even when onCreate returned early.
  */
-public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
+public class DaisyMainActivity extends DaisyBaseActivity implements PurchasesUpdatedListener {
 
     public MainBottomTabView bottomTabView;
     public DaisyCommonBizApi commonBizApi;
@@ -86,7 +86,7 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
      * toast.
      */
     public long lastBackPressTime = 0L;
-    public h.b.k.b callRingTimer;
+    public io.reactivex.disposables.Disposable callRingTimer;
 
     public static MainBottomTabView getBottomTabView(DaisyMainActivity activity) {
         return activity.bottomTabView;
@@ -113,19 +113,19 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
     }
 
     private void reportAppsFlyerEvent(Long ts) {
-        subscribeObserver(paymentCenterApi.reportTradeEvent(ts), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribeObserver(paymentCenterApi.reportTradeEvent(ts), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
 
             @Override
-            public void g(DaisyBaseBean<Boolean> t) {
+            public void onNext(DaisyBaseBean<Boolean> t) {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
             }
         });
     }
@@ -152,21 +152,21 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
                 }
                 continue;
             }
-            subscribeObserver(paymentCenterApi.reportGoogleOrder(order), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+            subscribeObserver(paymentCenterApi.reportGoogleOrder(order), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
 
                 @Override
-                public void g(DaisyBaseBean<Boolean> t) {
+                public void onNext(DaisyBaseBean<Boolean> t) {
                     order.setReported(1);
                     DbManager.removeOrder(order);
                 }
 
                 @Override
-                public void c(Throwable e) {
+                public void onError(Throwable e) {
                 }
 
                 @Override
                 public void onComplete() {
-                    b();
+                    dispose();
                 }
             });
         }
@@ -247,7 +247,7 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
         bottomTabView.setupTab(1, this::onTabSelected);
         ImClient.connectToServer();
         RtmManager.getInstance().login();
-        // This activity is the billing listener, and its override v receives purchase updates.
+        // This activity is the billing listener, and its override onPurchasesUpdated receives purchase updates.
         BillingManager.getInstance().connect(this, this);
         FreeVideoChatDialog.showIfEligible(this);
 
@@ -273,7 +273,7 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
         stopService(new Intent(this, DaisyHeartService.class));
         // callRingTimer stays null when the sound pool was ready in startCallRingTimer.
         if (callRingTimer != null) {
-            callRingTimer.b();
+            callRingTimer.dispose();
         }
         if (langChangeReceiver != null) {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
@@ -357,16 +357,16 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
                 AppUtils.showToastRes(R.string.daisy_str_error_data);
                 return;
             }
-            String avatar = photos.get(0).d;
+            String avatar = photos.get(0).path;
             LiveEventBus.get("ds_update_avatar_success", String.class).post(avatar);
         }
     }
 
     @Override
-    public void v(f_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Purchases are handled only when the result code is 0 and the list is non-empty.
         // Otherwise the update is ignored.
-        if (billingResult.a() == 0 && !AppUtils.isEmpty(purchases)) {
+        if (billingResult.getResponseCode() == 0 && !AppUtils.isEmpty(purchases)) {
             for (Purchase purchase : purchases) {
                 BillingManager.getInstance().handlePurchase(purchase);
             }
@@ -396,7 +396,7 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
      * uses "Fragment_04".
      */
     public final void switchTab(int type) {
-        k_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideAllFragments(transaction);
         currentTab = type;
         if (type != 5) {
@@ -407,44 +407,44 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
         switch (type) {
             case 1:
                 if (tabFragment1 != null) {
-                    transaction.r(tabFragment1);
+                    transaction.show(tabFragment1);
                 } else {
                     tabFragment1 = new MainTabFragment();
                     tabFragment1.setTabType(type);
-                    transaction.c(R.id.container, tabFragment1, "Fragment_01");
+                    transaction.add(R.id.container, tabFragment1, "Fragment_01");
                 }
                 break;
             case 2:
                 if (tabFragment2 != null) {
-                    transaction.r(tabFragment2);
+                    transaction.show(tabFragment2);
                 } else {
                     // ChatTabFragment is stored in a MainTabFragment field, so it has to remain a
                     // subtype of it.
                     tabFragment2 = new ChatTabFragment();
                     tabFragment2.setTabType(type);
-                    transaction.c(R.id.container, tabFragment2, "Fragment_02");
+                    transaction.add(R.id.container, tabFragment2, "Fragment_02");
                 }
                 break;
             case 4:
                 if (tabFragment3 != null) {
-                    transaction.r(tabFragment3);
+                    transaction.show(tabFragment3);
                 } else {
                     tabFragment3 = new MainTabFragment();
                     tabFragment3.setTabType(type);
-                    transaction.c(R.id.container, tabFragment3, "Fragment_03");
+                    transaction.add(R.id.container, tabFragment3, "Fragment_03");
                 }
                 break;
             case 5:
                 if (tabFragment5 != null) {
-                    transaction.r(tabFragment5);
+                    transaction.show(tabFragment5);
                 } else {
                     tabFragment5 = new MainTabFragment();
                     tabFragment5.setTabType(type);
-                    transaction.c(R.id.container, tabFragment5, "Fragment_04");
+                    transaction.add(R.id.container, tabFragment5, "Fragment_04");
                 }
                 break;
         }
-        transaction.g();
+        transaction.commit();
     }
 
     /**
@@ -456,9 +456,9 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
         subscribeObserver(DaisyRetrofitUtil
                 .getInstance().createApi(DaisyUCenterApi.class)
                 .loadUserInfoBasic(),
-                new h.b.o.a<DaisyBaseBean<DaisyUserInfo>>() {
+                new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserInfo>>() {
                     @Override
-                    public void g(DaisyBaseBean<DaisyUserInfo> baseBean) {
+                    public void onNext(DaisyBaseBean<DaisyUserInfo> baseBean) {
                         if (!baseBean.wuKongOk()) {
                             return;
                         }
@@ -471,13 +471,13 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
-                        b();
+                    public void onError(Throwable throwable) {
+                        dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        b();
+                        dispose();
                     }
                 });
     }
@@ -494,9 +494,9 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
         }
         // if not, check now.
         KeyValueStore.writeLong("daisy_sign_in_dialog", System.currentTimeMillis());
-        subscribeObserver(commonBizApi.checkIn(0), new h.b.o.a<DaisyBaseBean<CheckInResult>>() {
+        subscribeObserver(commonBizApi.checkIn(0), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<CheckInResult>>() {
             @Override
-            public void g(DaisyBaseBean<CheckInResult> t) {
+            public void onNext(DaisyBaseBean<CheckInResult> t) {
                 if (!t.wuKongOk()) {
                     return;
                 }
@@ -513,12 +513,12 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
             }
         });
     }
@@ -535,9 +535,9 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
         }
         DaisyPaymentCenterApi api = DaisyRetrofitUtil.getInstance().createApi(DaisyPaymentCenterApi.class);
         for (DaisyReceiptParams receipt : paramList) {
-            subscribeObserver(api.submitGoogleReceipt(receipt), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+            subscribeObserver(api.submitGoogleReceipt(receipt), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
                 @Override
-                public void g(DaisyBaseBean<Boolean> t) {
+                public void onNext(DaisyBaseBean<Boolean> t) {
                     if (t.wuKongOk()) {
                         DbManager.saveReceiptParams(receipt);
                         return;
@@ -550,7 +550,7 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
                 }
 
                 @Override
-                public void c(Throwable e) {
+                public void onError(Throwable e) {
                 }
 
                 @Override
@@ -563,18 +563,18 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
     /**
      * Only fragments already created are hidden; null fields are skipped.
      */
-    public final void hideAllFragments(k_2 transaction) {
+    public final void hideAllFragments(FragmentTransaction transaction) {
         if (tabFragment1 != null) {
-            transaction.n(tabFragment1);
+            transaction.hide(tabFragment1);
         }
         if (tabFragment2 != null) {
-            transaction.n(tabFragment2);
+            transaction.hide(tabFragment2);
         }
         if (tabFragment3 != null) {
-            transaction.n(tabFragment3);
+            transaction.hide(tabFragment3);
         }
         if (tabFragment5 != null) {
-            transaction.n(tabFragment5);
+            transaction.hide(tabFragment5);
         }
     }
 
@@ -621,13 +621,13 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
     }
 
     /**
-     * Once the pool is ready, the ring sound is loaded and callRingTimer.b() is called. Until
+     * Once the pool is ready, the ring sound is loaded and callRingTimer.dispose() is called. Until
      * then, each tick calls createSoundPool again.
      */
     private void onCallRingTick(Long aLong) throws Exception {
         if (LoopSoundPlayer.getInstance().isReady()) {
             LoopSoundPlayer.getInstance().loadSound(DaisyMainActivity.this, R.raw.daisy_sound_call_ring);
-            callRingTimer.b();
+            callRingTimer.dispose();
         } else {
             LoopSoundPlayer.getInstance().createSoundPool();
         }
@@ -641,7 +641,7 @@ public class DaisyMainActivity extends DaisyBaseActivity implements i_2 {
         if (LoopSoundPlayer.getInstance().isReady()) {
             LoopSoundPlayer.getInstance().loadSound(DaisyMainActivity.this, R.raw.daisy_sound_call_ring);
         } else {
-            callRingTimer = h.b.e_2.d(1, 1, TimeUnit.SECONDS).s(5).g(h.b.j.b.a.a()).m(aLong -> onCallRingTick(aLong));
+            callRingTimer = io.reactivex.Observable.interval(1, 1, TimeUnit.SECONDS).take(5).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> onCallRingTick(aLong));
         }
     }
 

@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Shows the media of the user given by the "ds_uid" extra, keeping only type 0. The grid ends in
@@ -51,9 +51,9 @@ public class DaisyOtherPhotoAlbumAct extends DaisyBaseActivity implements SwipeR
      * items is the list the adapter draws, and rebuildItemList is the only place that replaces its
      * contents. mediaList collects loaded media.
      */
-    public final f_2 items = new f_2();
+    public final Items items = new Items();
     public final List<DaisyUserMedia> mediaList = new ArrayList<>();
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public final DaisyEmptyViewBean emptyViewBean = new DaisyEmptyViewBean();
     public final DaisyFooterTipsBean footerTipsBean = new DaisyFooterTipsBean();
 
@@ -107,7 +107,7 @@ public class DaisyOtherPhotoAlbumAct extends DaisyBaseActivity implements SwipeR
      * the full row. For example, with GRID_NUM 3, each photo takes 1 of 3 columns and the footer
      * takes all 3.
      */
-    public final GridLayoutManager createLayoutManager(final f_2 items) {
+    public final GridLayoutManager createLayoutManager(final Items items) {
         final int spanCount = DaisyUserMedia.GRID_NUM;
         final GridLayoutManager manager = new GridLayoutManager(this, spanCount);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -137,10 +137,10 @@ public class DaisyOtherPhotoAlbumAct extends DaisyBaseActivity implements SwipeR
 
         refreshLayout.setOnRefreshListener(this);
 
-        adapter = new h_2(items);
-        adapter.f(DaisyUserMedia.class, new UserMediaAdapter());
-        adapter.f(DaisyFooterTipsBean.class, new FooterAdapter());
-        adapter.f(DaisyEmptyViewBean.class, new EmptyAdapter(() -> {
+        adapter = new MultiTypeAdapter(items);
+        adapter.register(DaisyUserMedia.class, new UserMediaAdapter());
+        adapter.register(DaisyFooterTipsBean.class, new FooterAdapter());
+        adapter.register(DaisyEmptyViewBean.class, new EmptyAdapter(() -> {
             reloadAlbum();
         }));
 
@@ -155,9 +155,9 @@ public class DaisyOtherPhotoAlbumAct extends DaisyBaseActivity implements SwipeR
      */
     public final void loadAlbum(long targetUid) {
         DaisyUserMedia.globalResUrls.clear();
-        subscribeObserver(userShowApi.userDetailAlbum(targetUid, 0, 20), new h.b.o.a<DaisyBaseBean<DaisyUserAlbumBean>>() {
+        subscribeObserver(userShowApi.userDetailAlbum(targetUid, 0, 20), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserAlbumBean>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyUserAlbumBean> baseBean) {
+            public void onNext(DaisyBaseBean<DaisyUserAlbumBean> baseBean) {
                 if (baseBean.wuKongOk()) {
                     List<DaisyUserMedia> mediaList = baseBean.getData().getMedia();
                     Iterator<DaisyUserMedia> iterator = mediaList.iterator();
@@ -178,7 +178,7 @@ public class DaisyOtherPhotoAlbumAct extends DaisyBaseActivity implements SwipeR
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // Both the error path and the completion path clear the indicator.
                 refreshLayout.post(this::stopRefreshingDeferred);
             }
@@ -203,7 +203,7 @@ public class DaisyOtherPhotoAlbumAct extends DaisyBaseActivity implements SwipeR
      * media; otherwise the footer follows the media. For example, 4 photos give 5 items.
      */
     public final void rebuildItemList() {
-        final f_2 newItems = new f_2();
+        final Items newItems = new Items();
         final Object lastItem;
         if (AppUtils.isEmpty(mediaList)) {
             lastItem = emptyViewBean;

@@ -296,7 +296,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
             }
             ArrayList<String> picList = new ArrayList<>();
             for (Photo photo : photoList) {
-                picList.add(photo.d);
+                picList.add(photo.path);
             }
             uploadPhotos(picList);
         }

@@ -96,7 +96,7 @@ public class DaisyPhotoViewAct extends DaisyBaseActivity {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             String imageUrl = imageUrls.get(position);
             PhotoView photoView = new PhotoView(activity);
-            photoView.b0();
+            photoView.enable();
             photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             photoView.setMaxScale(2.5f);
             DaisyImageLoadUtil.load(activity, imageUrl, photoView);

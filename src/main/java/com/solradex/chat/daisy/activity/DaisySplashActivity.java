@@ -56,10 +56,10 @@ import app.daisy.common.DaisyRouter;
 import app.rtc.AnalyticsSetup;
 import app.widget.loading.core.helper.LoadingHelper;
 
-import g.g.e_2;
-import g.g.g_2;
-import g.g.i0.h_2;
-import g.g.i0.i_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +68,7 @@ public class DaisySplashActivity extends DaisyBaseActivity {
 
     public ConstraintLayout loginLayout;
     public GoogleSignInClient googleSignInClient;
-    public e_2 callbackManager;
+    public CallbackManager callbackManager;
     public LoadingDialog loadingDialog;
     /**
      * Stays true while the splash loads, so BACK and HOME presses are consumed. showLoginView
@@ -222,9 +222,9 @@ public class DaisySplashActivity extends DaisyBaseActivity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         DaisyRetrofitUtil retrofit = DaisyRetrofitUtil.getInstance();
-        subscribeObserver(retrofit.createService(DaisyUCenterApi.class).login(loginParams), new h.b.o.a<DaisyBaseBean<DaisyAuthToken>>() {
+        subscribeObserver(retrofit.createService(DaisyUCenterApi.class).login(loginParams), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyAuthToken>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyAuthToken> daisyBaseBean) {
+            public void onNext(DaisyBaseBean<DaisyAuthToken> daisyBaseBean) {
                 // The token is saved only when the response is ok and carries data. A failure
                 // leaves the stored token as it was.
                 if (daisyBaseBean.wuKongOk()) {
@@ -244,7 +244,7 @@ public class DaisySplashActivity extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             // The next step runs only if a token is stored. A failed login with nothing saved
@@ -262,14 +262,14 @@ public class DaisySplashActivity extends DaisyBaseActivity {
     public final void loadCommonData2() {
         DaisyRetrofitUtil retrofit = DaisyRetrofitUtil.getInstance();
         subscribeObserver(retrofit.createService(DaisyCommonBizApi.class).loadCommonData(AppUtils.getLanguage2()),
-                new h.b.o.a<DaisyBaseBean<DaisyCommonDataBean>>() {
+                new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCommonDataBean>>() {
             // A response with the token-invalid code sets tokenInvalid and leaves loadSucceeded
             // true. That is why onComplete checks tokenInvalid first.
             public boolean tokenInvalid = false;
             // Starts true and is cleared only by an error response other than token-invalid.
             public boolean loadSucceeded = true;
             @Override
-            public void g(final DaisyBaseBean<DaisyCommonDataBean> basicInfoBeanDaisyBaseBean) {
+            public void onNext(final DaisyBaseBean<DaisyCommonDataBean> basicInfoBeanDaisyBaseBean) {
                 if (basicInfoBeanDaisyBaseBean.wuKongOk()) {
                     DaisyCommonDataBean wuKongCommonDataBean = basicInfoBeanDaisyBaseBean.getData();
                     DaisyUserInfo userInfo = wuKongCommonDataBean.getUserInfo();
@@ -303,7 +303,7 @@ public class DaisySplashActivity extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
@@ -321,9 +321,9 @@ public class DaisySplashActivity extends DaisyBaseActivity {
                     // passed the wait is 1492 ms; if 2500 ms have passed it is 0 and never
                     // negative.
                     long delay = Math.max(1992 - (System.currentTimeMillis() - startTime), 0);
-                    disposables.c(h.b.e_2.t(delay, TimeUnit.MILLISECONDS)
-                            .g(h.b.j.b.a.a())
-                            .m(aLong -> {
+                    disposables.add(io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(aLong -> {
                                 Intent intent = new Intent(DaisySplashActivity.this, DaisyMainActivity.class);
                                 startActivity(intent);
                                 finish();
@@ -349,11 +349,11 @@ public class DaisySplashActivity extends DaisyBaseActivity {
     }
 
     public final void clearFacebookSession() {
-        AccessToken accessToken = AccessToken.g();
-        if (accessToken != null && !accessToken.B()) {
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (accessToken != null && !accessToken.isExpired()) {
             try {
-                h_2.e().n();
-                AccessToken.C(null);
+                LoginManager.getInstance().logOut();
+                AccessToken.setCurrentAccessToken(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -377,7 +377,7 @@ public class DaisySplashActivity extends DaisyBaseActivity {
     private void onFacebookClick(View view) {
         // Any existing session is cleared before a new login is started.
         clearFacebookSession();
-        h_2.e().m(this, Collections.singletonList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("public_profile"));
     }
 
     private void onGoogleClick(View view) { // 跳转Google
@@ -394,7 +394,7 @@ public class DaisySplashActivity extends DaisyBaseActivity {
         } else {
             // callbackManager is created by initFacebookLogin, which showLoginView calls together
             // with wiring up both buttons.
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -426,19 +426,19 @@ public class DaisySplashActivity extends DaisyBaseActivity {
     }
 
     public final void initFacebookLogin() {
-        callbackManager = e_2.a.a();
-        h_2.e().r(callbackManager, new g_2<i_2>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(g.g.i_2 error) {
+            public void onError(com.facebook.FacebookException error) {
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
             }
 
             @Override
-            public void onSuccess(i_2 loginResult) {
-                String token = loginResult.a().x();
+            public void onSuccess(LoginResult loginResult) {
+                String token = loginResult.getAccessToken().getToken();
                 DaisyLoginParams dparamsLoginBean = new DaisyLoginParams();
                 dparamsLoginBean.setToken(token);
                 dparamsLoginBean.setSource(0);

@@ -57,7 +57,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 @Route(path = "/DaisyAPP/DaisyUserSelfAct")
 public class DaisyUserSelfAct extends DaisyBaseActivity{
@@ -117,10 +117,10 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().f() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             super.onBackPressed();
         } else {
-            getSupportFragmentManager().l();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -288,7 +288,7 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
         // Showing a dialog on a finishing or destroyed activity throws a window token error.
         if (isFinishing() || isDestroyed()) return;
 
-        g.i.a.e.r.a dialog = new g.i.a.e.r.a(this);
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         dialog.setContentView(R.layout.daisy_lyt_bottom_dialog_user_detail_more);
         dialog.findViewById(R.id.tv_report).setOnClickListener(v -> onReportClick(viewedId, dialog, v));
         // The unfollow entry appears only when the user is already followed.
@@ -298,12 +298,12 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
         dialog.show();
     }
 
-    private void onReportClick(Long viewedId, g.i.a.e.r.a dialog, View v) {
+    private void onReportClick(Long viewedId, com.google.android.material.bottomsheet.BottomSheetDialog dialog, View v) {
         new ReportDialog(this, getLocalClassName(), viewedId).show();
         dialog.dismiss();
     }
 
-    private void onUnsubscribeClick(Long viewedId, String nickName, g.i.a.e.r.a dialog, View v) {
+    private void onUnsubscribeClick(Long viewedId, String nickName, com.google.android.material.bottomsheet.BottomSheetDialog dialog, View v) {
         showUnfollowDialog(viewedId, nickName);
         dialog.dismiss();
     }
@@ -330,15 +330,15 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
      * button back on, whether the request fails or succeeds.
      */
     public final void followUser(long viewedId, int followStatus) {
-        subscribeObserver(userShowApi.followUser(viewedId, followStatus), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribeObserver(userShowApi.followUser(viewedId, followStatus), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 followButton.setEnabled(true);
             }
 
             @Override
-            public void g(DaisyBaseBean<Boolean> daisyBaseBean) {
+            public void onNext(DaisyBaseBean<Boolean> daisyBaseBean) {
                 followButton.setEnabled(true);
                 if (daisyBaseBean.wuKongOk()) {
                     // On success the button flips to the opposite status and the fan count moves
@@ -373,13 +373,13 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
     }
 
     public final void loadUserDetailRemote() {
-        subscribeObserver(userShowApi.userDetailMain(viewedId, country), new h.b.o.a<DaisyBaseBean<DaisyUserDetailBean>>() {
+        subscribeObserver(userShowApi.userDetailMain(viewedId, country), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserDetailBean>>() {
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
 
             }
             @Override
-            public void g(DaisyBaseBean<DaisyUserDetailBean> bean) {
+            public void onNext(DaisyBaseBean<DaisyUserDetailBean> bean) {
                 // Interest topics are bound only from this reply, never from the cache. The detail
                 // is saved after binding, so the next visit's loadHeader gets this data.
                 if (bean.wuKongOk()) {
@@ -457,8 +457,8 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
             }
         }
 
-        h_2 adapter = new h_2(list);
-        adapter.f(GiftWall.class, new GiftWallAdapter(giftIcons));
+        MultiTypeAdapter adapter = new MultiTypeAdapter(list);
+        adapter.register(GiftWall.class, new GiftWallAdapter(giftIcons));
         RecyclerView recyclerView = findViewById(R.id.rc_gift_wall);
         // Four columns. Vertical scrolling is turned off so the outer scroll view handles all
         // scrolling.
@@ -496,9 +496,9 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
 
     public final FlexboxLayoutManager createTopicLayoutManager(Context context) {
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-        manager.R(0);
-        manager.S(1);
-        manager.T(0);
+        manager.setFlexDirection(0);
+        manager.setFlexWrap(1);
+        manager.setJustifyContent(0);
         return manager;
     }
 
@@ -571,8 +571,8 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
             bean.setContent(topics.get(i));
             data.add(bean);
         }
-        h_2 adapter = new h_2(data);
-        adapter.f(DaisyInterestTopicBean.class, new InterestTopicAdapter());
+        MultiTypeAdapter adapter = new MultiTypeAdapter(data);
+        adapter.register(DaisyInterestTopicBean.class, new InterestTopicAdapter());
         recyclerView.setAdapter(adapter);
     }
 

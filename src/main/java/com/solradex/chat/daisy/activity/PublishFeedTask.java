@@ -91,7 +91,7 @@ public class PublishFeedTask extends AsyncTask<Void, Integer, List<String>> {
 
         // A failed post is only logged; the list returned is still non-empty.
         try {
-            DaisyActivityPostFeed.getDiscoverApi(this.feed).postFeed(feedParams).b();
+            DaisyActivityPostFeed.getDiscoverApi(this.feed).postFeed(feedParams).execute();
             publishProgress(100);
         } catch (Exception e) {
             e.printStackTrace();

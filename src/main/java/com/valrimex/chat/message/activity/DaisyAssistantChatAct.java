@@ -31,8 +31,8 @@ import com.dalrania.chat.base.base.bact.DaisyBaseActivity;
 import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
 import com.dalrania.chat.base.view.DaisyTitleBar;
 
-import g.n.a.h.c;
-import g.n.a.h.d_2;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 import daisy.message.lib.core.LayoutIds;
 import daisy.message.lib.core.ResId;
 import daisy.message.lib.core.StringIds;
@@ -65,15 +65,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 @Route(path = "/MessageDsy/AssistantChatActDsy")
 public class DaisyAssistantChatAct extends DaisyBaseActivity {
     public DaisyCommonBizApi commonBizApi;
-    public f_2 messages = new f_2();
+    public Items messages = new Items();
     public RecyclerView messageList;
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public EditText inputEditText;
     /**
      * Passed to the first history fetch. The scroll listener then sets it to the id of the top
@@ -207,35 +207,35 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
 
     private void onPhotoClick(View v) {
 
-        g.n.a.h.f_2 requestBuilder = g.n.a.b.b(DaisyAssistantChatAct.this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        com.permissionx.guolindev.request.PermissionBuilder requestBuilder = com.permissionx.guolindev.PermissionX.init(DaisyAssistantChatAct.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        requestBuilder.e((context, permissions) -> showRationale(context, permissions));
-        requestBuilder.f((context, permissions) -> showPermissionDenied(context, permissions));
+        requestBuilder.onExplainRequestReason((context, permissions) -> showRationale(context, permissions));
+        requestBuilder.onForwardToSettings((context, permissions) -> showPermissionDenied(context, permissions));
         // openPhotoPicker receives the outcome, and it opens the album only if every requested
         // permission was granted.
-        requestBuilder.g((
+        requestBuilder.request((
                 allGranted,
                 granted,
                 deniedPermission) -> openPhotoPicker(allGranted, granted, deniedPermission));
     }
 
-    private void showRationale(c runnable, List<String> permissions) {
-        runnable.a(permissions, getString(StringIds.permission_storage_tip), getString(StringIds.confirm), getString(StringIds.cancel));
+    private void showRationale(ExplainScope runnable, List<String> permissions) {
+        runnable.showRequestReasonDialog(permissions, getString(StringIds.permission_storage_tip), getString(StringIds.confirm), getString(StringIds.cancel));
     }
 
-    private void showPermissionDenied(d_2 runnable, List<String> permissions) {
-        runnable.a(permissions, getString(StringIds.permission_go_settings), getString(StringIds.confirm));
+    private void showPermissionDenied(ForwardScope runnable, List<String> permissions) {
+        runnable.showForwardToSettingsDialog(permissions, getString(StringIds.permission_go_settings), getString(StringIds.confirm));
     }
 
     private void openPhotoPicker(boolean allGranted,
                                  List<String> granted,
                                  List<String> deniedPermission) {
         if (allGranted) {
-            g.j.a.a.a albumBuilder = g.j.a.b.b(DaisyAssistantChatAct.this, false, false, PhotoEngine.getInstance());
-            albumBuilder.h(false);
-            albumBuilder.f(false);
+            com.huantansheng.easyphotos.Builder.AlbumBuilder albumBuilder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(DaisyAssistantChatAct.this, false, false, PhotoEngine.getInstance());
+            albumBuilder.setPuzzleMenu(false);
+            albumBuilder.setCleanMenu(false);
             // This 1001 is the value onActivityResult switches on; keep the two in step.
-            albumBuilder.k(1001);
+            albumBuilder.start(1001);
         } else {
             MessageDialog.createWithMessage(this, StringIds.permission_storage_tip);
         }
@@ -249,9 +249,9 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
         long interval = 30 * 60 * 1000;
         boolean enableSend = currentTime - previousTime >= interval;
         if (!enableSend) return;
-        subscribeObserver(commonBizApi.loadQuestionAnswers(), new h.b.o.a<DaisyBaseBean<DaisyQuestionAnswerVo>>() {
+        subscribeObserver(commonBizApi.loadQuestionAnswers(), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyQuestionAnswerVo>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyQuestionAnswerVo> baseResp) {
+            public void onNext(DaisyBaseBean<DaisyQuestionAnswerVo> baseResp) {
                 // Only a successful response with non-null data is forwarded. Failures are dropped
                 // silently.
                 if (baseResp.wuKongOk()) {
@@ -267,7 +267,7 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
 
             }
         });
@@ -292,7 +292,7 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
     public final void prependMessages(List<Message> startMessages) {
         //因为加载的历史消息在以前消息的上面，所以要先new一个新的记录(newMessages）保存startMessages和
         // 老的消息，再传入接口进行adapter和消息更新。这样也确保在adapter更新之后消息才会被替换
-        f_2 newMessages = new f_2();
+        Items newMessages = new Items();
         newMessages.addAll(messages);
         newMessages.addAll(0, startMessages);
         DiffCallback.dispatch(messages, newMessages, adapter);
@@ -333,9 +333,9 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
      */
     public final void saveComplaintPreference(String text) {
         // The result and any error are ignored.
-        subscribeObserver(commonBizApi.savePreference(DaisyPreferenceEnum.USER_COMPLAINT.getName(), text), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribeObserver(commonBizApi.savePreference(DaisyPreferenceEnum.USER_COMPLAINT.getName(), text), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void g(DaisyBaseBean<Boolean> baseResp) {
+            public void onNext(DaisyBaseBean<Boolean> baseResp) {
             }
 
             @Override
@@ -344,7 +344,7 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
 
             }
         });
@@ -353,7 +353,7 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
     public final void appendMessage(Message message) {
         // The new list is diffed against the current one before the contents are swapped. The
         // messages field keeps its instance and is only cleared and refilled.
-        f_2 newMessages = new f_2();
+        Items newMessages = new Items();
         newMessages.addAll(messages);
         newMessages.add(message);
         DiffCallback.dispatch(messages, newMessages, adapter);
@@ -380,7 +380,7 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
      */
     public final Boolean replaceMessage(Message newMessage) {
         int oldId = newMessage.getMessageId();
-        f_2 newMessages = new f_2();
+        Items newMessages = new Items();
         newMessages.addAll(messages);
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i) instanceof Message) {
@@ -422,7 +422,7 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
 
     //消息展示list
     public final void initChatList() {
-        adapter = new h_2(messages);
+        adapter = new MultiTypeAdapter(messages);
         String currentUserId = AppSession.getInstance().getUserInfo().getUid().toString();
         String currentAvatar = AppSession.getInstance().getUserInfo().getAvatar();
         MessageCallback callback = new MessageCallback() {
@@ -462,14 +462,14 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
                 DaisyRouter.openPhotoView(list, 0);
             }
         };
-        adapter.e(Message.class)
-                .b(new ImageMessageAdapter(targetId, "", callback),
+        adapter.register(Message.class)
+                .to(new ImageMessageAdapter(targetId, "", callback),
                         new OfficialMessageAdapter(targetId, ""),
                         new QuestionAnswerMessageAdapter(targetId, ""),
                         new ImageMessageProvider(currentUserId, currentAvatar, callback),
                         new TextMessageProvider(currentUserId, currentAvatar, callback)
 
-                ).a((viewType, data) -> {
+                ).withClassLinker((viewType, data) -> {
             // Received messages go to ImageMessageAdapter, QuestionAnswerMessageAdapter or
             // OfficialMessageAdapter. All others go to ImageMessageProvider or
             // TextMessageProvider.
@@ -551,9 +551,9 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
             case 1001:
                 List<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 if (!AppUtils.isEmpty(photos)) {
-                    // Only field d of the first picked photo is sent.
+                    // Only field path of the first picked photo is sent.
                     Photo photo = photos.get(0);
-                    sendImages(Collections.singletonList(photo.d));
+                    sendImages(Collections.singletonList(photo.path));
                 }
                 break;
         }

@@ -51,7 +51,7 @@ import com.dalrania.chat.base.view.DaisyGiftSelectorLayout;
 import com.dalrania.chat.base.view.DaisySendGiftContinueView;
 import com.dalrania.chat.base.view.msg.DaisyMessageChatReplayView;
 
-import e.l.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import daisy.message.app.main.DrawableRes;
 import daisy.message.app.main.LayoutIds;
@@ -113,8 +113,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 @Route(path = "/DsyMessage/DsyMessageChatAct")
 public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFragment.EmoticonListener, DaisySendGiftContinueView.GiftContinueListener, GiftWallAdapter.GiftClickListener {
@@ -130,8 +130,8 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     private ImageView followButton;
     private ImageView reportButton;
     private RecyclerView messageList;
-    private f_2 messages = new f_2();
-    private h_2 messageAdapter;
+    private Items messages = new Items();
+    private MultiTypeAdapter messageAdapter;
     private VoicePopupWindow recordDialog;
     private LinearLayout bottomBar;
     private ImageView sendButton;
@@ -263,7 +263,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
 
     private Boolean replaceMessageIfExists(Message message) {
         int messageId = message.getMessageId();
-        f_2 copy = new f_2();
+        Items copy = new Items();
         copy.addAll(messages);
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i) instanceof Message) {
@@ -282,7 +282,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     }
 
     public void appendMessage(Message message) {
-        f_2 newData = new f_2();
+        Items newData = new Items();
         newData.addAll(messages);
         newData.add(message);
         DiffCallback.dispatch(messages, newData, messageAdapter);
@@ -354,7 +354,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
         if (requestCode == 1001) {
             ArrayList paths = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             if (!AppUtils.isEmpty(paths)) {
-                sendImages(Collections.singletonList(((Photo) paths.get(0)).d));
+                sendImages(Collections.singletonList(((Photo) paths.get(0)).path));
             }
         }
     }
@@ -450,17 +450,17 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
         giftSelector = findViewById(ResId.giftSelector);
         giftContinueView = findViewById(ResId.giftContinueView);
         giftContinueView.setFilter(this);
-        g.m.a.g_2.h.b().y(this);
+        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(this);
     }
 
     private void initInputPanel() {
         ImageView emojiButton = findViewById(ResId.emojiButton);
-        k_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (emojiFragment == null) {
             emojiFragment = EmoticonFragment.newInstance(1);
-            transaction.c(ResId.emojiContainer, emojiFragment, "EmojiFragment");
+            transaction.add(ResId.emojiContainer, emojiFragment, "EmojiFragment");
         }
-        transaction.h();
+        transaction.commitAllowingStateLoss();
         inputPanel = new InputPanelHelper(this, inputEdit, emojiContainer, emojiButton, panelContainer);
         inputPanel.hideAllPanels();
         messageList.setOnTouchListener(inputPanel.getTouchListener());
@@ -632,7 +632,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     }
 
     private void initMessageList() {
-        messageAdapter = new h_2(messages);
+        messageAdapter = new MultiTypeAdapter(messages);
         String currentUid = AppSession.getInstance().getUserInfo().getUid().toString();
         String currentAvatar = AppSession.getInstance().getUserInfo().getAvatar();
         List<DaisyGiftResource> giftResources = AppSession.getInstance().getGiftResources();
@@ -654,8 +654,8 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
                 DaisyMessageChatAct.this.onMessageReceived(message);
             }
         };
-        messageAdapter.f(DaisySystemGiftMessage.class, new GiftWallAdapter(giftResources, this, this));
-        messageAdapter.e(Message.class).b(new ImageMessageAdapter(targetUid, targetAvatar, callback), new OfficialMessageAdapter(targetUid, targetAvatar), new GiftMessageAdapter(targetUid, targetAvatar), new VoiceMessageProvider(targetUid, targetAvatar), new VideoCallMessageAdapter(targetUid, targetAvatar, callback), new ImageMessageProvider(currentUid, currentAvatar, callback), new TextMessageProvider(currentUid, currentAvatar, callback), new GiftMessageProvider(currentUid, currentAvatar, callback), new SentVoiceMessageProvider(currentUid, currentAvatar, callback), new VideoCallStatusProvider(currentUid, currentAvatar, callback)).a((position, element) -> {
+        messageAdapter.register(DaisySystemGiftMessage.class, new GiftWallAdapter(giftResources, this, this));
+        messageAdapter.register(Message.class).to(new ImageMessageAdapter(targetUid, targetAvatar, callback), new OfficialMessageAdapter(targetUid, targetAvatar), new GiftMessageAdapter(targetUid, targetAvatar), new VoiceMessageProvider(targetUid, targetAvatar), new VideoCallMessageAdapter(targetUid, targetAvatar, callback), new ImageMessageProvider(currentUid, currentAvatar, callback), new TextMessageProvider(currentUid, currentAvatar, callback), new GiftMessageProvider(currentUid, currentAvatar, callback), new SentVoiceMessageProvider(currentUid, currentAvatar, callback), new VideoCallStatusProvider(currentUid, currentAvatar, callback)).withClassLinker((position, element) -> {
             if (element != null && element.getMessageDirection() != null && element.getMessageDirection().getValue() == Message.MessageDirection.RECEIVE.getValue()) {
                 if (element.getContent() instanceof ImageMessage) {
                     return ImageMessageAdapter.class;
@@ -678,7 +678,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
         });
         messageList.setAdapter(messageAdapter);
         messageList.setLayoutManager(new LinearLayoutManager(this));
-        messageList.addOnScrollListener(new RecyclerView.u() {
+        messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -716,13 +716,13 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     }
 
     private void checkFollowState() {
-        subscribeObserver(userShowApi.checkFollow(Long.parseLong(targetUid)), new h.b.o.a<DaisyBaseBean<Integer>>() {
+        subscribeObserver(userShowApi.checkFollow(Long.parseLong(targetUid)), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Integer>>() {
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void g(DaisyBaseBean<Integer> data) {
+            public void onNext(DaisyBaseBean<Integer> data) {
                 if (data.wuKongOk()) {
                     refreshFollowButton(data.getData());
                 } else {
@@ -737,13 +737,13 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     }
 
     private void followUser() {
-        subscribeObserver(userShowApi.followUser(Long.parseLong(targetUid), DaisyFollowEnum.FOLLOW.getValue()), new h.b.o.a<DaisyBaseBean<Boolean>>() {
+        subscribeObserver(userShowApi.followUser(Long.parseLong(targetUid), DaisyFollowEnum.FOLLOW.getValue()), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void g(DaisyBaseBean<Boolean> data) {
+            public void onNext(DaisyBaseBean<Boolean> data) {
                 String msg;
                 if (data.wuKongOk()) {
                     refreshFollowButton(1);
@@ -792,14 +792,14 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     }
 
     private void startCallWithAnchor() {
-        subscribeObserver(DaisyRetrofitUtil.getInstance().create(DaisyCommonBizApi.class).searchAnchor(Long.valueOf(targetUid)), new h.b.o.a<DaisyBaseBean<DaisyUserInfo>>() {
+        subscribeObserver(DaisyRetrofitUtil.getInstance().create(DaisyCommonBizApi.class).searchAnchor(Long.valueOf(targetUid)), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserInfo>>() {
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 videoCallButton.setEnabled(true);
             }
 
             @Override
-            public void g(DaisyBaseBean<DaisyUserInfo> data) {
+            public void onNext(DaisyBaseBean<DaisyUserInfo> data) {
                 videoCallButton.setEnabled(true);
                 if (data.wuKongOk()) {
                     DaisyUserInfo anchor = data.getData();
@@ -821,23 +821,23 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     }
 
     private void requestRecordPermissions() {
-        g.n.a.h.f_2 request = g.n.a.b.b(this)
-                .b("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE",
+        com.permissionx.guolindev.request.PermissionBuilder request = com.permissionx.guolindev.PermissionX.init(this)
+                .permissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE");
-        request.f((scope, permissions) -> showAudioRationale(scope, permissions));
-        request.f((scope, permissions) -> showAudioDenied(scope, permissions));
-        request.g((granted, grantPermissions, deniedPermissions) -> onRecordPermissionResult(granted, grantPermissions, deniedPermissions));
+        request.onForwardToSettings((scope, permissions) -> showAudioRationale(scope, permissions));
+        request.onForwardToSettings((scope, permissions) -> showAudioDenied(scope, permissions));
+        request.request((granted, grantPermissions, deniedPermissions) -> onRecordPermissionResult(granted, grantPermissions, deniedPermissions));
     }
 
-    private void showAudioRationale(g.n.a.h.d_2 scope, List permissions) {
+    private void showAudioRationale(com.permissionx.guolindev.request.ForwardScope scope, List permissions) {
         String message = getString(StringIds.audioPermissionTip);
         String confirm = getString(StringIds.permissionConfirm);
-        scope.b(permissions, message, confirm, getString(StringIds.permissionCancel));
+        scope.showForwardToSettingsDialog(permissions, message, confirm, getString(StringIds.permissionCancel));
     }
 
-    private void showAudioDenied(g.n.a.h.d_2 scope, List permissions) {
+    private void showAudioDenied(com.permissionx.guolindev.request.ForwardScope scope, List permissions) {
         String message = getString(StringIds.permissionSettingsTip);
-        scope.a(permissions, message, getString(StringIds.permissionConfirm));
+        scope.showForwardToSettingsDialog(permissions, message, getString(StringIds.permissionConfirm));
     }
 
     private void onRecordPermissionResult(boolean granted, List grantedPermissions, List deniedPermissions) {
@@ -849,30 +849,30 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     }
 
     private void requestStoragePermissions() {
-        g.n.a.h.f_2 request = g.n.a.b.b(this)
-                .b("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        request.f((scope, permissions) -> showStorageRationale(scope, permissions));
-        request.f((scope, permissions) -> showStorageDenied(scope, permissions));
-        request.g((granted, grantPermissions, deniedPermissions) -> openImagePicker(granted, grantPermissions, deniedPermissions));
+        com.permissionx.guolindev.request.PermissionBuilder request = com.permissionx.guolindev.PermissionX.init(this)
+                .permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        request.onForwardToSettings((scope, permissions) -> showStorageRationale(scope, permissions));
+        request.onForwardToSettings((scope, permissions) -> showStorageDenied(scope, permissions));
+        request.request((granted, grantPermissions, deniedPermissions) -> openImagePicker(granted, grantPermissions, deniedPermissions));
     }
 
-    private void showStorageRationale(g.n.a.h.d_2 scope, List permissions) {
+    private void showStorageRationale(com.permissionx.guolindev.request.ForwardScope scope, List permissions) {
         String message = getString(StringIds.storagePermissionTip);
         String confirm = getString(StringIds.permissionConfirm);
-        scope.a(permissions, message, confirm);
+        scope.showForwardToSettingsDialog(permissions, message, confirm);
     }
 
-    private void showStorageDenied(g.n.a.h.d_2 scope, List permissions) {
+    private void showStorageDenied(com.permissionx.guolindev.request.ForwardScope scope, List permissions) {
         String message = getString(StringIds.permissionSettingsTip);
-        scope.a(permissions, message, getString(StringIds.permissionConfirm));
+        scope.showForwardToSettingsDialog(permissions, message, getString(StringIds.permissionConfirm));
     }
 
     private void openImagePicker(boolean granted, List grantedPermissions, List deniedPermissions) {
         if (granted) {
-            g.j.a.a.a builder = g.j.a.b.b(this, false, false, AlbumImageEngine.getInstance());
-            builder.h(false);
-            builder.f(false);
-            builder.k(1001);
+            com.huantansheng.easyphotos.Builder.AlbumBuilder builder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, false, false, AlbumImageEngine.getInstance());
+            builder.setPuzzleMenu(false);
+            builder.setCleanMenu(false);
+            builder.start(1001);
         } else {
             MessageDialog.createWithMessage(this, StringIds.storagePermissionTip);
         }
@@ -1043,13 +1043,13 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
         params.setRecvId(Long.parseLong(receiverId));
         String sign = AppUtils.md5Hex(receiverId + "*yame*" + gift.getGiftId());
         params.setSign(sign);
-        subscribeObserver(uCenterApi.sendGift(params), new h.b.o.a<DaisyBaseBean<DaisyGiftSendBean>>() {
+        subscribeObserver(uCenterApi.sendGift(params), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyGiftSendBean>>() {
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void g(DaisyBaseBean<DaisyGiftSendBean> response) {
+            public void onNext(DaisyBaseBean<DaisyGiftSendBean> response) {
                 if (response.wuKongOk()) {
                     DaisyGiftSendBean sent = response.getData();
                     AppSession.getInstance().deductBalance(gift.getDiamond().intValue());
@@ -1143,7 +1143,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     }
 
     private void appendMessages(List<Message> history, boolean addWelcome) {
-        f_2 updated = new f_2();
+        Items updated = new Items();
         updated.addAll(messages);
         updated.addAll(0, history);
         if (addWelcome) {

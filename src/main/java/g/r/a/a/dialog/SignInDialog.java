@@ -21,9 +21,9 @@ import com.solradex.chat.daisy.view.DaisySignInItemView;
 import app.session.AppUtils;
 import app.widget.storage.KeyValueStore;
 
-import h.b.e_2;
-import h.b.j.b.a;
-import h.b.k.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class SignInDialog extends Dialog {
     public String rewardType = "";
     public int rewardAmount;
     public DaisyCommonBizApi api;
-    public b subscription;
+    public Disposable subscription;
     /**
      * Consecutive sign-in days shown in the header. Values above 1 use the plural string.
      */
@@ -79,7 +79,7 @@ public class SignInDialog extends Dialog {
         }
         // The check-in request failed: stop spinning and let the user retry
         if ("DaisySignInDialogHttpDataError".equals(rewardType)) {
-            subscription.b();
+            subscription.dispose();
             signInButton.setEnabled(true);
             return;
         }
@@ -91,9 +91,9 @@ public class SignInDialog extends Dialog {
 
         // After three full rounds, stop on the item matching the reward
         if (i > 24 && currItem.matchesTag(rewardType)) {
-            subscription.b();
+            subscription.dispose();
 
-            e_2.t(200, TimeUnit.MILLISECONDS).g(a.a()).m(this::showResultAfterDelay);
+            Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showResultAfterDelay);
         }
     }
 
@@ -101,11 +101,11 @@ public class SignInDialog extends Dialog {
         new SignInDialog(context, days).show();
     }
 
-    public <T> void subscribe(e_2<T> observable, h.b.o.a<T> observer) {
+    public <T> void subscribe(Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
         observable
-                .q(h.b.q.a.b())
-                .g(a.a())
-                .a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public final void initViews() {
@@ -137,7 +137,7 @@ public class SignInDialog extends Dialog {
         // subscription stays null until the first sign-in tap, so closing before that must not
         // touch it.
         if (null != subscription) {
-            subscription.b();
+            subscription.dispose();
         }
     }
 
@@ -173,18 +173,18 @@ public class SignInDialog extends Dialog {
     public final void requestCheckIn() {
         // The timestamp is stored before the request, so it is recorded even when check-in fails.
         KeyValueStore.writeLong("daisy_sign_in_dialog", System.currentTimeMillis());
-        subscribe(api.checkIn(1), new h.b.o.a<DaisyBaseBean<CheckInResult>>() {
+        subscribe(api.checkIn(1), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<CheckInResult>>() {
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
                 // This marker string must match the one checked in onLotteryTick exactly. That
                 // check ends the spin and re-enables the button.
                 rewardType = "DaisySignInDialogHttpDataError";
                 AppUtils.showToast(getContext().getString(R.string.daisy_str_error_data));
-                b();
+                dispose();
             }
 
             @Override
-            public void g(DaisyBaseBean<CheckInResult> bean) {
+            public void onNext(DaisyBaseBean<CheckInResult> bean) {
                 if (bean.wuKongOk()) {
                     CheckInResult result = bean.getData();
                     // A successful response without a reward id is handled like a failure, since
@@ -204,7 +204,7 @@ public class SignInDialog extends Dialog {
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
             }
         });
     }
@@ -245,10 +245,10 @@ public class SignInDialog extends Dialog {
         // Stays disabled for the whole spin. Only the error path in onLotteryTick turns it back
         // on.
         signInButton.setEnabled(false);
-        subscription = e_2
-                .d(200, 200, TimeUnit.MILLISECONDS)
-                .g(a.a())
-                .m(this::onLotteryTick);
+        subscription = Observable
+                .interval(200, 200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLotteryTick);
         // The spin starts before the request, so it is already running while the response is
         // awaited. rewardType decides where it stops.
         requestCheckIn();

@@ -12,14 +12,14 @@ import com.valdevia.chat.bean.bean.msg.DaisyMessageExtraResponse;
 import app.chat.im.ImMessageDispatcher;
 import daisy.app.core.base.util.screen.ScreenHelper;
 
-import h.b.e_2;
+import io.reactivex.Observable;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 public abstract class DaisyBaseActivity extends AppCompatActivity {
 
-    public h.b.k.a disposables = new h.b.k.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public ViewModelProvider viewModelProvider = null;
 
     @Override
@@ -39,7 +39,7 @@ public abstract class DaisyBaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.clear();
     }
 
 
@@ -50,35 +50,35 @@ public abstract class DaisyBaseActivity extends AppCompatActivity {
      * @param observer
      * @param <T>
      */
-    public <T> void subscribeObserver(e_2<T> observable, h.b.o.a<T> observer) {
-        observable.q(h.b.q.a.b())
-                .g(h.b.j.b.a.a())
-                .i(2L)
-                .r(observer);
+    public <T> void subscribeObserver(Observable<T> observable, io.reactivex.observers.DisposableObserver<T> observer) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(2L)
+                .subscribeWith(observer);
 
         // Kept in disposables together with the timers below, all handled in onDestroy with the
         // activity.
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     /**
      * Delay is in milliseconds.
      */
     public void finishAfterDelay(long l) {
-        h.b.k.b subscribe = e_2.t(l, TimeUnit.MILLISECONDS)
-                .g(h.b.j.b.a.a())
-                .m(aLong -> finishOnTimer(aLong));
-        disposables.c(subscribe);
+        io.reactivex.disposables.Disposable subscribe = Observable.timer(l, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> finishOnTimer(aLong));
+        disposables.add(subscribe);
     }
 
     public void sendAnswerDelayed(DaisyMessageExtraResponse extraResponse) {
         // nextInt(5) yields 0 to 4, so the answer is sent 10 to 14 seconds later.
-        h.b.k.b subscribe = e_2.t(new Random().nextInt(5) + 10, TimeUnit.SECONDS)
-                .g(h.b.j.b.a.a())
-                .m(aLong -> {
+        io.reactivex.disposables.Disposable subscribe = Observable.timer(new Random().nextInt(5) + 10, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     ImMessageDispatcher.sendTextMessage(extraResponse.getUid(), extraResponse.getAnswer());
                 });
-        disposables.c(subscribe);
+        disposables.add(subscribe);
     }
 
 
@@ -97,13 +97,13 @@ public abstract class DaisyBaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        int count = getSupportFragmentManager().f();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         // The default back handling runs only when count is zero. Otherwise the fragment manager
         // handles it.
         if (count == 0) {
             super.onBackPressed();
         } else {
-            getSupportFragmentManager().l();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -101,14 +101,14 @@ public class DaisyMatchHistoryAct extends DaisyBaseActivity implements SwipeRefr
     public final void loadRecords() {
         // Results are appended to records, not replaced. onRefresh clears the list before calling
         // this.
-        subscribeObserver(callApi.loadAllRecords(0L, 100, 2), new h.b.o.a<DaisyBaseBean<DaisyCallRecordListBean>>() {
+        subscribeObserver(callApi.loadAllRecords(0L, 100, 2), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCallRecordListBean>>() {
             @Override
-            public void c(Throwable e1) {
+            public void onError(Throwable e1) {
                 hideRefresh();
             }
 
             @Override
-            public void g(DaisyBaseBean<DaisyCallRecordListBean> data) {
+            public void onNext(DaisyBaseBean<DaisyCallRecordListBean> data) {
                 if (data.wuKongOk()) {
                     List<DaisyCallRecord> callRecords = data.getData().getCallRecords();
                     // An empty or missing result leaves the list unchanged. updateViews then shows

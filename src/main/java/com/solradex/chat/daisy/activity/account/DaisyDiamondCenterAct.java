@@ -26,18 +26,18 @@ import app.daisy.common.DaisyRouter;
 import app.session.AppSession;
 import app.session.AppUtils;
 
-import h.b.o.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 @Route(path = "/DsyAPP/DsyDiamondCenterAct")
 public class DaisyDiamondCenterAct extends DaisyBaseActivity {
 
     public DaisyUCenterApi ucenterApi;
 
-    public h_2 diamondAdapter;
+    public MultiTypeAdapter diamondAdapter;
 
 
     /**
@@ -78,8 +78,8 @@ public class DaisyDiamondCenterAct extends DaisyBaseActivity {
 
         // Packages come from the session's cached product info; no request is made here.
         List<DaisyProductInfo> diamonds = AppSession.getInstance().getProductInfo().getDiamonds();
-        diamondAdapter = new h_2(diamonds);
-        diamondAdapter.f(DaisyProductInfo.class, new ProductAdapter());
+        diamondAdapter = new MultiTypeAdapter(diamonds);
+        diamondAdapter.register(DaisyProductInfo.class, new ProductAdapter());
 
         RecyclerView packageList = findViewById(R.id.rv_diamond_package);
         // Two packages per row.
@@ -91,9 +91,9 @@ public class DaisyDiamondCenterAct extends DaisyBaseActivity {
     }
 
     public final void loadUserInfo() {
-        subscribeObserver(ucenterApi.loadUserInfoBasic(), new a<DaisyBaseBean<DaisyUserInfo>>() {
+        subscribeObserver(ucenterApi.loadUserInfoBasic(), new DisposableObserver<DaisyBaseBean<DaisyUserInfo>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyUserInfo> obj) {
+            public void onNext(DaisyBaseBean<DaisyUserInfo> obj) {
                 // A successful response with no data leaves the session untouched.
                 if (obj.wuKongOk()) {
                     DaisyUserInfo userInfo = obj.getData();
@@ -110,7 +110,7 @@ public class DaisyDiamondCenterAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
 
             }
 

@@ -33,15 +33,15 @@ import app.session.AppUtils;
 import app.session.DiffCallback;
 import app.common.AppConfig;
 
-import h.b.o.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -50,13 +50,13 @@ public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRef
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public final DaisyEmptyViewBean emptyViewBean = new DaisyEmptyViewBean();
     public final DaisyLoadingBean loadingBean = new DaisyLoadingBean();
     public final DaisyPlaceholderBean placeholderBean = new DaisyPlaceholderBean(1);
     public final DaisyFooterTipsBean footerTipsBean = new DaisyFooterTipsBean();
-    public final f_2 items = new f_2();
+    public final Items items = new Items();
     public final List<DaisyDiamondFlow> flows = new ArrayList<>();
     public long lastPageId = 0;
     public boolean hasMore = true;
@@ -126,9 +126,9 @@ public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRef
     public final void loadFlows(long pageId) {
         // Pages hold 20 items. A full page means more may follow: 20 items keeps hasMore true, 13
         // items ends the list.
-        subscribeObserver(ucenterApi.loadDiamondFlows(pageId, 20), new a<DaisyBaseBean<DaisyDiamondFlowResult>>() {
+        subscribeObserver(ucenterApi.loadDiamondFlows(pageId, 20), new DisposableObserver<DaisyBaseBean<DaisyDiamondFlowResult>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyDiamondFlowResult> obj) {
+            public void onNext(DaisyBaseBean<DaisyDiamondFlowResult> obj) {
                 if (obj.wuKongOk()) {
                     List<DaisyDiamondFlow> result = obj.getData().getFlows();
                     // An empty page adds nothing and ends paging.
@@ -148,8 +148,8 @@ public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRef
             }
 
             @Override
-            public void c(Throwable t) {
-                b();
+            public void onError(Throwable t) {
+                dispose();
 
                 // The spinner is hidden after both error and completion; post queues the change on
                 // the view's UI message queue.
@@ -158,7 +158,7 @@ public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRef
 
             @Override
             public void onComplete() {
-                b();
+                dispose();
 
                 postHideRefreshing();
             }
@@ -170,7 +170,7 @@ public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRef
      * once paging ends. With no flows only the empty view is shown.
      */
     public final void updateItems() {
-        f_2 newItems = new f_2();
+        Items newItems = new Items();
 
         if (AppUtils.isEmpty(flows)) {
             newItems.add(emptyViewBean);
@@ -211,13 +211,13 @@ public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRef
         refreshLayout.setOnRefreshListener(this);
 
         // The adapter is built over items itself, which updateItems rewrites in place.
-        adapter = new h_2(items);
-        adapter.f(DaisyPlaceholderBean.class, new PlaceholderAdapter());
-        adapter.f(DaisyDiamondFlow.class, new DiamondFlowAdapter());
-        adapter.f(DaisyFooterTipsBean.class, new FooterAdapter());
+        adapter = new MultiTypeAdapter(items);
+        adapter.register(DaisyPlaceholderBean.class, new PlaceholderAdapter());
+        adapter.register(DaisyDiamondFlow.class, new DiamondFlowAdapter());
+        adapter.register(DaisyFooterTipsBean.class, new FooterAdapter());
         // The empty view retries as a full refresh; the loading row asks for the next page.
-        adapter.f(DaisyEmptyViewBean.class, new EmptyAdapter(this::onRefresh));
-        adapter.f(DaisyLoadingBean.class, new LoadMoreAdapter(this::loadMore));
+        adapter.register(DaisyEmptyViewBean.class, new EmptyAdapter(this::onRefresh));
+        adapter.register(DaisyLoadingBean.class, new LoadMoreAdapter(this::loadMore));
 
         RecyclerView flowList = findViewById(R.id.rv_flow);
         flowList.setLayoutManager(createLayoutManager());

@@ -32,14 +32,14 @@ import app.daisy.common.DaisyRouter;
 import app.session.AppSession;
 import app.session.AppUtils;
 
-import h.b.o.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 @Route(path = "/DaisyAPP/DaisyVipCenterAct")
 public class DaisyVipCenterAct extends DaisyBaseActivity {
@@ -115,9 +115,9 @@ public class DaisyVipCenterAct extends DaisyBaseActivity {
     }
 
     public final void loadUserInfo() {
-        subscribeObserver(ucenterApi.loadUserInfoBasic(), new a<DaisyBaseBean<DaisyUserInfo>>() {
+        subscribeObserver(ucenterApi.loadUserInfoBasic(), new DisposableObserver<DaisyBaseBean<DaisyUserInfo>>() {
             @Override
-            public void g(DaisyBaseBean<DaisyUserInfo> obj) {
+            public void onNext(DaisyBaseBean<DaisyUserInfo> obj) {
                 if (obj.wuKongOk()) {
                     DaisyUserInfo userInfo = obj.getData();
                     if (userInfo == null) {
@@ -137,7 +137,7 @@ public class DaisyVipCenterAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
 
             }
 
@@ -165,8 +165,8 @@ public class DaisyVipCenterAct extends DaisyBaseActivity {
         // Reads session data loaded earlier; user info must already be present when this screen
         // opens, or the name lookup fails.
         DaisyProductInfoVo productInfo = AppSession.getInstance().getProductInfo();
-        h_2 adapter = new h_2(productInfo.getVipMembers());
-        adapter.f(DaisyProductInfo.class, new VipProductAdapter(this));
+        MultiTypeAdapter adapter = new MultiTypeAdapter(productInfo.getVipMembers());
+        adapter.register(DaisyProductInfo.class, new VipProductAdapter(this));
         RecyclerView vipPackageList = findViewById(R.id.rv_vip_package);
         // Nested scrolling is off, so the list does not take scroll gestures for itself.
         vipPackageList.setNestedScrollingEnabled(false);

@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.country;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -37,7 +37,7 @@ public final class DaisyCountryInfoVoJsonCursor extends Cursor<DaisyCountryInfoV
         return __assignedId;
     }
 
-    public static final class Factory implements a<DaisyCountryInfoVoJson> {
+    public static final class Factory implements CursorFactory<DaisyCountryInfoVoJson> {
         @Override
         public Cursor<DaisyCountryInfoVoJson> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new DaisyCountryInfoVoJsonCursor(tx, cursor, boxStore);

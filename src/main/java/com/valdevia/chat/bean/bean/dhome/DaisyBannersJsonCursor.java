@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.dhome;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -14,7 +14,7 @@ public final class DaisyBannersJsonCursor extends Cursor<DaisyBannersJson> {
 			DaisyBannersJson_.__ID_GETTER;
 	private final static int __ID_content =
 			DaisyBannersJson_.content.id;
-	static public final class Factory implements a<DaisyBannersJson> {
+	static public final class Factory implements CursorFactory<DaisyBannersJson> {
 		@Override
 		public Cursor<DaisyBannersJson> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
 			return new DaisyBannersJsonCursor(tx, cursorHandle, boxStoreForEntities);

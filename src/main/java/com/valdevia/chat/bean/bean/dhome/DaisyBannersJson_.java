@@ -1,14 +1,14 @@
 package com.valdevia.chat.bean.bean.dhome;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * 获取BannerList信息
  */
-public final class DaisyBannersJson_ implements c<DaisyBannersJson> {
+public final class DaisyBannersJson_ implements EntityInfo<DaisyBannersJson> {
 
 	/**
 	 * These names and the entity id are repeated as literals in getDbName(), getEntityName() and
@@ -21,21 +21,21 @@ public final class DaisyBannersJson_ implements c<DaisyBannersJson> {
 	/**
 	 * 0
 	 */
-	public final static h_2<DaisyBannersJson> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true,
+	public final static Property<DaisyBannersJson> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true,
 			"id");
 	/**
 	 * 1
 	 */
-	public final static h_2<DaisyBannersJson> content = new h_2<>(__INSTANCE, 1, 2,
+	public final static Property<DaisyBannersJson> content = new Property<>(__INSTANCE, 1, 2,
 			String.class, "content");
 	/**
 	 * Listed in the same order as the indexes 0 and 1 above. id is the only id property.
 	 */
-	public static final h_2<DaisyBannersJson>[] __ALL_PROPERTIES = {
+	public static final Property<DaisyBannersJson>[] __ALL_PROPERTIES = {
 			id,
 			content,
 	};
-	public final static h_2<DaisyBannersJson> __ID_PROPERTY = id;
+	public final static Property<DaisyBannersJson> __ID_PROPERTY = id;
 	/**
 	 * The entity class.
 	 */
@@ -43,10 +43,10 @@ public final class DaisyBannersJson_ implements c<DaisyBannersJson> {
 	/**
 	 * The cursor factory for {@link DaisyBannersJson}.
 	 */
-	public final static a<DaisyBannersJson> __CURSOR_FACTORY = new DaisyBannersJsonCursor.Factory();
+	public final static CursorFactory<DaisyBannersJson> __CURSOR_FACTORY = new DaisyBannersJsonCursor.Factory();
 	public final static DaisyBannersJsonIdGetter __ID_GETTER = new DaisyBannersJsonIdGetter();
 
-	public h_2<DaisyBannersJson> getIdProperty() {
+	public Property<DaisyBannersJson> getIdProperty() {
 		return __ID_PROPERTY;
 	}
 
@@ -61,7 +61,7 @@ public final class DaisyBannersJson_ implements c<DaisyBannersJson> {
 	}
 
 	@Override
-	public h_2<DaisyBannersJson>[] getAllProperties() {
+	public Property<DaisyBannersJson>[] getAllProperties() {
 		return __ALL_PROPERTIES;
 	}
 
@@ -76,16 +76,16 @@ public final class DaisyBannersJson_ implements c<DaisyBannersJson> {
 	}
 
 	@Override
-	public a<DaisyBannersJson> getCursorFactory() {
+	public CursorFactory<DaisyBannersJson> getCursorFactory() {
 		return __CURSOR_FACTORY;
 	}
 
 	@Override
-	public b<DaisyBannersJson> getIdGetter() {
+	public IdGetter<DaisyBannersJson> getIdGetter() {
 		return __ID_GETTER;
 	}
 
-	public static final class DaisyBannersJsonIdGetter implements b<DaisyBannersJson> {
+	public static final class DaisyBannersJsonIdGetter implements IdGetter<DaisyBannersJson> {
 		@Override
 		public long getId(DaisyBannersJson object) {
 			// Reads the public id field directly. The cursor's put writes the assigned key back

@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.dparams;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -15,7 +15,7 @@ public final class DaisyReceiptParamsCursor extends Cursor<DaisyReceiptParams> {
     /**
      * Builds a new cursor for the transaction and native cursor handle it is given.
      */
-    public static final class Factory implements a<DaisyReceiptParams> {
+    public static final class Factory implements CursorFactory<DaisyReceiptParams> {
         @Override
         public Cursor<DaisyReceiptParams> createCursor(Transaction transaction, long cursor, BoxStore boxStore) {
             return new DaisyReceiptParamsCursor(transaction, cursor, boxStore);

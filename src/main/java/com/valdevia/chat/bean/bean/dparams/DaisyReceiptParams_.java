@@ -1,18 +1,18 @@
 package com.valdevia.chat.bean.bean.dparams;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
 * ObjectBox generated properties for entity "DaisyReceiptParams". Can also be used to execute property queries.
 */
-public final class DaisyReceiptParams_ implements c<DaisyReceiptParams> {
+public final class DaisyReceiptParams_ implements EntityInfo<DaisyReceiptParams> {
     /**
      * Returns the public id field as is; 0 when the object was never stored.
      */
-    public static final class DaisyReceiptParamsIdGetter implements b<DaisyReceiptParams> {
+    public static final class DaisyReceiptParamsIdGetter implements IdGetter<DaisyReceiptParams> {
         @Override
         public long getId(DaisyReceiptParams object) {
             return object.id;
@@ -31,7 +31,7 @@ public final class DaisyReceiptParams_ implements c<DaisyReceiptParams> {
 
     public static final Class<DaisyReceiptParams> __ENTITY_CLASS = DaisyReceiptParams.class;
 
-    public static final a<DaisyReceiptParams> __CURSOR_FACTORY = new DaisyReceiptParamsCursor.Factory();
+    public static final CursorFactory<DaisyReceiptParams> __CURSOR_FACTORY = new DaisyReceiptParamsCursor.Factory();
 
     public static final DaisyReceiptParamsIdGetter __ID_GETTER = new DaisyReceiptParamsIdGetter();
 
@@ -41,18 +41,18 @@ public final class DaisyReceiptParams_ implements c<DaisyReceiptParams> {
     /**
      * The id property. The cursor reads the id of each property below to tag the values it writes.
      */
-    public static final h_2<DaisyReceiptParams> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public static final h_2<DaisyReceiptParams> receipt = new h_2<>(__INSTANCE, 1, 5, String.class, "receipt");
-    public static final h_2<DaisyReceiptParams> sign = new h_2<>(__INSTANCE, 2, 4, String.class, "sign");
-    public static final h_2<DaisyReceiptParams> tradeOrderNo = new h_2<>(__INSTANCE, 3, 3, String.class, "tradeOrderNo");
-    public static final h_2<DaisyReceiptParams> orderId = new h_2<>(__INSTANCE, 4, 2, String.class, "orderId");
+    public static final Property<DaisyReceiptParams> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<DaisyReceiptParams> receipt = new Property<>(__INSTANCE, 1, 5, String.class, "receipt");
+    public static final Property<DaisyReceiptParams> sign = new Property<>(__INSTANCE, 2, 4, String.class, "sign");
+    public static final Property<DaisyReceiptParams> tradeOrderNo = new Property<>(__INSTANCE, 3, 3, String.class, "tradeOrderNo");
+    public static final Property<DaisyReceiptParams> orderId = new Property<>(__INSTANCE, 4, 2, String.class, "orderId");
 
     /**
      * Holds every property with id first. A new property must be added both here and to the
      * cursor's put.
      */
     @SuppressWarnings("unchecked")
-    public static final h_2<DaisyReceiptParams>[] __ALL_PROPERTIES = new h_2[] {
+    public static final Property<DaisyReceiptParams>[] __ALL_PROPERTIES = new Property[] {
             id,
             receipt,
             sign,
@@ -63,24 +63,24 @@ public final class DaisyReceiptParams_ implements c<DaisyReceiptParams> {
     /**
      * Same object as id, so getIdProperty and __ALL_PROPERTIES[0] always agree.
      */
-    public static final h_2<DaisyReceiptParams> __ID_PROPERTY = id;
+    public static final Property<DaisyReceiptParams> __ID_PROPERTY = id;
 
-    public h_2<DaisyReceiptParams> getIdProperty() {
+    public Property<DaisyReceiptParams> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public h_2<DaisyReceiptParams>[] getAllProperties() {
+    public Property<DaisyReceiptParams>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public a<DaisyReceiptParams> getCursorFactory() {
+    public CursorFactory<DaisyReceiptParams> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<DaisyReceiptParams> getIdGetter() {
+    public IdGetter<DaisyReceiptParams> getIdGetter() {
         return __ID_GETTER;
     }
 

@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.duser;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -54,7 +54,7 @@ public final class DaisyRemoteUserInfoCursor extends Cursor<DaisyRemoteUserInfo>
      * Builds this cursor for a transaction. DaisyRemoteUserInfo_ keeps one instance of it in
      * __CURSOR_FACTORY.
      */
-    public static final class Factory implements a<DaisyRemoteUserInfo> {
+    public static final class Factory implements CursorFactory<DaisyRemoteUserInfo> {
         @Override
         public Cursor<DaisyRemoteUserInfo> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new DaisyRemoteUserInfoCursor(tx, cursor, boxStore);

@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.duser;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -85,7 +85,7 @@ public final class DaisyUserDetailBeanCursor extends Cursor<DaisyUserDetailBean>
         return id1;
     }
 
-    public static final class Factory implements a<DaisyUserDetailBean> {
+    public static final class Factory implements CursorFactory<DaisyUserDetailBean> {
         @Override
         public Cursor<DaisyUserDetailBean> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new DaisyUserDetailBeanCursor(tx, cursor, boxStore);

@@ -1,59 +1,59 @@
 package com.valdevia.chat.bean.bean.duser;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Model metadata for DaisyUserDetailBean, with entity id 20. __DB_NAME, __ENTITY_NAME and
  * getDbName() repeat the same string and must change together.
  */
-public final class DaisyUserDetailBean_ implements c<DaisyUserDetailBean> {
+public final class DaisyUserDetailBean_ implements EntityInfo<DaisyUserDetailBean> {
     public static final String __DB_NAME = "DaisyUserDetailBean";
     public static final Class<DaisyUserDetailBean> __ENTITY_CLASS = DaisyUserDetailBean.class;
     public static final String __ENTITY_NAME = "DaisyUserDetailBean";
     public static final int __ENTITY_ID = 20;
-    public static final a<DaisyUserDetailBean> __CURSOR_FACTORY =
+    public static final CursorFactory<DaisyUserDetailBean> __CURSOR_FACTORY =
             new DaisyUserDetailBeanCursor.Factory();
     public static final DaisyUserDetailBeanIdGetter __ID_GETTER = new DaisyUserDetailBeanIdGetter();
     public static final DaisyUserDetailBean_ __INSTANCE = new DaisyUserDetailBean_();
 
-    public final static h_2<DaisyUserDetailBean> id =
-            new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<DaisyUserDetailBean> id =
+            new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * The second argument runs 0 to 11 with array position, but the third does not. For example,
      * countryCode is 11, region is 13, and 7 is absent. The cursor takes its field ids from these
      * objects, so leave the numbers as they are.
      */
-    public final static h_2<DaisyUserDetailBean> uid =
-            new h_2<>(__INSTANCE, 1, 2, Long.class, "uid");
-    public final static h_2<DaisyUserDetailBean> countryCode =
-            new h_2<>(__INSTANCE, 2, 11, String.class, "countryCode");
-    public final static h_2<DaisyUserDetailBean> nickName =
-            new h_2<>(__INSTANCE, 3, 3, String.class, "nickName");
-    public final static h_2<DaisyUserDetailBean> age =
-            new h_2<>(__INSTANCE, 4, 4, Integer.class, "age");
-    public final static h_2<DaisyUserDetailBean> gender =
-            new h_2<>(__INSTANCE, 5, 5, Integer.class, "gender");
-    public final static h_2<DaisyUserDetailBean> intro =
-            new h_2<>(__INSTANCE, 6, 6, String.class, "intro");
-    public final static h_2<DaisyUserDetailBean> followed =
-            new h_2<>(__INSTANCE, 7, 8, Integer.class, "followed");
-    public final static h_2<DaisyUserDetailBean> fansNumber =
-            new h_2<>(__INSTANCE, 8, 9, Long.class, "fansNumber");
-    public final static h_2<DaisyUserDetailBean> online =
-            new h_2<>(__INSTANCE, 9, 10, Integer.class, "online");
-    public final static h_2<DaisyUserDetailBean> countryIcon =
-            new h_2<>(__INSTANCE, 10, 12, String.class, "countryIcon");
-    public final static h_2<DaisyUserDetailBean> region =
-            new h_2<>(__INSTANCE, 11, 13, String.class, "region");
+    public final static Property<DaisyUserDetailBean> uid =
+            new Property<>(__INSTANCE, 1, 2, Long.class, "uid");
+    public final static Property<DaisyUserDetailBean> countryCode =
+            new Property<>(__INSTANCE, 2, 11, String.class, "countryCode");
+    public final static Property<DaisyUserDetailBean> nickName =
+            new Property<>(__INSTANCE, 3, 3, String.class, "nickName");
+    public final static Property<DaisyUserDetailBean> age =
+            new Property<>(__INSTANCE, 4, 4, Integer.class, "age");
+    public final static Property<DaisyUserDetailBean> gender =
+            new Property<>(__INSTANCE, 5, 5, Integer.class, "gender");
+    public final static Property<DaisyUserDetailBean> intro =
+            new Property<>(__INSTANCE, 6, 6, String.class, "intro");
+    public final static Property<DaisyUserDetailBean> followed =
+            new Property<>(__INSTANCE, 7, 8, Integer.class, "followed");
+    public final static Property<DaisyUserDetailBean> fansNumber =
+            new Property<>(__INSTANCE, 8, 9, Long.class, "fansNumber");
+    public final static Property<DaisyUserDetailBean> online =
+            new Property<>(__INSTANCE, 9, 10, Integer.class, "online");
+    public final static Property<DaisyUserDetailBean> countryIcon =
+            new Property<>(__INSTANCE, 10, 12, String.class, "countryIcon");
+    public final static Property<DaisyUserDetailBean> region =
+            new Property<>(__INSTANCE, 11, 13, String.class, "region");
 
     /**
      * These twelve are the only fields in the model. The five list fields of DaisyUserDetailBean
      * have no entry.
      */
-    public final static h_2<DaisyUserDetailBean>[] __ALL_PROPERTIES = new h_2[]{
+    public final static Property<DaisyUserDetailBean>[] __ALL_PROPERTIES = new Property[]{
             id,
             uid,
             countryCode,
@@ -68,24 +68,24 @@ public final class DaisyUserDetailBean_ implements c<DaisyUserDetailBean> {
             region
     };
 
-    public final static h_2<DaisyUserDetailBean> __ID_PROPERTY = id;
+    public final static Property<DaisyUserDetailBean> __ID_PROPERTY = id;
 
     @Override
-    public h_2<DaisyUserDetailBean>[] getAllProperties() {
+    public Property<DaisyUserDetailBean>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<DaisyUserDetailBean> getIdProperty() {
+    public Property<DaisyUserDetailBean> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<DaisyUserDetailBean> getCursorFactory() {
+    public CursorFactory<DaisyUserDetailBean> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<DaisyUserDetailBean> getIdGetter() {
+    public IdGetter<DaisyUserDetailBean> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -109,7 +109,7 @@ public final class DaisyUserDetailBean_ implements c<DaisyUserDetailBean> {
         return __ENTITY_ID;
     }
 
-    public static final class DaisyUserDetailBeanIdGetter implements b<DaisyUserDetailBean> {
+    public static final class DaisyUserDetailBeanIdGetter implements IdGetter<DaisyUserDetailBean> {
         @Override
         public long getId(DaisyUserDetailBean object) {
             return object.id;

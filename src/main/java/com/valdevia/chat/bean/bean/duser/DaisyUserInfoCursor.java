@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.duser;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -15,7 +15,7 @@ public final class DaisyUserInfoCursor extends Cursor<DaisyUserInfo> {
     /**
      * Each cursor the factory builds is tied to the transaction and store it is given.
      */
-    public static final class Factory implements a<DaisyUserInfo> {
+    public static final class Factory implements CursorFactory<DaisyUserInfo> {
         @Override
         public Cursor<DaisyUserInfo> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new DaisyUserInfoCursor(tx, cursor, boxStore);

@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.giftwall;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -17,7 +17,7 @@ public final class DaisyGiftResourceJsonCursor extends Cursor<DaisyGiftResourceJ
   /**
    * Builds a cursor for this entity on demand.
    */
-  public final static class Factory implements a<DaisyGiftResourceJson> {
+  public final static class Factory implements CursorFactory<DaisyGiftResourceJson> {
 
     @Override
     public Cursor<DaisyGiftResourceJson> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {

@@ -1,14 +1,14 @@
 package com.valdevia.chat.bean.bean.giftwall;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "DaisyGiftResourceJson". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class DaisyGiftResourceJson_ implements c<DaisyGiftResourceJson> {
+public final class DaisyGiftResourceJson_ implements EntityInfo<DaisyGiftResourceJson> {
 
   // Leading underscores for static constants to avoid possible name clashes with property names.
   // If constants are needed in entity classes, their names are preceded with an additional underscore.
@@ -23,7 +23,7 @@ public final class DaisyGiftResourceJson_ implements c<DaisyGiftResourceJson> {
 
   public static final Class<DaisyGiftResourceJson> __ENTITY_CLASS = DaisyGiftResourceJson.class;
 
-  public static final a<DaisyGiftResourceJson> __CURSOR_FACTORY = new DaisyGiftResourceJsonCursor.Factory();
+  public static final CursorFactory<DaisyGiftResourceJson> __CURSOR_FACTORY = new DaisyGiftResourceJsonCursor.Factory();
 
   public static final DaisyGiftResourceJsonIdGetter __ID_GETTER = new DaisyGiftResourceJsonIdGetter();
 
@@ -36,24 +36,24 @@ public final class DaisyGiftResourceJson_ implements c<DaisyGiftResourceJson> {
   /**
    * The numeric arguments here must match the entity model.
    */
-  public final static h_2<DaisyGiftResourceJson> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+  public final static Property<DaisyGiftResourceJson> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
   /**
    * The cursor reads content.id as __ID_content, so changing these arguments changes which
    * property the cursor writes.
    */
-  public final static h_2<DaisyGiftResourceJson> content = new h_2<>(__INSTANCE, 1, 2, String.class, "content");
+  public final static Property<DaisyGiftResourceJson> content = new Property<>(__INSTANCE, 1, 2, String.class, "content");
 
   /**
    * Lists every property of the entity, including the id.
    */
   @SuppressWarnings("unchecked")
-  public final static h_2<DaisyGiftResourceJson>[] __ALL_PROPERTIES = new h_2[]{
+  public final static Property<DaisyGiftResourceJson>[] __ALL_PROPERTIES = new Property[]{
       id,
       content
   };
 
-  public final static h_2<DaisyGiftResourceJson> __ID_PROPERTY = id;
+  public final static Property<DaisyGiftResourceJson> __ID_PROPERTY = id;
 
   @Override
   public String getDbName() {
@@ -76,28 +76,28 @@ public final class DaisyGiftResourceJson_ implements c<DaisyGiftResourceJson> {
   }
 
   @Override
-  public h_2<DaisyGiftResourceJson>[] getAllProperties() {
+  public Property<DaisyGiftResourceJson>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
-  public h_2<DaisyGiftResourceJson> getIdProperty() {
+  public Property<DaisyGiftResourceJson> getIdProperty() {
     return __ID_PROPERTY;
   }
 
   @Override
-  public a<DaisyGiftResourceJson> getCursorFactory() {
+  public CursorFactory<DaisyGiftResourceJson> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public b<DaisyGiftResourceJson> getIdGetter() {
+  public IdGetter<DaisyGiftResourceJson> getIdGetter() {
     return __ID_GETTER;
   }
 
   /**
    * Reads the id field directly. It is 0 for an object that has not been put yet.
    */
-  public static final class DaisyGiftResourceJsonIdGetter implements b<DaisyGiftResourceJson> {
+  public static final class DaisyGiftResourceJsonIdGetter implements IdGetter<DaisyGiftResourceJson> {
     @Override
     public long getId(DaisyGiftResourceJson object) {
       return object.id;

@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.msg;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -57,7 +57,7 @@ public final class DaisyMockVideoMessageDbCursor extends Cursor<DaisyMockVideoMe
         return __assignedId;
     }
 
-    public static final class Factory implements a<DaisyMockVideoMessageDb> {
+    public static final class Factory implements CursorFactory<DaisyMockVideoMessageDb> {
         @Override
         public Cursor<DaisyMockVideoMessageDb> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new DaisyMockVideoMessageDbCursor(tx, cursor, boxStore);

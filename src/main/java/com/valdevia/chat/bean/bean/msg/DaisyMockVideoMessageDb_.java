@@ -1,14 +1,14 @@
 package com.valdevia.chat.bean.bean.msg;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "DaisyMockVideoMessageDb". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class DaisyMockVideoMessageDb_ implements c<DaisyMockVideoMessageDb> {
+public final class DaisyMockVideoMessageDb_ implements EntityInfo<DaisyMockVideoMessageDb> {
 
     /**
      * getDbName() and getEntityName() return this same text as literals, so a rename must touch
@@ -21,7 +21,7 @@ public final class DaisyMockVideoMessageDb_ implements c<DaisyMockVideoMessageDb
     public static final int __ENTITY_ID = 23;
     public static final String __ENTITY_NAME = "DaisyMockVideoMessageDb";
     public static final Class<DaisyMockVideoMessageDb> __ENTITY_CLASS = DaisyMockVideoMessageDb.class;
-    public static final a<DaisyMockVideoMessageDb> __CURSOR_FACTORY = new DaisyMockVideoMessageDbCursor.Factory();
+    public static final CursorFactory<DaisyMockVideoMessageDb> __CURSOR_FACTORY = new DaisyMockVideoMessageDbCursor.Factory();
     public static final DaisyMockVideoMessageDbIdGetter __ID_GETTER = new DaisyMockVideoMessageDbIdGetter();
     /**
      * Must stay above the property fields, which pass __INSTANCE to their constructors. Static
@@ -30,19 +30,19 @@ public final class DaisyMockVideoMessageDb_ implements c<DaisyMockVideoMessageDb
     public static final DaisyMockVideoMessageDb_ __INSTANCE = new DaisyMockVideoMessageDb_();
 
     // region Properties
-    public static final h_2<DaisyMockVideoMessageDb> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<DaisyMockVideoMessageDb> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * uid and myUid are declared with long.class here, while DaisyVideoVirtualMessage declares
      * them int.
      */
-    public static final h_2<DaisyMockVideoMessageDb> uid = new h_2<>(__INSTANCE, 1, 2, long.class, "uid");
-    public static final h_2<DaisyMockVideoMessageDb> myUid = new h_2<>(__INSTANCE, 2, 3, long.class, "myUid");
-    public static final h_2<DaisyMockVideoMessageDb> url = new h_2<>(__INSTANCE, 3, 4, String.class, "url");
-    public static final h_2<DaisyMockVideoMessageDb> receivedTime = new h_2<>(__INSTANCE, 4, 5, long.class, "receivedTime");
-    public static final h_2<DaisyMockVideoMessageDb> extra = new h_2<>(__INSTANCE, 5, 6, String.class, "extra");
-    public static final h_2<DaisyMockVideoMessageDb> fromType = new h_2<>(__INSTANCE, 6, 7, int.class, "fromType");
+    public static final Property<DaisyMockVideoMessageDb> uid = new Property<>(__INSTANCE, 1, 2, long.class, "uid");
+    public static final Property<DaisyMockVideoMessageDb> myUid = new Property<>(__INSTANCE, 2, 3, long.class, "myUid");
+    public static final Property<DaisyMockVideoMessageDb> url = new Property<>(__INSTANCE, 3, 4, String.class, "url");
+    public static final Property<DaisyMockVideoMessageDb> receivedTime = new Property<>(__INSTANCE, 4, 5, long.class, "receivedTime");
+    public static final Property<DaisyMockVideoMessageDb> extra = new Property<>(__INSTANCE, 5, 6, String.class, "extra");
+    public static final Property<DaisyMockVideoMessageDb> fromType = new Property<>(__INSTANCE, 6, 7, int.class, "fromType");
     @SuppressWarnings("unchecked")
-    public static final h_2<DaisyMockVideoMessageDb>[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property<DaisyMockVideoMessageDb>[] __ALL_PROPERTIES = new Property[]{
         id,
         uid,
         myUid,
@@ -51,7 +51,7 @@ public final class DaisyMockVideoMessageDb_ implements c<DaisyMockVideoMessageDb
         extra,
         fromType
     };
-    public static final h_2<DaisyMockVideoMessageDb> __ID_PROPERTY = id;
+    public static final Property<DaisyMockVideoMessageDb> __ID_PROPERTY = id;
     // endregion
 
     @Override
@@ -65,16 +65,16 @@ public final class DaisyMockVideoMessageDb_ implements c<DaisyMockVideoMessageDb
     }
 
     @Override
-    public h_2<DaisyMockVideoMessageDb>[] getAllProperties() {
+    public Property<DaisyMockVideoMessageDb>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<DaisyMockVideoMessageDb> getIdProperty() {
+    public Property<DaisyMockVideoMessageDb> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<DaisyMockVideoMessageDb> getCursorFactory() {
+    public CursorFactory<DaisyMockVideoMessageDb> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -84,7 +84,7 @@ public final class DaisyMockVideoMessageDb_ implements c<DaisyMockVideoMessageDb
     }
 
     @Override
-    public b<DaisyMockVideoMessageDb> getIdGetter() {
+    public IdGetter<DaisyMockVideoMessageDb> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -97,7 +97,7 @@ public final class DaisyMockVideoMessageDb_ implements c<DaisyMockVideoMessageDb
      * Reads the id straight from the entity. Because the cursor's put writes the assigned id back,
      * this returns that id after a put.
      */
-    public static final class DaisyMockVideoMessageDbIdGetter implements b<DaisyMockVideoMessageDb> {
+    public static final class DaisyMockVideoMessageDbIdGetter implements IdGetter<DaisyMockVideoMessageDb> {
         @Override
         public long getId(DaisyMockVideoMessageDb object) {
             return object.getId();

@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.msg;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -55,7 +55,7 @@ public final class DaisyVideoVirtualMessageCursor extends Cursor<DaisyVideoVirtu
         return __assignedId;
     }
 
-    public static final class Factory implements a<DaisyVideoVirtualMessage> {
+    public static final class Factory implements CursorFactory<DaisyVideoVirtualMessage> {
         @Override
         public Cursor<DaisyVideoVirtualMessage> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new DaisyVideoVirtualMessageCursor(tx, cursor, boxStore);

@@ -1,14 +1,14 @@
 package com.valdevia.chat.bean.bean.msg;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "DaisyVideoVirtualMessage". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class DaisyVideoVirtualMessage_ implements c<DaisyVideoVirtualMessage> {
+public final class DaisyVideoVirtualMessage_ implements EntityInfo<DaisyVideoVirtualMessage> {
 
     /**
      * getDbName() and getEntityName() return this same text as literals, so a rename must touch
@@ -21,7 +21,7 @@ public final class DaisyVideoVirtualMessage_ implements c<DaisyVideoVirtualMessa
     public static final int __ENTITY_ID = 22;
     public static final String __ENTITY_NAME = "DaisyVideoVirtualMessage";
     public static final Class<DaisyVideoVirtualMessage> __ENTITY_CLASS = DaisyVideoVirtualMessage.class;
-    public static final a<DaisyVideoVirtualMessage> __CURSOR_FACTORY = new DaisyVideoVirtualMessageCursor.Factory();
+    public static final CursorFactory<DaisyVideoVirtualMessage> __CURSOR_FACTORY = new DaisyVideoVirtualMessageCursor.Factory();
     public static final DaisyVideoVirtualMessageIdGetter __ID_GETTER = new DaisyVideoVirtualMessageIdGetter();
     /**
      * Must stay above the property fields, which pass __INSTANCE to their constructors. Static
@@ -30,18 +30,18 @@ public final class DaisyVideoVirtualMessage_ implements c<DaisyVideoVirtualMessa
     public static final DaisyVideoVirtualMessage_ __INSTANCE = new DaisyVideoVirtualMessage_();
 
     // region Properties
-    public static final h_2<DaisyVideoVirtualMessage> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<DaisyVideoVirtualMessage> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * Declared with int.class to match the entity, although the cursor passes the value through a
      * long slot.
      */
-    public static final h_2<DaisyVideoVirtualMessage> uid = new h_2<>(__INSTANCE, 1, 2, int.class, "uid");
-    public static final h_2<DaisyVideoVirtualMessage> myUid = new h_2<>(__INSTANCE, 2, 3, int.class, "myUid");
-    public static final h_2<DaisyVideoVirtualMessage> url = new h_2<>(__INSTANCE, 3, 4, String.class, "url");
-    public static final h_2<DaisyVideoVirtualMessage> receivedTime = new h_2<>(__INSTANCE, 4, 5, long.class, "receivedTime");
-    public static final h_2<DaisyVideoVirtualMessage> extra = new h_2<>(__INSTANCE, 5, 6, String.class, "extra");
+    public static final Property<DaisyVideoVirtualMessage> uid = new Property<>(__INSTANCE, 1, 2, int.class, "uid");
+    public static final Property<DaisyVideoVirtualMessage> myUid = new Property<>(__INSTANCE, 2, 3, int.class, "myUid");
+    public static final Property<DaisyVideoVirtualMessage> url = new Property<>(__INSTANCE, 3, 4, String.class, "url");
+    public static final Property<DaisyVideoVirtualMessage> receivedTime = new Property<>(__INSTANCE, 4, 5, long.class, "receivedTime");
+    public static final Property<DaisyVideoVirtualMessage> extra = new Property<>(__INSTANCE, 5, 6, String.class, "extra");
     @SuppressWarnings("unchecked")
-    public static final h_2<DaisyVideoVirtualMessage>[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property<DaisyVideoVirtualMessage>[] __ALL_PROPERTIES = new Property[]{
         id,
         uid,
         myUid,
@@ -49,7 +49,7 @@ public final class DaisyVideoVirtualMessage_ implements c<DaisyVideoVirtualMessa
         receivedTime,
         extra
     };
-    public static final h_2<DaisyVideoVirtualMessage> __ID_PROPERTY = id;
+    public static final Property<DaisyVideoVirtualMessage> __ID_PROPERTY = id;
     // endregion
 
     @Override
@@ -63,16 +63,16 @@ public final class DaisyVideoVirtualMessage_ implements c<DaisyVideoVirtualMessa
     }
 
     @Override
-    public h_2<DaisyVideoVirtualMessage>[] getAllProperties() {
+    public Property<DaisyVideoVirtualMessage>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<DaisyVideoVirtualMessage> getIdProperty() {
+    public Property<DaisyVideoVirtualMessage> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<DaisyVideoVirtualMessage> getCursorFactory() {
+    public CursorFactory<DaisyVideoVirtualMessage> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -82,7 +82,7 @@ public final class DaisyVideoVirtualMessage_ implements c<DaisyVideoVirtualMessa
     }
 
     @Override
-    public b<DaisyVideoVirtualMessage> getIdGetter() {
+    public IdGetter<DaisyVideoVirtualMessage> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -95,7 +95,7 @@ public final class DaisyVideoVirtualMessage_ implements c<DaisyVideoVirtualMessa
      * Reads the id straight from the entity. Because the cursor's put writes the assigned id back,
      * this returns that id after a put.
      */
-    public static final class DaisyVideoVirtualMessageIdGetter implements b<DaisyVideoVirtualMessage> {
+    public static final class DaisyVideoVirtualMessageIdGetter implements IdGetter<DaisyVideoVirtualMessage> {
         @Override
         public long getId(DaisyVideoVirtualMessage object) {
             return object.getId();

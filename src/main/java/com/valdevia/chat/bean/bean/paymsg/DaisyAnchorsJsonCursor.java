@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.paymsg;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -54,7 +54,7 @@ public final class DaisyAnchorsJsonCursor extends Cursor<DaisyAnchorsJson> { // 
     private final static int __ID_content = DaisyAnchorsJson_.content.id;  //字段
 
     /** 工厂类  */
-    public final static class Factory implements a<DaisyAnchorsJson> {
+    public final static class Factory implements CursorFactory<DaisyAnchorsJson> {
         @Override
         public Cursor<DaisyAnchorsJson> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new DaisyAnchorsJsonCursor(tx, cursor, boxStore);

@@ -1,17 +1,17 @@
 package com.valdevia.chat.bean.bean.paymsg;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**  主键 id 字段 content 
  * 字段列表 [ ALL_PROPERTIES ] 
  * ID 字段 [ ID_PROPERTY ]
  */
-public final class DaisyAnchorsJson_ implements c<DaisyAnchorsJson> { // 表名 DaisyAnchorsJson 对应类 DaisyAnchorsJson
+public final class DaisyAnchorsJson_ implements EntityInfo<DaisyAnchorsJson> { // 表名 DaisyAnchorsJson 对应类 DaisyAnchorsJson
 
-    public final static a<DaisyAnchorsJson> __CURSOR_FACTORY = new DaisyAnchorsJsonCursor.Factory();
+    public final static CursorFactory<DaisyAnchorsJson> __CURSOR_FACTORY = new DaisyAnchorsJsonCursor.Factory();
     public final static DaisyAnchorsJson_.DaisyAnchorsJsonIdGetter __ID_GETTER = new DaisyAnchorsJson_.DaisyAnchorsJsonIdGetter();
     /**
      * __INSTANCE must be created before id and content, because both are built from it. Declared
@@ -19,17 +19,17 @@ public final class DaisyAnchorsJson_ implements c<DaisyAnchorsJson> { // 表名 
      */
     public final static DaisyAnchorsJson_ __INSTANCE = new DaisyAnchorsJson_();
  
-    public final static h_2<DaisyAnchorsJson> id =
-        new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static h_2<DaisyAnchorsJson> content =
-        new h_2<>(__INSTANCE, 1, 2, String.class, "content");
+    public final static Property<DaisyAnchorsJson> id =
+        new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<DaisyAnchorsJson> content =
+        new Property<>(__INSTANCE, 1, 2, String.class, "content");
 
     /**
      * This array must stay below id and content, or it would hold nulls. It lists id first, then
      * content.
      */
     @SuppressWarnings("unchecked")
-    public final static h_2<DaisyAnchorsJson>[] __ALL_PROPERTIES = new h_2[]{ // 字段列表
+    public final static Property<DaisyAnchorsJson>[] __ALL_PROPERTIES = new Property[]{ // 字段列表
         id,
         content
     };
@@ -37,10 +37,10 @@ public final class DaisyAnchorsJson_ implements c<DaisyAnchorsJson> { // 表名 
     /**
      * Copies id, so it must stay below id.
      */
-    public final static h_2<DaisyAnchorsJson> __ID_PROPERTY = id;
+    public final static Property<DaisyAnchorsJson> __ID_PROPERTY = id;
     
     @Override
-    public h_2<DaisyAnchorsJson>[] getAllProperties() {
+    public Property<DaisyAnchorsJson>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
@@ -53,7 +53,7 @@ public final class DaisyAnchorsJson_ implements c<DaisyAnchorsJson> { // 表名 
     }
 
 
-    public final static class DaisyAnchorsJsonIdGetter implements b<DaisyAnchorsJson> {
+    public final static class DaisyAnchorsJsonIdGetter implements IdGetter<DaisyAnchorsJson> {
         @Override
         @SuppressWarnings("cast")
         public long getId(DaisyAnchorsJson entity) {
@@ -64,17 +64,17 @@ public final class DaisyAnchorsJson_ implements c<DaisyAnchorsJson> { // 表名 
         }
     }
 
-    public h_2<DaisyAnchorsJson> getIdProperty() {
+    public Property<DaisyAnchorsJson> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public b<DaisyAnchorsJson> getIdGetter() {
+    public IdGetter<DaisyAnchorsJson> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public a<DaisyAnchorsJson> getCursorFactory() {
+    public CursorFactory<DaisyAnchorsJson> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.paymsg;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -55,7 +55,7 @@ public final class DaisyProductSalesJsonCursor extends Cursor<DaisyProductSalesJ
     private final static int __ID_content = DaisyProductSalesJson_.content.id;  //字段
 
     /** 工厂类  */
-    public final static class Factory implements a<DaisyProductSalesJson> {
+    public final static class Factory implements CursorFactory<DaisyProductSalesJson> {
         @Override
         public Cursor<DaisyProductSalesJson> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new DaisyProductSalesJsonCursor(tx, cursor, boxStore);

@@ -1,17 +1,17 @@
 package com.valdevia.chat.bean.bean.paymsg;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**  主键 id 字段 content 
  * 字段列表 [ ALL_PROPERTIES ] 
  * ID 字段 [ ID_PROPERTY ]
  */
-public final class DaisyProductSalesJson_ implements c<DaisyProductSalesJson> { // 表名 DaisyProductSalesJson 对应类 DaisyProductSalesJson
+public final class DaisyProductSalesJson_ implements EntityInfo<DaisyProductSalesJson> { // 表名 DaisyProductSalesJson 对应类 DaisyProductSalesJson
 
-    public final static a<DaisyProductSalesJson> __CURSOR_FACTORY = new DaisyProductSalesJsonCursor.Factory();
+    public final static CursorFactory<DaisyProductSalesJson> __CURSOR_FACTORY = new DaisyProductSalesJsonCursor.Factory();
     public final static DaisyProductSalesJson_.DaisyProductSalesJsonIdGetter __ID_GETTER = new DaisyProductSalesJson_.DaisyProductSalesJsonIdGetter();
     /**
      * __INSTANCE must be created before id and content, which take it as an argument. Declared
@@ -19,17 +19,17 @@ public final class DaisyProductSalesJson_ implements c<DaisyProductSalesJson> { 
      */
     public final static DaisyProductSalesJson_ __INSTANCE = new DaisyProductSalesJson_();
  
-    public final static h_2<DaisyProductSalesJson> id =
-        new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static h_2<DaisyProductSalesJson> content =
-        new h_2<>(__INSTANCE, 1, 2, String.class, "content");
+    public final static Property<DaisyProductSalesJson> id =
+        new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<DaisyProductSalesJson> content =
+        new Property<>(__INSTANCE, 1, 2, String.class, "content");
 
     /**
      * This array must stay below id and content; placed earlier, it would hold nulls. It lists id
      * first, then content.
      */
     @SuppressWarnings("unchecked")
-    public final static h_2<DaisyProductSalesJson>[] __ALL_PROPERTIES = new h_2[]{ // 字段列表
+    public final static Property<DaisyProductSalesJson>[] __ALL_PROPERTIES = new Property[]{ // 字段列表
         id,
         content
     };
@@ -37,10 +37,10 @@ public final class DaisyProductSalesJson_ implements c<DaisyProductSalesJson> { 
     /**
      * Copies id, so it must stay below id.
      */
-    public final static h_2<DaisyProductSalesJson> __ID_PROPERTY = id;
+    public final static Property<DaisyProductSalesJson> __ID_PROPERTY = id;
     
     @Override
-    public h_2<DaisyProductSalesJson>[] getAllProperties() {
+    public Property<DaisyProductSalesJson>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
@@ -53,7 +53,7 @@ public final class DaisyProductSalesJson_ implements c<DaisyProductSalesJson> { 
     }
 
 
-    public final static class DaisyProductSalesJsonIdGetter implements b<DaisyProductSalesJson> {
+    public final static class DaisyProductSalesJsonIdGetter implements IdGetter<DaisyProductSalesJson> {
         @Override
         @SuppressWarnings("cast")
         public long getId(DaisyProductSalesJson entity) {
@@ -64,17 +64,17 @@ public final class DaisyProductSalesJson_ implements c<DaisyProductSalesJson> { 
         }
     }
 
-    public h_2<DaisyProductSalesJson> getIdProperty() {
+    public Property<DaisyProductSalesJson> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public b<DaisyProductSalesJson> getIdGetter() {
+    public IdGetter<DaisyProductSalesJson> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public a<DaisyProductSalesJson> getCursorFactory() {
+    public CursorFactory<DaisyProductSalesJson> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

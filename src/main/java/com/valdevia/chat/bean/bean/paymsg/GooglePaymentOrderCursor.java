@@ -1,6 +1,6 @@
 package com.valdevia.chat.bean.bean.paymsg;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -60,7 +60,7 @@ public final class GooglePaymentOrderCursor extends Cursor<GooglePaymentOrder> {
 
 
     /** 工厂类  */
-    public final static class Factory implements a<GooglePaymentOrder> {
+    public final static class Factory implements CursorFactory<GooglePaymentOrder> {
         @Override
         public Cursor<GooglePaymentOrder> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new GooglePaymentOrderCursor(tx, cursor, boxStore);

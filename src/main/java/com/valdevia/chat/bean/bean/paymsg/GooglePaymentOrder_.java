@@ -1,17 +1,17 @@
 package com.valdevia.chat.bean.bean.paymsg;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**  主键 id 字段 orderId content sign reported createdTime 
  * 字段列表 [ ALL_PROPERTIES ] 
  * ID 字段 [ ID_PROPERTY ]
  */
-public final class GooglePaymentOrder_   implements c<GooglePaymentOrder> { // 表名 GooglePaymentOrder 对应类 GooglePaymentOrder
+public final class GooglePaymentOrder_   implements EntityInfo<GooglePaymentOrder> { // 表名 GooglePaymentOrder 对应类 GooglePaymentOrder
 
-    public final static a<GooglePaymentOrder> __CURSOR_FACTORY = new GooglePaymentOrderCursor.Factory();
+    public final static CursorFactory<GooglePaymentOrder> __CURSOR_FACTORY = new GooglePaymentOrderCursor.Factory();
     public final static GooglePaymentOrderIdGetter __ID_GETTER = new GooglePaymentOrderIdGetter();
     /**
      * __INSTANCE must be created before the property fields below, which take it as an argument.
@@ -19,26 +19,26 @@ public final class GooglePaymentOrder_   implements c<GooglePaymentOrder> { // �
      */
     public final static GooglePaymentOrder_ __INSTANCE = new GooglePaymentOrder_();
 
-    public final static h_2<GooglePaymentOrder> id =
-        new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static h_2<GooglePaymentOrder> orderId =
-        new h_2<>(__INSTANCE, 1, 2, String.class, "orderId");
-    public final static h_2<GooglePaymentOrder> content =
-        new h_2<>(__INSTANCE, 2, 3, String.class, "content");
+    public final static Property<GooglePaymentOrder> id =
+        new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<GooglePaymentOrder> orderId =
+        new Property<>(__INSTANCE, 1, 2, String.class, "orderId");
+    public final static Property<GooglePaymentOrder> content =
+        new Property<>(__INSTANCE, 2, 3, String.class, "content");
     /**
      * The cursor writes sign under sign.id, not by its position in __ALL_PROPERTIES. Moving this
      * declaration does not change what is stored.
      */
-    public final static h_2<GooglePaymentOrder> sign =
-        new h_2<>(__INSTANCE, 3, 6, String.class, "sign");
-    public final static h_2<GooglePaymentOrder> reported = 
-        new h_2<>(__INSTANCE, 4, 4, int.class, "reported");
-    public final static h_2<GooglePaymentOrder> createdTime = 
-        new h_2<>(__INSTANCE, 5, 5, long.class, "createdTime");
+    public final static Property<GooglePaymentOrder> sign =
+        new Property<>(__INSTANCE, 3, 6, String.class, "sign");
+    public final static Property<GooglePaymentOrder> reported = 
+        new Property<>(__INSTANCE, 4, 4, int.class, "reported");
+    public final static Property<GooglePaymentOrder> createdTime = 
+        new Property<>(__INSTANCE, 5, 5, long.class, "createdTime");
 
     // 字段列表
     @SuppressWarnings("unchecked")
-    public final static h_2<GooglePaymentOrder>[] __ALL_PROPERTIES = new h_2[]{
+    public final static Property<GooglePaymentOrder>[] __ALL_PROPERTIES = new Property[]{
         id,
         orderId,
         content,
@@ -51,10 +51,10 @@ public final class GooglePaymentOrder_   implements c<GooglePaymentOrder> { // �
      * __ALL_PROPERTIES and __ID_PROPERTY copy the fields above. Kept below them, they hold the
      * built objects; moved higher, they would hold nulls.
      */
-    public final static h_2<GooglePaymentOrder> __ID_PROPERTY = id;
+    public final static Property<GooglePaymentOrder> __ID_PROPERTY = id;
     
     @Override
-    public h_2<GooglePaymentOrder>[] getAllProperties() {
+    public Property<GooglePaymentOrder>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
@@ -67,7 +67,7 @@ public final class GooglePaymentOrder_   implements c<GooglePaymentOrder> { // �
     }
 
  
-    public final static class GooglePaymentOrderIdGetter implements b<GooglePaymentOrder> {
+    public final static class GooglePaymentOrderIdGetter implements IdGetter<GooglePaymentOrder> {
         @Override
         @SuppressWarnings("cast")
         public long getId(GooglePaymentOrder entity) {
@@ -78,17 +78,17 @@ public final class GooglePaymentOrder_   implements c<GooglePaymentOrder> { // �
         }
     }
 
-    public h_2<GooglePaymentOrder> getIdProperty() {
+    public Property<GooglePaymentOrder> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public b<GooglePaymentOrder> getIdGetter() {
+    public IdGetter<GooglePaymentOrder> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public a<GooglePaymentOrder> getCursorFactory() {
+    public CursorFactory<GooglePaymentOrder> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
