@@ -14,7 +14,11 @@ public final class AppConfig {
      */
     public final static Boolean debugMode = false;
 
-    public final static String baseUrl = debugMode ? "http://staging.service.example:8098" : "https://api.service.example";
+    /**
+     * The system property daisy.baseUrl points the app at another backend, such as the backend
+     * stand-in on this machine.
+     */
+    public final static String baseUrl = System.getProperty("daisy.baseUrl", debugMode ? "http://staging.service.example:8098" : "https://api.service.example");
 
     public static String appId = "YOUR_APP_ID";
     public static String projectNumber = "YOUR_PROJECT_NUMBER";

@@ -105,8 +105,8 @@ public class ProfileFragment extends TimedFragment {
 
     public final void initViewModelAndApis() {
         profileViewModel = getViewModel(ProfileViewModel.class);
-        uCenterApi = DaisyRetrofitUtil.c().b(DaisyUCenterApi.class);
-        commonBizApi = DaisyRetrofitUtil.c().b(DaisyCommonBizApi.class);
+        uCenterApi = DaisyRetrofitUtil.getInstance().create(DaisyUCenterApi.class);
+        commonBizApi = DaisyRetrofitUtil.getInstance().create(DaisyCommonBizApi.class);
     }
 
     public final void bindViews(View root) {

@@ -66,7 +66,7 @@ public final class IncomingMessageHandler {
             DaisyCallVideoMessage videoMessage = (DaisyCallVideoMessage) message.getContent();
 
             if (videoMessage != null && !TextUtils.isEmpty(videoMessage.getResUrl())) {
-                Preloader.preload(ProxyCacheManager.Holder.getProxy(DaisyApp.appContext).getProxyUrl(videoMessage.getResUrl()), null);
+                Preloader.preload(ProxyCacheManager.instance.getProxy(DaisyApp.appContext).getProxyUrl(videoMessage.getResUrl()), null);
 
                 DaisyMockVideoMessageDb db = new DaisyMockVideoMessageDb();
                 // The id returned by removePrefix must be numeric, or parseLong throws.

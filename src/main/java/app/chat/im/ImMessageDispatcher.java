@@ -60,7 +60,7 @@ public class ImMessageDispatcher {
         DaisyQuestionAnswerMessage messageContent = new DaisyQuestionAnswerMessage();
         messageContent.setContent(content);
         messageContent.setUserInfo(ImClient.currentUserInfo);
-        ImClient.insertReceivedMessage(AppConfig.DAISY_APP_ID, messageContent, 1, System.currentTimeMillis());
+        ImClient.insertReceivedMessage(AppConfig.appId, messageContent, 1, System.currentTimeMillis());
     }
 
     public static void sendTextMessage(String uid, String content) {

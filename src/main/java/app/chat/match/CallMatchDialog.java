@@ -16,7 +16,7 @@ import app.res.LayoutIds;
 import app.res.StyleRes;
 import app.chat.call.biz.ViewIds;
 import app.session.AppUtils;
-import app.daisy.common.base.util.display.DensityUtil;
+import daisy.app.core.base.util.screen.DensityUtil;
 
 /**
  * Shows the matched callee with accept and reject choices. Each of its three buttons dismisses the
@@ -66,7 +66,7 @@ public final class CallMatchDialog extends Dialog {
         // The avatar URL asks for an image sized to 270 dp in pixels for this screen. The loaded
         // image has corners rounded by 20 dp.
         String url = AppUtils.toResizedUrl(this.matchInfo.getCalleeAvatar(), AppUtils.dpToPx(getContext(), 270));
-        DaisyImageLoadUtil.loadRoundImage(getContext(), url, (ImageView) findViewById(ViewIds.iv_avatar), DensityUtil.dp2px(getContext(), 20));
+        DaisyImageLoadUtil.loadRoundImage(getContext(), url, (ImageView) findViewById(ViewIds.iv_avatar), DensityUtil.dpToPx(getContext(), 20));
         ((DaisyGenderAgeView) findViewById(ViewIds.gender_age)).setGenderAge(DaisyGenderEnum.FEMALE.getValue(), this.matchInfo.getCalleeAge());
         TextView tv_nickname = (TextView) findViewById(ViewIds.tv_nickname);
         tv_nickname.setText(this.matchInfo.getCalleeNickName());

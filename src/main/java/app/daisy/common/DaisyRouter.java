@@ -22,10 +22,10 @@ public final class DaisyRouter {
      * navigation() gets no Context here, so the start may come from a non-Activity context, which
      * requires FLAG_ACTIVITY_NEW_TASK. Every route adds it.
      */
-    public final void openAssistantChat(){
+    public static void openAssistantChat(){
         ARouter.getInstance().build("/MessageDsy/AssistantChatActDsy").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
     }
-    public final void openDiscoverList(long uid, String nickName){
+    public static void openDiscoverList(long uid, String nickName){
         ARouter.getInstance().build("/DsyAPP/DsyDiscoverListAct")
                 .withLong("ds_uid",uid)
                 .withString("ds_nickName",nickName)
@@ -35,7 +35,7 @@ public final class DaisyRouter {
      * The uid goes out as a String ("" + uid), unlike the long ds_uid in openDiscoverList, so the
      * receiving screen must read a string.
      */
-    public final void openChat(long uid,String nikeName,String portrait){
+    public static void openChat(long uid,String nikeName,String portrait){
         ARouter.getInstance().build("/DsyMessage/DsyMessageChatAct")
                 .withString("ds_uid",""+uid)
                 .withString("ds_nickName",nikeName)
@@ -46,7 +46,7 @@ public final class DaisyRouter {
      * Does nothing when robotId is null or not positive, or videoUrl is null or empty. robotId is
      * unboxed only after the null check.
      */
-    public final void openMockCallee(Long robotId,String videoUrl,String extra){
+    public static void openMockCallee(Long robotId,String videoUrl,String extra){
         if(robotId!=null && robotId>0 && !TextUtils.isEmpty(videoUrl))
             ARouter.getInstance().build("/DaisyVideo/DaisyMockCalleeAct")
                     .withLong("ds_robotId",robotId)
@@ -54,10 +54,10 @@ public final class DaisyRouter {
                     .withString("ds_videoUrl",videoUrl)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
     }
-    public final void openMyPhotoAlbum(){
+    public static void openMyPhotoAlbum(){
         ARouter.getInstance().build("/APPDsy/MyPhotoAlbumActDsy").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
     }
-    public final void openOtherPhotoAlbum(long uid,String nickName){
+    public static void openOtherPhotoAlbum(long uid,String nickName){
         ARouter.getInstance().build("/APPDsy/OtherPhotoAlbumActDsy")
                 .withLong("ds_uid",uid)
                 .withString("ds_nickName",nickName)
@@ -67,17 +67,17 @@ public final class DaisyRouter {
      * Key case is part of the contract with the receiving screen: "ds_Images" differs from the
      * lower-case keys elsewhere.
      */
-    public final void openPhotoView(ArrayList<String> images,int imageIndex){
+    public static void openPhotoView(ArrayList<String> images,int imageIndex){
         ARouter.getInstance().build("/DsyAPP/DsyPhotoViewAct")
                 .withInt("ds_imageIndex",imageIndex)
                 .withStringArrayList("ds_Images",images)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
     }
-    public final void openDiamondCenter(){
+    public static void openDiamondCenter(){
         ARouter.getInstance().build("/DsyAPP/DsyDiamondCenterAct")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
     }
-    public final void openUserSelf(long viewedId,int onLine,String avatar,String nickName,String country){
+    public static void openUserSelf(long viewedId,int onLine,String avatar,String nickName,String country){
         ARouter.getInstance().build("/DaisyAPP/DaisyUserSelfAct")
                 .withString("ds_user_avatar",avatar)
                 .withString("ds_user_country",country)
@@ -86,7 +86,7 @@ public final class DaisyRouter {
                 .withLong("ds_user_viewedId",viewedId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
     }
-    public final void openCalleeVideo(long channelId,long callerId,String callerAvatar,
+    public static void openCalleeVideo(long channelId,long callerId,String callerAvatar,
                                       String callerNickName,String calleeToken,int callerAge,int callerGender){
         ARouter.getInstance().build("/DaisyVideo/DaisyVideoCalleeAct")
                 .withLong("ds_callee_channelId",channelId)
@@ -102,7 +102,7 @@ public final class DaisyRouter {
      * Returns false and opens nothing when AppUtils.checkCanCall rejects the call. True means
      * navigation was requested.
      */
-    public final boolean openCallerVideo(Context context,int onLine,long calleeId,String calleeAvatar,
+    public static boolean openCallerVideo(Context context,int onLine,long calleeId,String calleeAvatar,
                                    String calleeNickName,int age,int gender){
         if (!AppUtils.checkCanCall(context, calleeId,onLine))
             return false;
@@ -116,7 +116,7 @@ public final class DaisyRouter {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
         return true;
     }
-    public final void openVideoChat(long channelId,String token,long viewedId,
+    public static void openVideoChat(long channelId,String token,long viewedId,
                                     String avatar,String nickName,boolean isCaller,boolean isMatch){
         ARouter.getInstance().build("/DsyVideo/DsyVideoChatAct")
                 .withString("ds_avatar",avatar)
@@ -128,13 +128,13 @@ public final class DaisyRouter {
                 .withBoolean("ds_isMatch",isMatch)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
     }
-    public final void openVipCenter(){
+    public static void openVipCenter(){
         ARouter.getInstance().build("/DaisyAPP/DaisyVipCenterAct").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
     }
     /**
      * "ds_Title" and "ds_Url" are capitalised keys, so a reader must use the same case.
      */
-    public final void openWebPage(String title,String url){
+    public static void openWebPage(String title,String url){
         ARouter.getInstance().build("/BaseDsy/WebDsy")
                 .withString("ds_Title",title)
                 .withString("ds_Url",url)

@@ -1,5 +1,7 @@
 package app.daisy.common;
 
+import com.solradex.chat.daisy.R;
+
 /** @noinspection all*/
 public final class StyleIds {
     /**
@@ -11,4 +13,8 @@ public final class StyleIds {
     public static final int style_7f1100e9 = 2131820777;
 
     public static final int style_7f1100ea = 2131820778;
+
+  public static final int ds_simple_dialog = R.style.ds_simple_dialog;
+
+  public static final int c = R.style.ProductDialog;
 }

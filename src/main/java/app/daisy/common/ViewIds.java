@@ -1,5 +1,7 @@
 package app.daisy.common;
 
+import com.solradex.chat.daisy.R;
+
 /** @noinspection all*/
 public final class ViewIds {
   /**
@@ -281,4 +283,31 @@ public final class ViewIds {
   public static final int view_7f09032d = 2131297069;
 
   public static final int view_7f0903bf = 2131297215;
+
+  // Ids that the code looks up by name.
+  public static final int messageDialog_title = R.id.messageDialog_title;
+  public static final int messageDialog_message = R.id.messageDialog_message;
+  public static final int messageDialog_confirm = R.id.messageDialog_confirm;
+  public static final int messageDialog_cancel = R.id.messageDialog_cancel;
+  public static final int divider = R.id.divider;
+  public static final int tv_ct_name = R.id.tv_ct_name;
+  public static final int img_gift_icon = R.id.img_gift_icon;
+  public static final int tv_pay_title = R.id.tv_pay_title;
+  public static final int channels_rv = R.id.channels_rv;
+  public static final int lay_country_choice = R.id.lay_country_choice;
+  public static final int country_item = R.id.country_item;
+  public static final int country_flag = R.id.country_flag;
+  public static final int country_name = R.id.country_name;
+  public static final int Z = R.id.payment_channel_root;
+  public static final int L0 = R.id.payment_channel_bonus;
+  public static final int e = R.id.payment_channel_price;
+  public static final int B = R.id.payment_channel_icon;
+  public static final int v0 = R.id.payment_channel_name;
+  public static final int e1 = R.id.product_price;
+  public static final int k = R.id.product_confirm;
+  public static final int Y0 = R.id.product_agreement;
+  public static final int D = R.id.dialog_close;
+  public static final int t0 = R.id.product_message;
+  public static final int p = R.id.container;
+  public static final int r = R.id.design_bottom_sheet;
 }

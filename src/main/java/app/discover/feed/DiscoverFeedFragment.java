@@ -88,8 +88,8 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
     public void lazyLoad() {
         // Both APIs are created here, before the first load. loadFeeds and the like, follow and
         // delete actions all need lazyLoad to have run.
-        userShowApi = DaisyRetrofitUtil.c().b(DaisyUserShowApi.class);
-        discoverApi = DaisyRetrofitUtil.c().b(DaisyDiscoverApi.class);
+        userShowApi = DaisyRetrofitUtil.getInstance().create(DaisyUserShowApi.class);
+        discoverApi = DaisyRetrofitUtil.getInstance().create(DaisyDiscoverApi.class);
 
         startRefresh();
         refreshData();

@@ -68,8 +68,8 @@ public class InterestDialog extends BaseDialog {
 
         String name = DaisyPreferenceEnum.CHAT_TOPIC.getName();
 
-        DaisyCommonBizApi api = DaisyRetrofitUtil.c()
-                .b(DaisyCommonBizApi.class);
+        DaisyCommonBizApi api = DaisyRetrofitUtil.getInstance()
+                .create(DaisyCommonBizApi.class);
         io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>> observer = new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
             @Override
             public void onError(Throwable t) {

@@ -129,8 +129,8 @@ public class IntroductionDialog extends BaseDialog {
                 DaisyUserInfoParams params = new DaisyUserInfoParams();
                 params.setIntro(intro);
 
-                DaisyUCenterApi api = DaisyRetrofitUtil.c()
-                        .b(DaisyUCenterApi.class);
+                DaisyUCenterApi api = DaisyRetrofitUtil.getInstance()
+                        .create(DaisyUCenterApi.class);
                 io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>> observer = new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
                     @Override
                     public void onNext(DaisyBaseBean<Boolean> bean) {

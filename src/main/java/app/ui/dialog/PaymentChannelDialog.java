@@ -38,7 +38,7 @@ import app.session.AppUtils;
 import app.session.CountryManager;
 import app.session.PurchaseFlow;
 import app.billing.BillingManager;
-import app.daisy.chat.common.session.display.DensityUtil;
+import daisy.app.core.base.util.screen.DensityUtil;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 

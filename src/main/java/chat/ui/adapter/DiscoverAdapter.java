@@ -22,7 +22,7 @@ import app.daisy.common.DrawableIds;
 import chat.LayoutIds;
 import chat.StringIds;
 import app.daisy.common.ViewIds;
-import chat.router.AppRouter;
+import app.daisy.common.DaisyRouter;
 import app.session.AppSession;
 import app.session.AppUtils;
 import app.session.DateUtils;
@@ -73,8 +73,8 @@ public class DiscoverAdapter extends ItemViewBinder<DaisyDiscoverBean, DiscoverA
             holder.followButton.setVisibility(bean.getFollowed() == DaisyFollowEnum.FOLLOW.getValue() ? View.VISIBLE : View.INVISIBLE);
             holder.avatarLayout.setOnClickListener(v -> onAvatarClick(bean, context, v));
             holder.followButton.setOnClickListener(v -> onFollowClick(bean, v));
-            holder.chatButton.setOnClickListener(v -> AppRouter.openCallerVideo(context, bean.getOnline(), bean.getUid(), bean.getAvatar(), bean.getNickName(), bean.getAge(), bean.getGender()));
-            holder.cardView.setOnClickListener(v -> AppRouter.openUserSelf(bean.getUid(), bean.getOnline(), bean.getAvatar(), bean.getNickName(), bean.getCountry()));
+            holder.chatButton.setOnClickListener(v -> DaisyRouter.openCallerVideo(context, bean.getOnline(), bean.getUid(), bean.getAvatar(), bean.getNickName(), bean.getAge(), bean.getGender()));
+            holder.cardView.setOnClickListener(v -> DaisyRouter.openUserSelf(bean.getUid(), bean.getOnline(), bean.getAvatar(), bean.getNickName(), bean.getCountry()));
         } else {
             holder.followButton.setVisibility(View.INVISIBLE);
             holder.chatButton.setVisibility(View.INVISIBLE);
@@ -94,7 +94,7 @@ public class DiscoverAdapter extends ItemViewBinder<DaisyDiscoverBean, DiscoverA
         holder.imagesView.setList(new ArrayList<>(Arrays.asList(bean.getResUrl().split("#"))));
         // The viewer gets the list split from resUrl on '#'. For example, "a.jpg#b.jpg" gives two
         // entries, and a trailing '#' adds none.
-        holder.imagesView.setOnItemClickListener((view, list, index) -> AppRouter.openPhotoView(list, index));
+        holder.imagesView.setOnItemClickListener((view, list, index) -> DaisyRouter.openPhotoView(list, index));
         holder.timeView.setText(DateUtils.formatTimeAgo(context, bean.getPublishTime()));
         holder.likeCountView.setText(String.valueOf(bean.getLikedTimes()));
         // Liked state comes from AppUtils.isFeedLiked by post id, not from the bean, while the
@@ -125,7 +125,7 @@ public class DiscoverAdapter extends ItemViewBinder<DaisyDiscoverBean, DiscoverA
         if (currentUid == bean.getUid()) {
             AppUtils.showToast(context.getString(StringIds.chat_with_self_tip));
         } else {
-            AppRouter.openChat(bean.getUid(), bean.getNickName(), bean.getAvatar());
+            DaisyRouter.openChat(bean.getUid(), bean.getNickName(), bean.getAvatar());
         }
     }
 

@@ -46,7 +46,7 @@ public class DaisyHeartService extends Service {
         disposables.add(subscribe);
         // Created after the timer is subscribed. The first tick is scheduled 60 seconds out, so
         // the API is set by then.
-        commonBizApi = DaisyRetrofitUtil.c().b(DaisyCommonBizApi.class);
+        commonBizApi = DaisyRetrofitUtil.getInstance().create(DaisyCommonBizApi.class);
     }
 
     private void reportOnlineStatus(Long aLong) throws Exception {

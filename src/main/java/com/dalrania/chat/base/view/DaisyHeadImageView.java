@@ -18,7 +18,7 @@ import app.daisy.common.StyleableIds;
 import app.daisy.common.ViewIds;
 import app.session.AppUtils;
 import app.common.AppConfig;
-import app.daisy.chat.core.util.display.DensityUtil;
+import daisy.app.core.base.util.screen.DensityUtil;
 
 /**
  * 头像 状态

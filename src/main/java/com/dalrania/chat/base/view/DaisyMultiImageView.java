@@ -11,7 +11,7 @@ import com.dalrania.chat.base.base.DaisyApp;
 import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 
 import app.session.AppUtils;
-import app.daisy.chat.core.util.display.DensityUtil;
+import daisy.app.core.base.util.screen.DensityUtil;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import app.daisy.common.DrawableIds;
 import app.daisy.common.LayoutIds2;
 import app.daisy.common.StyleableIds;
 import app.daisy.common.ViewIds;
-import app.daisy.chat.common.util.screen.DensityUtil;
+import daisy.app.core.base.util.screen.DensityUtil;
 
 /**
  * 自定义TitleBar
@@ -129,7 +129,7 @@ public class DaisyTitleBar extends RelativeLayout implements View.OnClickListene
         // The status bar height is added so the bar's content sits below it. The attribute or the
         // 44dp default is added on top.
         titleBarHeight = DensityUtil.getStatusBarHeight(getContext());
-        titleBarHeight += (int) arrays.getDimension(StyleableIds.DaisyTitleBar_title_height, DensityUtil.dp2px(context, 44));
+        titleBarHeight += (int) arrays.getDimension(StyleableIds.DaisyTitleBar_title_height, DensityUtil.dpToPx(context, 44));
 
         showTitleBarBg = arrays.getBoolean(StyleableIds.DaisyTitleBar_show_bg, true);
         showShadow = arrays.getBoolean(StyleableIds.DaisyTitleBar_show_shadow, true);

@@ -153,7 +153,7 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
         for (DaisyMockVideoMessageDb db : mockVideoDbList) {
             // Records stored for another user are ignored.
             if (!DbManager.getUserInfo().getUid().equals(db.getMyUid())) continue;
-            com.danikula.videocache.HttpProxyCacheServer proxy = ProxyCacheManager.getProxy(DaisyApp.appContext);
+            com.danikula.videocache.HttpProxyCacheServer proxy = ProxyCacheManager.instance.getProxy(DaisyApp.appContext);
             //如果没有缓存，先缓存
             if (proxy == null || !proxy.isCached(db.getUrl())) {
                 final String proxyUrl = proxy.getProxyUrl(db.getUrl());
@@ -238,7 +238,7 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
                 if (info.getShowType() == 0) {
                     ChatViewModel.instance.getVideoNotifyInfo().postValue(dcallAnchorVideoInfoRespBean.getData());
                 } else {
-                    final String proxyUrl = ProxyCacheManager.getProxy(DaisyApp.appContext).getProxyUrl(
+                    final String proxyUrl = ProxyCacheManager.instance.getProxy(DaisyApp.appContext).getProxyUrl(
                             info.getVideoUrl()
                     );
                     Preloader.preload(proxyUrl, null);

@@ -207,7 +207,7 @@ public class DaisyMockViewAct extends DaisyBaseActivity {
             }
         });
 
-        String proxyUrl = ProxyCacheManager.getProxy(this).getProxyUrl(videoUrl);
+        String proxyUrl = ProxyCacheManager.instance.getProxy(this).getProxyUrl(videoUrl);
         player.setUp(new JZDataSource(proxyUrl, ""),
                 0, JZMediaExo.class);
         Jzvd.setVideoImageDisplayType(2);

@@ -34,7 +34,7 @@ import app.widget.storage.KeyValueStore;
 import app.daisy.core.common.util.image.AlbumImageLoader;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.MessageDialog;
-import app.daisy.core.common.util.screen.DensityUtil;
+import daisy.app.core.base.util.screen.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

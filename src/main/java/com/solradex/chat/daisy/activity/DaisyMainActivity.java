@@ -231,8 +231,8 @@ public class DaisyMainActivity extends DaisyBaseActivity implements PurchasesUpd
         // FLAG_SECURE keeps this window out of screenshots, screen recording and non-secure
         // displays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        commonBizApi = DaisyRetrofitUtil.getInstance().createApi(DaisyCommonBizApi.class);
-        paymentCenterApi = DaisyRetrofitUtil.getInstance().createApi(DaisyPaymentCenterApi.class);
+        commonBizApi = DaisyRetrofitUtil.getInstance().create(DaisyCommonBizApi.class);
+        paymentCenterApi = DaisyRetrofitUtil.getInstance().create(DaisyPaymentCenterApi.class);
         // Without a session user, the token is cleared and the screen closes on confirm. The
         // return skips all setup, so bottomTabView, videoNotifyView, callRingTimer and
         // langChangeReceiver stay null.
@@ -454,7 +454,7 @@ public class DaisyMainActivity extends DaisyBaseActivity implements PurchasesUpd
         // Failures are ignored. Only a non-null user from an ok response replaces the session user
         // and triggers the after-update event.
         subscribeObserver(DaisyRetrofitUtil
-                .getInstance().createApi(DaisyUCenterApi.class)
+                .getInstance().create(DaisyUCenterApi.class)
                 .loadUserInfoBasic(),
                 new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserInfo>>() {
                     @Override
@@ -533,7 +533,7 @@ public class DaisyMainActivity extends DaisyBaseActivity implements PurchasesUpd
         if (AppUtils.isEmpty(paramList)) {
             return;
         }
-        DaisyPaymentCenterApi api = DaisyRetrofitUtil.getInstance().createApi(DaisyPaymentCenterApi.class);
+        DaisyPaymentCenterApi api = DaisyRetrofitUtil.getInstance().create(DaisyPaymentCenterApi.class);
         for (DaisyReceiptParams receipt : paramList) {
             subscribeObserver(api.submitGoogleReceipt(receipt), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<Boolean>>() {
                 @Override

@@ -124,7 +124,7 @@ public class DaisyOtherPhotoAlbumAct extends DaisyBaseActivity implements SwipeR
         Intent intent = getIntent();
         uid = intent.getLongExtra("ds_uid", 0);
 
-        userShowApi = DaisyRetrofitUtil.getInstance().createApi(DaisyUserShowApi.class);
+        userShowApi = DaisyRetrofitUtil.getInstance().create(DaisyUserShowApi.class);
 
         DaisyTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setListener((view, action, content) -> {

@@ -38,7 +38,7 @@ import app.daisy.common.DaisyRouter;
 import app.rtc.ImageUploader;
 import app.session.AppUtils;
 import app.session.DiffCallback;
-import app.daisy.common.base.utils.display.DensityUtil;
+import daisy.app.core.base.util.screen.DensityUtil;
 import app.daisy.common.base.utils.picker.PickerConfig;
 import app.widget.storage.KeyValueStore;
 import app.common.AppConfig;
@@ -113,7 +113,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
         param.bottomMargin = space;
         param.setMarginEnd(space);
 
-        userShowApi = DaisyRetrofitUtil.getInstance().createService(DaisyUserShowApi.class);
+        userShowApi = DaisyRetrofitUtil.getInstance().create(DaisyUserShowApi.class);
         DaisyTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setListener((view, action, extra) -> {
             // 2: left icon (back)

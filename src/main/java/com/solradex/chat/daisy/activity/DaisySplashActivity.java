@@ -222,7 +222,7 @@ public class DaisySplashActivity extends DaisyBaseActivity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         DaisyRetrofitUtil retrofit = DaisyRetrofitUtil.getInstance();
-        subscribeObserver(retrofit.createService(DaisyUCenterApi.class).login(loginParams), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyAuthToken>>() {
+        subscribeObserver(retrofit.create(DaisyUCenterApi.class).login(loginParams), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyAuthToken>>() {
             @Override
             public void onNext(DaisyBaseBean<DaisyAuthToken> daisyBaseBean) {
                 // The token is saved only when the response is ok and carries data. A failure
@@ -261,7 +261,7 @@ public class DaisySplashActivity extends DaisyBaseActivity {
 
     public final void loadCommonData2() {
         DaisyRetrofitUtil retrofit = DaisyRetrofitUtil.getInstance();
-        subscribeObserver(retrofit.createService(DaisyCommonBizApi.class).loadCommonData(AppUtils.getLanguage2()),
+        subscribeObserver(retrofit.create(DaisyCommonBizApi.class).loadCommonData(AppUtils.getLanguage2()),
                 new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCommonDataBean>>() {
             // A response with the token-invalid code sets tokenInvalid and leaves loadSucceeded
             // true. That is why onComplete checks tokenInvalid first.

@@ -47,7 +47,7 @@ import app.session.AppSession;
 import app.session.AppUtils;
 import app.widget.storage.DbManager;
 import app.adapter.gift.GiftWallAdapter;
-import app.chat.common.core.util.ui.DensityUtil;
+import daisy.app.core.base.util.screen.DensityUtil;
 import app.chat.common.core.util.ui.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -441,7 +441,7 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
             momentImages.setList(new ArrayList<>(Arrays.asList(discoverBean.getResUrl().split("#"))));
             momentImages.setOnItemClickListener((view, imageList, position) -> DaisyRouter.openPhotoView(imageList, position));
         }
-        findViewById(R.id.tv_my_moment_more).setOnClickListener(v -> DaisyRouter.openUserMoments(viewedId, nickName));
+        findViewById(R.id.tv_my_moment_more).setOnClickListener(v -> DaisyRouter.openDiscoverList(viewedId, nickName));
     }
 
     public final void bindGiftWall(List<GiftWall> list) {

@@ -165,8 +165,8 @@ public class SignInDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daisy_lyt_dialog_sign_in);
 
-        api = DaisyRetrofitUtil.c()
-                .b(DaisyCommonBizApi.class);
+        api = DaisyRetrofitUtil.getInstance()
+                .create(DaisyCommonBizApi.class);
         initViews();
     }
 

@@ -31,7 +31,7 @@ public final class DaisyBannersJson_ implements EntityInfo<DaisyBannersJson> {
 	/**
 	 * Listed in the same order as the indexes 0 and 1 above. id is the only id property.
 	 */
-	public static final Property<DaisyBannersJson>[] __ALL_PROPERTIES = {
+	@SuppressWarnings("unchecked") public static final Property<DaisyBannersJson>[] __ALL_PROPERTIES = new Property[]{
 			id,
 			content,
 	};

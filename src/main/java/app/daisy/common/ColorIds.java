@@ -1,0 +1,18 @@
+package app.daisy.common;
+
+import com.solradex.chat.daisy.R;
+
+/** @noinspection all*/
+public final class ColorIds {
+  public static final int PRIMARY = R.color.primary;
+
+  public static final int c = R.color.product_description;
+
+  public static final int ds_color_0064F1 = R.color.ds_color_0064F1;
+
+  public static final int ds_color_A1B354 = R.color.ds_color_A1B354;
+
+  public static final int ds_color_cancel_text = R.color.ds_color_cancel_text;
+
+  public static final int ds_common_blue_0 = R.color.ds_common_blue_0;
+}

@@ -1,0 +1,22 @@
+package app.daisy.common;
+
+import com.solradex.chat.daisy.R;
+
+/** @noinspection all*/
+public final class DrawableIds {
+  public static final int diamond01 = R.drawable.diamond01;
+
+  public static final int diamond02 = R.drawable.diamond02;
+
+  public static final int diamond03 = R.drawable.diamond03;
+
+  public static final int diamond04 = R.drawable.diamond04;
+
+  public static final int diamond05 = R.drawable.diamond05;
+
+  public static final int diamondDefault = R.drawable.diamond_default;
+
+  public static final int ds_diamond_icon = R.drawable.ds_diamond_icon;
+
+  public static final int ds_vip_icon = R.drawable.ds_vip_icon;
+}

@@ -1,0 +1,54 @@
+package app.daisy.common;
+
+import com.solradex.chat.daisy.R;
+
+/** @noinspection all*/
+public final class StringIds2 {
+  public static final int BILLING_UNAVAILABLE = R.string.BILLING_UNAVAILABLE;
+
+  public static final int ITEM_ALREADY_OWNED = R.string.ITEM_ALREADY_OWNED;
+
+  public static final int alreadyLatestVersion = R.string.alreadyLatestVersion;
+
+  public static final int callServiceUnavailable = R.string.callServiceUnavailable;
+
+  public static final int cannotCallSelf = R.string.cannotCallSelf;
+
+  public static final int contactMessageHeader = R.string.contactMessageHeader;
+
+  public static final int diamondGiftFormat = R.string.diamondGiftFormat;
+
+  public static final int ds_account_relogined = R.string.ds_account_relogined;
+
+  public static final int ds_dialog_confirm_text = R.string.ds_dialog_confirm_text;
+
+  public static final int ds_dialog_title = R.string.ds_dialog_title;
+
+  public static final int durationFormat = R.string.durationFormat;
+
+  public static final int e = R.string.agreement_and;
+
+  public static final int push_content_call_status = R.string.push_content_call_status;
+
+  public static final int push_content_default = R.string.push_content_default;
+
+  public static final int push_content_image = R.string.push_content_image;
+
+  public static final int push_content_voice = R.string.push_content_voice;
+
+  public static final int r = R.string.user_agreement;
+
+  public static final int s = R.string.privacy_policy;
+
+  public static final int tip_token_incorrect = R.string.tip_token_incorrect;
+
+  public static final int updateDialogConfirm = R.string.updateDialogConfirm;
+
+  public static final int updateDialogContent = R.string.updateDialogContent;
+
+  public static final int updateDialogTitle = R.string.updateDialogTitle;
+
+  public static final int userOffline = R.string.userOffline;
+
+  public static final int userOfflineMessage = R.string.userOfflineMessage;
+}

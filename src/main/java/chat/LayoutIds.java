@@ -1,0 +1,8 @@
+package chat;
+
+import com.solradex.chat.daisy.R;
+
+/** @noinspection all*/
+public final class LayoutIds {
+  public static final int item_country = R.layout.item_country;
+}

@@ -1,0 +1,29 @@
+package com.valdevia.chat.bean.bean.paymsg;
+
+import io.objectbox.annotation.Entity;
+
+/**
+ * The products on sale of the basic data, kept as their JSON.
+ */
+@Entity
+public class DaisyProductSalesJson {
+    public long id;
+
+    private String content;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

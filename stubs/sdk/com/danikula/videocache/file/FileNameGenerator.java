@@ -1,0 +1,9 @@
+package com.danikula.videocache.file;
+
+/**
+ * Stand-in for AndroidVideoCache's FileNameGenerator: names the cache file of a URL; see README.
+ */
+public interface FileNameGenerator {
+
+    String generate(String url);
+}

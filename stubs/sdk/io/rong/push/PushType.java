@@ -1,0 +1,9 @@
+package io.rong.push;
+
+/**
+ * Stand-in for RongCloud Push's PushType: the channel a notification came through. Only
+ * RongCloud's own channel exists here.
+ */
+public enum PushType {
+    RONG
+}
