@@ -171,7 +171,7 @@ public class ConversationListFragment extends BaseListFragment {
             }
         };
 
-        ImClient.getConversationList(loadCallback);
+        ImClient.getConversationList2(loadCallback);
     }
 
     public final void rebuildList() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
 import com.valdevia.chat.bean.bean.base.DaisyBaseBean;
 import com.valdevia.chat.bean.bean.duser.DaisyAuthToken;
 import com.valdevia.chat.bean.bean.dparams.DaisyLoginParams;
@@ -15,12 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+
+import app.widget.storage.KeyValueStore;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaisyUCenterApiTest {
@@ -31,13 +32,8 @@ public class DaisyUCenterApiTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        server.start();
-        api = new Retrofit.Builder()
-                .baseUrl(server.url("/"))
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(DaisyUCenterApi.class);
+        server.start(InetAddress.getByName("127.0.0.1"), Integer.getInteger("daisy.backend.port"));
+        api = DaisyRetrofitUtil.getInstance().create(DaisyUCenterApi.class);
     }
 
     @After
@@ -61,6 +57,16 @@ public class DaisyUCenterApiTest {
         assertEquals("POST", request.getMethod());
         assertEquals("/wukong/daisy/login", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("\"openId\":\"g-42\""));
+    }
+
+    @Test
+    public void laterCallsCarryTheSavedToken() throws Exception {
+        KeyValueStore.saveAuthToken(new com.google.gson.Gson().fromJson("{\"accessToken\":\"t-2\"}", DaisyAuthToken.class));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{}}"));
+
+        api.loadUserInfoExtra().blockingFirst();
+
+        assertEquals("t-2", server.takeRequest().getHeader(DaisyRetrofitUtil.TOKEN_HEADER));
     }
 
     @Test
