@@ -1,3 +1,4 @@
+// Stand-in for ObjectBox (in-memory, used on Arm); see README.
 package io.objectbox.internal;
 
 import io.objectbox.BoxStore;

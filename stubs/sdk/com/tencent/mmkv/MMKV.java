@@ -1,3 +1,4 @@
+// Stand-in for MMKV; see README.
 package com.tencent.mmkv;
 
 import android.content.Context;

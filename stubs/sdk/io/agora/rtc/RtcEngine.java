@@ -1,3 +1,4 @@
+// Stand-in for Agora RTC (a plain video-engine stand-in); see README.
 package io.agora.rtc;
 
 import android.content.Context;

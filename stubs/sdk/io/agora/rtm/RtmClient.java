@@ -1,3 +1,4 @@
+// Stand-in for Agora RTM (in-process call invitations); see README.
 package io.agora.rtm;
 
 import android.content.Context;

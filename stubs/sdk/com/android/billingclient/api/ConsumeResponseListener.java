@@ -1,3 +1,4 @@
+// Stand-in for Google Play Billing (answers unpaid); see README.
 package com.android.billingclient.api;
 
 /**

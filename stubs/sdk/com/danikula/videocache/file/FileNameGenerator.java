@@ -1,3 +1,4 @@
+// Stand-in for AndroidVideoCache; see README.
 package com.danikula.videocache.file;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for RongCloud IMLib (an in-process IM); see README.
 package io.rong.imlib.model;
 
 import android.net.Uri;

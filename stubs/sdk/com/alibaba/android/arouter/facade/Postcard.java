@@ -1,3 +1,4 @@
+// Stand-in for ARouter; see README.
 package com.alibaba.android.arouter.facade;
 
 import android.content.Context;

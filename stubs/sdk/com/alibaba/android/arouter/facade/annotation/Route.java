@@ -1,3 +1,4 @@
+// Stand-in for ARouter; see README.
 package com.alibaba.android.arouter.facade.annotation;
 
 import java.lang.annotation.ElementType;

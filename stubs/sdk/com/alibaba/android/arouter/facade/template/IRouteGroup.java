@@ -1,3 +1,4 @@
+// Stand-in for ARouter; see README.
 package com.alibaba.android.arouter.facade.template;
 
 import com.alibaba.android.arouter.facade.model.RouteMeta;
