@@ -228,52 +228,53 @@ public class RongIMClient {
     public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,
                                       Message.ReceivedStatus receivedStatus, MessageContent content,
                                       long sentTime, ResultCallback<Message> callback) {
-        LocalStore current = store;
-        if (current == null) {
-            callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
-            return;
-        }
-        if (tagOf(content) == null || targetId == null) {
-            callback.onError(ErrorCode.PARAMETER_ERROR);
-            return;
-        }
         Message message = Message.obtain(targetId, type, content);
         message.setMessageDirection(Message.MessageDirection.RECEIVE);
         message.setSenderUserId(senderUserId);
         message.setReceivedStatus(receivedStatus == null ? new Message.ReceivedStatus(0) : receivedStatus);
         message.setSentStatus(Message.SentStatus.SENT);
-        message.setSentTime(sentTime);
-        current.add(message);
-        callback.onSuccess(message);
+        insert(message, sentTime, callback);
     }
 
     /** Stores a message as sent by this user with the given status, without sending it. */
     public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
                                       MessageContent content, long sentTime, ResultCallback<Message> callback) {
-        LocalStore current = store;
-        if (current == null) {
-            callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
-            return;
-        }
-        if (tagOf(content) == null || targetId == null) {
-            callback.onError(ErrorCode.PARAMETER_ERROR);
-            return;
-        }
         Message message = Message.obtain(targetId, type, content);
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSenderUserId(userId);
         message.setSentStatus(sentStatus);
+        insert(message, sentTime, callback);
+    }
+
+    /** Stores an inserted message in this user's store, as long as the client is connected. */
+    private void insert(Message message, long sentTime, ResultCallback<Message> callback) {
+        LocalStore current = openStore(callback);
+        if (current == null) {
+            return;
+        }
+        if (tagOf(message.getContent()) == null || message.getTargetId() == null) {
+            callback.onError(ErrorCode.PARAMETER_ERROR);
+            return;
+        }
         message.setSentTime(sentTime);
         current.add(message);
         callback.onSuccess(message);
     }
 
-    /** Up to count messages older than oldestMessageId (-1: from the newest), newest first. */
-    public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
-                                   ResultCallback<List<Message>> callback) {
+    /** This user's store, or null after telling the callback that the client is not connected. */
+    private LocalStore openStore(ResultCallback<?> callback) {
         LocalStore current = store;
         if (current == null) {
             callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
+        }
+        return current;
+    }
+
+    /** Up to count messages older than oldestMessageId (-1: from the newest), newest first. */
+    public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
+                                   ResultCallback<List<Message>> callback) {
+        LocalStore current = openStore(callback);
+        if (current == null) {
             return;
         }
         callback.onSuccess(current.history(type, targetId, oldestMessageId, count));
@@ -281,18 +282,16 @@ public class RongIMClient {
 
     /** The listed conversations, the most recent first. */
     public void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
-        LocalStore current = store;
+        LocalStore current = openStore(callback);
         if (current == null) {
-            callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
             return;
         }
         callback.onSuccess(current.conversations(types));
     }
 
     public void getUnreadCount(ResultCallback<Integer> callback, Conversation.ConversationType... types) {
-        LocalStore current = store;
+        LocalStore current = openStore(callback);
         if (current == null) {
-            callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
             return;
         }
         callback.onSuccess(current.unreadCount(types));
@@ -300,9 +299,8 @@ public class RongIMClient {
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId,
                                           ResultCallback<Boolean> callback) {
-        LocalStore current = store;
+        LocalStore current = openStore(callback);
         if (current == null) {
-            callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
             return;
         }
         current.markRead(type, targetId);
@@ -310,9 +308,8 @@ public class RongIMClient {
     }
 
     public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
-        LocalStore current = store;
+        LocalStore current = openStore(callback);
         if (current == null) {
-            callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
             return;
         }
         if (messageIds == null) {
@@ -325,9 +322,8 @@ public class RongIMClient {
 
     /** Takes the conversation off the list (its messages stay); onSuccess(false) when it was not listed. */
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
-        LocalStore current = store;
+        LocalStore current = openStore(callback);
         if (current == null) {
-            callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
             return;
         }
         callback.onSuccess(current.remove(type, targetId));
