@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Loads pictures into image views with Glide.
@@ -15,5 +16,23 @@ public final class DaisyImageLoadUtil {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
+    }
+
+    public static void loadImage(Context context, ImageView imageView, int resId) {
+        Glide.with(context).load(resId).into(imageView);
+    }
+
+    public static void loadResource(Context context, ImageView imageView, int resId) {
+        loadImage(context, imageView, resId);
+    }
+
+    /** A user's picture, cut to a circle. */
+    public static void loadAvatar(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).circleCrop().into(imageView);
+    }
+
+    /** A picture with its corners rounded by the radius given in pixels. */
+    public static void loadRoundedImage(Context context, String url, ImageView imageView, int radius) {
+        Glide.with(context).load(url).transform(new RoundedCorners(Math.max(1, radius))).into(imageView);
     }
 }
