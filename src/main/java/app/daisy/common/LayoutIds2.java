@@ -15,4 +15,5 @@ public final class LayoutIds2 {
   public static final int g = R.layout.item_payment_channel;
 
   public static final int u = R.layout.dialog_product;
+  public static final int G = R.layout.item_interest_tag;
 }

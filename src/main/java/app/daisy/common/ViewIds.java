@@ -310,4 +310,5 @@ public final class ViewIds {
   public static final int t0 = R.id.product_message;
   public static final int p = R.id.container;
   public static final int r = R.id.design_bottom_sheet;
+  public static final int w0 = R.id.tv_interest_tag;
 }
