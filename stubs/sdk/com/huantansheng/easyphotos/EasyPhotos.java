@@ -12,9 +12,6 @@ import com.huantansheng.easyphotos.engine.ImageEngine;
  */
 public final class EasyPhotos {
 
-    /** The extra under which the picked {@link com.huantansheng.easyphotos.models.album.entity.Photo}s come back. */
-    public static final String RESULT_PHOTOS = "keyOfEasyPhotosResult";
-
     private EasyPhotos() {
     }
 

@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.io.File;
@@ -48,7 +47,7 @@ public class AlbumBuilder {
                 photos.add(new Photo(file.getAbsolutePath()));
             }
         }
-        Intent data = photos.isEmpty() ? null : new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos);
+        Intent data = photos.isEmpty() ? null : new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos);
         int resultCode = photos.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
