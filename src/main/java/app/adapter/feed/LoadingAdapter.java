@@ -56,7 +56,7 @@ public class LoadingAdapter extends ItemViewBinder<DaisyLoadingBean, LoadingAdap
     @Override // ItemViewBinder
     public void onBindViewHolder(LoadingHolder loadingHolder, DaisyLoadingBean daisyLoadingBean) {
         // SRC_IN replaces the drawable's colors with the theme color and keeps its alpha shape.
-        loadingHolder.progressBar.getIndeterminateDrawable().setColorFilter(AppConfig.getThemeColor(), PorterDuff.Mode.SRC_IN);
+        loadingHolder.progressBar.getIndeterminateDrawable().setColorFilter(AppConfig.getPrimaryColor(), PorterDuff.Mode.SRC_IN);
         if (this.fullSpan) {
             ((StaggeredGridLayoutManager.LayoutParams) loadingHolder.itemView.getLayoutParams()).setFullSpan(true);
         }

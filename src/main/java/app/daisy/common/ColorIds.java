@@ -15,4 +15,12 @@ public final class ColorIds {
   public static final int ds_color_cancel_text = R.color.ds_color_cancel_text;
 
   public static final int ds_common_blue_0 = R.color.ds_common_blue_0;
+
+  public static final int b = R.color.diamond_spent;
+
+  public static final int onlineText = R.color.online_text;
+
+  public static final int busyText = R.color.busy_text;
+
+  public static final int offlineText = R.color.offline_text;
 }

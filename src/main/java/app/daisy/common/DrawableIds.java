@@ -19,4 +19,20 @@ public final class DrawableIds {
   public static final int ds_diamond_icon = R.drawable.ds_diamond_icon;
 
   public static final int ds_vip_icon = R.drawable.ds_vip_icon;
+
+  public static final int a = R.drawable.gift_10001;
+
+  public static final int call_online = R.drawable.call_online;
+
+  public static final int call_offline = R.drawable.call_offline;
+
+  public static final int ic_like_normal = R.drawable.ic_like_normal;
+
+  public static final int ic_like_selected = R.drawable.ic_like_selected;
+
+  public static final int statusOnline = R.drawable.status_online;
+
+  public static final int statusBusy = R.drawable.status_busy;
+
+  public static final int statusOffline = R.drawable.status_offline;
 }

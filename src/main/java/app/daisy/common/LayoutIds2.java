@@ -15,4 +15,41 @@ public final class LayoutIds2 {
   public static final int g = R.layout.item_payment_channel;
 
   public static final int u = R.layout.dialog_product;
+
+  // The shared list rows and views.
+  public static final int f = R.layout.fragment_base_list;
+
+  public static final int item_empty = R.layout.item_empty;
+
+  public static final int item_footer_tips = R.layout.item_footer_tips;
+
+  public static final int item_placeholder = R.layout.item_placeholder;
+
+  public static final int item_user_card = R.layout.item_user_card;
+
+  public static final int item_user_grid = R.layout.item_user_grid;
+
+  public static final int o = R.layout.item_call_history;
+
+  public static final int x = R.layout.item_diamond_flow;
+
+  public static final int G = R.layout.item_interest;
+
+  public static final int h = R.layout.item_diamond_product;
+
+  public static final int J = R.layout.item_load_more;
+
+  public static final int K = R.layout.item_loading;
+
+  public static final int m = R.layout.item_user_media;
+
+  public static final int e = R.layout.item_gift_grid;
+
+  public static final int E = R.layout.item_gift_wall;
+
+  public static final int item_product = R.layout.item_product;
+
+  public static final int headImageView = R.layout.view_head_image;
+
+  public static final int onlineView = R.layout.view_online;
 }

@@ -51,4 +51,12 @@ public final class StringIds2 {
   public static final int userOffline = R.string.userOffline;
 
   public static final int userOfflineMessage = R.string.userOfflineMessage;
+
+  public static final int A = R.string.no_more_data;
+
+  public static final int online = R.string.online;
+
+  public static final int busy = R.string.busy;
+
+  public static final int offline = R.string.offline;
 }

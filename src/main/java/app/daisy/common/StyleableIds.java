@@ -1,5 +1,7 @@
 package app.daisy.common;
 
+import com.solradex.chat.daisy.R;
+
 /**
  * Attribute arrays and the indices of single attributes within them;
  * each index constant is named after its array and the attribute it points at.
@@ -88,4 +90,14 @@ public final class StyleableIds {
     };
 
     public static final int styleable_010100c4_010100f5 = 2;
+
+    public static final int[] headIndicator = R.styleable.headIndicator;
+
+    public static final int headIndicatorShow = R.styleable.headIndicator_headIndicatorShow;
+
+    public static final int headIndicatorSize = R.styleable.headIndicator_headIndicatorSize;
+
+    public static final int[] headSize = R.styleable.headSize;
+
+    public static final int headSizeValue = R.styleable.headSize_headSizeValue;
 }

@@ -310,4 +310,127 @@ public final class ViewIds {
   public static final int t0 = R.id.product_message;
   public static final int p = R.id.container;
   public static final int r = R.id.design_bottom_sheet;
+
+  // The shared list rows and views.
+  public static final int x = R.id.list_container;
+
+  public static final int g0 = R.id.list_recycler;
+
+  public static final int h0 = R.id.list_refresh;
+
+  public static final int empty_image = R.id.empty_image;
+
+  public static final int placeholder_text = R.id.placeholder_text;
+
+  public static final int user_avatar = R.id.user_avatar;
+
+  public static final int user_nickname = R.id.user_nickname;
+
+  public static final int call_button = R.id.call_button;
+
+  public static final int card_layout = R.id.card_layout;
+
+  public static final int region_text = R.id.region_text;
+
+  public static final int flag_image = R.id.flag_image;
+
+  public static final int gender_age_view = R.id.gender_age_view;
+
+  public static final int online_view = R.id.online_view;
+
+  public static final int chat_button = R.id.chat_button;
+
+  public static final int grid_avatar = R.id.grid_avatar;
+
+  public static final int price_text = R.id.price_text;
+
+  public static final int status_icon = R.id.status_icon;
+
+  public static final int grid_nickname = R.id.grid_nickname;
+
+  public static final int V = R.id.call_record_root;
+
+  public static final int z = R.id.call_record_avatar;
+
+  public static final int A = R.id.call_record_call;
+
+  public static final int S0 = R.id.call_record_nickname;
+
+  public static final int h1 = R.id.call_record_time;
+
+  public static final int E0 = R.id.diamond_text;
+
+  public static final int H0 = R.id.call_record_duration;
+
+  public static final int a0 = R.id.call_record_online;
+
+  public static final int j1 = R.id.flow_category;
+
+  public static final int B0 = R.id.flow_time;
+
+  public static final int w0 = R.id.interest_text;
+
+  public static final int y1 = R.id.product_container;
+
+  public static final int F = R.id.product_icon;
+
+  public static final int Q0 = R.id.load_more_text;
+
+  public static final int e0 = R.id.loading_progress;
+
+  public static final int M = R.id.media_thumbnail;
+
+  public static final int v = R.id.gift_icon;
+
+  public static final int a1 = R.id.gift_diamond;
+
+  public static final int y = R.id.gift_container;
+
+  public static final int d = R.id.gift_selected_mark;
+
+  public static final int P0 = R.id.gift_download;
+
+  public static final int K = R.id.gift_wall_icon;
+
+  public static final int M0 = R.id.gift_wall_count;
+
+  public static final int avatar_layout = R.id.avatar_layout;
+
+  public static final int status_loading = R.id.status_loading;
+
+  public static final int head_image = R.id.head_image;
+
+  public static final int nickname = R.id.nickname;
+
+  public static final int content = R.id.content;
+
+  public static final int publish_time = R.id.publish_time;
+
+  public static final int like_layout = R.id.like_layout;
+
+  public static final int like_count = R.id.like_count;
+
+  public static final int comment_button = R.id.comment_button;
+
+  public static final int status = R.id.status;
+
+  public static final int multi_image = R.id.multi_image;
+
+  public static final int like_icon = R.id.like_icon;
+
+  public static final int gender_age = R.id.gender_age;
+
+  public static final int follow_button = R.id.follow_button;
+
+  public static final int delete_button = R.id.delete_button;
+
+  public static final int card = R.id.card;
+
+  public static final int headImage = R.id.headImage;
+
+  public static final int statusView = R.id.statusView;
+
+  public static final int statusDot = R.id.statusDot;
+
+  public static final int statusText = R.id.statusText;
 }

@@ -59,7 +59,7 @@ public class BannerAdapter extends ItemViewBinder<DaisyBannersJson, BannerAdapte
             public void onBindView(BannerImageHolder holder, DaisyBannerBean data, int position, int size) {
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 String url = AppUtils.toJpegUrl(data.getResUrl());
-                DaisyImageLoadUtil.g(holder.imageView.getContext(), url, holder.imageView);
+                DaisyImageLoadUtil.loadImage(holder.imageView.getContext(), url, holder.imageView);
                 holder.imageView.setOnClickListener(v -> handleClick(data, v));
             }
 

@@ -95,7 +95,7 @@ public abstract class BaseListFragment extends TimedFragment implements SwipeRef
      */
     public void resetLoadingMore() {
         loadingMore = false;
-        AppUtils.extraShowToast(StringIds2.A);
+        AppUtils.showToastRes(StringIds2.A);
     }
 
     public void stopRefresh() {

@@ -85,7 +85,7 @@ public class UserGridAdapter extends ItemViewBinder<DaisyUserShowBean, UserGridA
 
         // uid modulo 4 picks the height, so a user's cell keeps the same shape on every bind. A
         // negative uid gives a negative remainder and falls through to tallParams.
-        int mod = user.getUid() % 4;
+        int mod = (int) (user.getUid() % 4);
         if (mod == 0) {//正方形
             viewHolder.itemView.setLayoutParams(squareParams);
         } else if (mod == 1) {

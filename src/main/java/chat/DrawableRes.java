@@ -1,0 +1,10 @@
+package chat;
+
+import com.solradex.chat.daisy.R;
+
+/** @noinspection all*/
+public final class DrawableRes {
+  public static final int ic_avatar_assistant = R.drawable.ic_avatar_assistant;
+
+  public static final int ic_avatar_official = R.drawable.ic_avatar_official;
+}

@@ -1,0 +1,18 @@
+package chat;
+
+import com.solradex.chat.daisy.R;
+
+/** @noinspection all*/
+public final class ResId {
+  public static final int cl_conversation = R.id.cl_conversation;
+
+  public static final int iv_avatar = R.id.iv_avatar;
+
+  public static final int tv_nickname = R.id.tv_nickname;
+
+  public static final int tv_content = R.id.tv_content;
+
+  public static final int tv_send_time = R.id.tv_send_time;
+
+  public static final int tv_unread_count = R.id.tv_unread_count;
+}
