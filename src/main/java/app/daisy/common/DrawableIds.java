@@ -19,4 +19,6 @@ public final class DrawableIds {
   public static final int ds_diamond_icon = R.drawable.ds_diamond_icon;
 
   public static final int ds_vip_icon = R.drawable.ds_vip_icon;
+
+  public static final int ds_double_diamond_dialog_bg2 = R.drawable.ds_double_diamond_dialog_bg2;
 }

@@ -15,4 +15,14 @@ public final class LayoutIds2 {
   public static final int g = R.layout.item_payment_channel;
 
   public static final int u = R.layout.dialog_product;
+
+  public static final int ds_double_diamond_dialog2 = R.layout.ds_double_diamond_dialog2;
+
+  public static final int y = R.layout.dialog_diamond_recharge;
+
+  public static final int v = R.layout.dialog_rating;
+
+  public static final int n = R.layout.dialog_report;
+
+  public static final int p = R.layout.dialog_privacy_policy;
 }

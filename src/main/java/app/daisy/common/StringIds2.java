@@ -51,4 +51,38 @@ public final class StringIds2 {
   public static final int userOffline = R.string.userOffline;
 
   public static final int userOfflineMessage = R.string.userOfflineMessage;
+
+  public static final int L = R.string.report_already;
+
+  public static final int O = R.string.report_success;
+
+  public static final int t = R.string.rating_thanks;
+
+  public static final int DIAMOND_COUNT = R.string.DIAMOND_COUNT;
+
+  public static final int PAY_SUCCESS_TIPS = R.string.PAY_SUCCESS_TIPS;
+
+  public static final int VIP_ONE_WEEK = R.string.VIP_ONE_WEEK;
+
+  public static final int VIP_MONTHS = R.string.VIP_MONTHS;
+
+  public static final int VIP_THREE_MONTHS = R.string.VIP_THREE_MONTHS;
+
+  public static final int VIP_SIX_MONTHS = R.string.VIP_SIX_MONTHS;
+
+  public static final int VIP_LIFETIME = R.string.VIP_LIFETIME;
+
+  public static final int VIP_TITLE = R.string.VIP_TITLE;
+
+  public static final int msg_gift = R.string.msg_gift;
+
+  public static final int msg_image = R.string.push_content_image;
+
+  public static final int msg_question_answer = R.string.msg_question_answer;
+
+  public static final int msg_video_call = R.string.push_content_call_status;
+
+  public static final int msg_voice = R.string.push_content_voice;
+
+  public static final int appInfoPrefix = R.string.appInfoPrefix;
 }

@@ -356,13 +356,13 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
         if (info == null) {
             finishAfterDelay(500L);
         } else {
-            BuyDiamondDialog.show(
+            BuyDiamondDialog.show3(
                     this,
                     info,
                     new BuyDiamondDialog.BuyCallback() {
                         @Override
                         public void onBuy(DaisyProductInfo info) {
-                            PaymentChannelDialog.getInstance().show(DaisyVideoCallerAct.this, info, false);
+                            PaymentChannelDialog.create().show2(DaisyVideoCallerAct.this, info, false);
                         }
 
                         @Override
