@@ -56,7 +56,11 @@ public class RatingDialog extends Dialog {
     }
 
     public static void showIfNeeded(Activity activity) {
-        // This always shows the dialog; it only records the current time in milliseconds first.
+        // Shown at most once a day, and no more once a rating was submitted (the count is set).
+        if (KeyValueStore.readInt("dsy_rating_dialog_count") != 0
+                || android.text.format.DateUtils.isToday(KeyValueStore.readLong("dsy_rating_dialog_pop_today"))) {
+            return;
+        }
         KeyValueStore.writeLong("dsy_rating_dialog_pop_today", System.currentTimeMillis());
         new RatingDialog(activity).show();
     }

@@ -1,0 +1,69 @@
+package app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.RatingBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+import app.daisy.common.ViewIds;
+import app.widget.storage.KeyValueStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class RatingDialogTest {
+
+    @Test
+    public void shownOnceADayUntilRatedAndFourStarsOpenTheStore() {
+        SystemClock.setCurrentTimeMillis(new Date().getTime());
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Uri store = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, store), browser);
+
+        RatingDialog.showIfEligible(activity, 300L);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.dismiss();
+        RatingDialog.showIfEligible(activity, 300L);
+        assertSame(first, ShadowDialog.getLatestDialog());
+
+        KeyValueStore.writeLong("dsy_rating_dialog_pop_today", System.currentTimeMillis() - 2 * 86_400_000L);
+        RatingDialog.showIfEligible(activity, 300L);
+        Dialog next = ShadowDialog.getLatestDialog();
+        assertNotSame(first, next);
+        RatingBar stars = next.findViewById(ViewIds.f0);
+        stars.setRating(3f);
+        assertEquals(View.VISIBLE, next.findViewById(ViewIds.s).getVisibility());
+        stars.setRating(4f);
+        assertEquals(View.GONE, next.findViewById(ViewIds.s).getVisibility());
+        next.findViewById(ViewIds.m).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(store, shadowOf(activity).getNextStartedActivity().getData());
+
+        KeyValueStore.writeLong("dsy_rating_dialog_pop_today", System.currentTimeMillis() - 2 * 86_400_000L);
+        RatingDialog.showIfEligible(activity, 300L);
+        assertSame(next, ShadowDialog.getLatestDialog());
+    }
+}
