@@ -35,4 +35,5 @@ public final class DrawableIds {
   public static final int statusBusy = R.drawable.status_busy;
 
   public static final int statusOffline = R.drawable.status_offline;
+  public static final int ds_double_diamond_dialog_bg2 = R.drawable.ds_double_diamond_dialog_bg2;
 }

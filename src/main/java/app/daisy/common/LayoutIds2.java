@@ -52,4 +52,14 @@ public final class LayoutIds2 {
   public static final int headImageView = R.layout.view_head_image;
 
   public static final int onlineView = R.layout.view_online;
+
+  public static final int ds_double_diamond_dialog2 = R.layout.ds_double_diamond_dialog2;
+
+  public static final int y = R.layout.dialog_diamond_recharge;
+
+  public static final int v = R.layout.dialog_rating;
+
+  public static final int n = R.layout.dialog_report;
+
+  public static final int p = R.layout.dialog_privacy_policy;
 }

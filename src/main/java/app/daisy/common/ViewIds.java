@@ -433,4 +433,31 @@ public final class ViewIds {
   public static final int statusDot = R.id.statusDot;
 
   public static final int statusText = R.id.statusText;
+  public static final int tv_diamond = R.id.tv_diamond;
+  public static final int tv_original_price = R.id.tv_original_price;
+  public static final int tv_price = R.id.tv_price;
+  public static final int btn_buy = R.id.btn_buy;
+  public static final int iv_close = R.id.iv_close;
+  public static final int iv_bg = R.id.iv_bg;
+  public static final int D0 = R.id.recharge_title;
+  public static final int k1 = R.id.recharge_small_diamond;
+  public static final int l1 = R.id.recharge_medium_diamond;
+  public static final int m1 = R.id.recharge_large_diamond;
+  public static final int b1 = R.id.recharge_small_price;
+  public static final int c1 = R.id.recharge_medium_price;
+  public static final int d1 = R.id.recharge_large_price;
+  public static final int W = R.id.recharge_small;
+  public static final int X = R.id.recharge_medium;
+  public static final int Y = R.id.recharge_large;
+  public static final int s = R.id.rating_feedback;
+  public static final int f0 = R.id.rating_bar;
+  public static final int g = R.id.rating_later;
+  public static final int m = R.id.rating_submit;
+  public static final int Z0 = R.id.report_pornography;
+  public static final int r1 = R.id.report_violence;
+  public static final int q1 = R.id.report_verbal_attack;
+  public static final int K0 = R.id.report_fraud;
+  public static final int X0 = R.id.report_other;
+  public static final int u0 = R.id.report_cancel;
+  public static final int s0 = R.id.policy_agree;
 }
