@@ -19,4 +19,6 @@ public final class BackgroundIds {
   public static final int d = R.drawable.bg_interest_2;
 
   public static final int e = R.drawable.bg_interest_3;
+  public static final int indicatorSelected = R.drawable.indicator_dot_selected;
+  public static final int indicatorNormal = R.drawable.indicator_dot_normal;
 }

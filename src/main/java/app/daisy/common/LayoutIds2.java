@@ -62,4 +62,7 @@ public final class LayoutIds2 {
   public static final int n = R.layout.dialog_report;
 
   public static final int p = R.layout.dialog_privacy_policy;
+  public static final int giftSelector = R.layout.daisy_view_gift_selector;
+  public static final int giftGridPage = R.layout.daisy_gift_grid_page;
+  public static final int pageIndicatorItem = R.layout.daisy_item_page_indicator;
 }

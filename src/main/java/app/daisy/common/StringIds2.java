@@ -92,4 +92,6 @@ public final class StringIds2 {
   public static final int msg_voice = R.string.push_content_voice;
 
   public static final int appInfoPrefix = R.string.appInfoPrefix;
+  public static final int selectGiftTip = R.string.daisy_str_select_gift_tip;
+  public static final int diamondNotEnough = R.string.DAISY_charge_diamond;
 }

@@ -460,4 +460,11 @@ public final class ViewIds {
   public static final int X0 = R.id.report_other;
   public static final int u0 = R.id.report_cancel;
   public static final int s0 = R.id.policy_agree;
+  public static final int giftPager = R.id.giftPager;
+  public static final int indicatorLayout = R.id.indicatorLayout;
+  public static final int balanceText = R.id.balanceText;
+  public static final int closeButton = R.id.closeButton;
+  public static final int helpButton = R.id.helpButton;
+  public static final int sendButton = R.id.sendButton;
+  public static final int indicatorDot = R.id.indicatorDot;
 }
