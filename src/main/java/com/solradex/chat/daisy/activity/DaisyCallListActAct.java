@@ -91,10 +91,10 @@ public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefre
         DaisyTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setListener(this::onTitleBarAction);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(AppConfig.getRefreshColors());
+        refreshLayout.setColorSchemeColors(AppConfig.getPrimaryColor());
         refreshLayout.setOnRefreshListener(this);
         adapter = new MultiTypeAdapter(items);
-        adapter.register(DaisyCallRecord.class, new CallRecordAdapter(AppConfig.forContext(this)));
+        adapter.register(DaisyCallRecord.class, new CallRecordAdapter(AppConfig.getBarHeight(this)));
         adapter.register(DaisyPlaceholderBean.class, new PlaceholderAdapter());
         adapter.register(DaisyFooterTipsBean.class, new FooterAdapter());
         adapter.register(DaisyLoadingBean.class, new LoadingAdapter());

@@ -150,7 +150,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
 
     public final void initViews() {
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(AppConfig.getRefreshColors());
+        refreshLayout.setColorSchemeColors(AppConfig.getPrimaryColor());
         refreshLayout.setOnRefreshListener(this);
         adapter = new MultiTypeAdapter(items);
         adapter.register(DaisyPlaceholderBean.class, new PlaceholderAdapter());
