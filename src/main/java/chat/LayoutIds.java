@@ -5,4 +5,6 @@ import com.solradex.chat.daisy.R;
 /** @noinspection all*/
 public final class LayoutIds {
   public static final int item_country = R.layout.item_country;
+
+  public static final int popup_record_voice = R.layout.popup_record_voice;
 }

@@ -66,7 +66,7 @@ public final class CallMatchDialog extends Dialog {
         // The avatar URL asks for an image sized to 270 dp in pixels for this screen. The loaded
         // image has corners rounded by 20 dp.
         String url = AppUtils.toResizedUrl(this.matchInfo.getCalleeAvatar(), AppUtils.dpToPx(getContext(), 270));
-        DaisyImageLoadUtil.loadRoundImage(getContext(), url, (ImageView) findViewById(ViewIds.iv_avatar), DensityUtil.dpToPx(getContext(), 20));
+        DaisyImageLoadUtil.loadRoundedImage(getContext(), url, (ImageView) findViewById(ViewIds.iv_avatar), DensityUtil.dpToPx(getContext(), 20));
         ((DaisyGenderAgeView) findViewById(ViewIds.gender_age)).setGenderAge(DaisyGenderEnum.FEMALE.getValue(), this.matchInfo.getCalleeAge());
         TextView tv_nickname = (TextView) findViewById(ViewIds.tv_nickname);
         tv_nickname.setText(this.matchInfo.getCalleeNickName());

@@ -1,5 +1,7 @@
 package app.daisy.common;
 
+import com.solradex.chat.daisy.R;
+
 /** @noinspection all*/
 public final class AttrIds {
   /**
@@ -10,4 +12,8 @@ public final class AttrIds {
   public static final int attr_7f010020 = 2130772000;
 
   public static final int attr_7f010021 = 2130772001;
+
+  public static final int video_notify_enter = R.anim.video_notify_enter;
+
+  public static final int video_notify_exit = R.anim.video_notify_exit;
 }

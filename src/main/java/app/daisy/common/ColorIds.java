@@ -15,4 +15,6 @@ public final class ColorIds {
   public static final int ds_color_cancel_text = R.color.ds_color_cancel_text;
 
   public static final int ds_common_blue_0 = R.color.ds_common_blue_0;
+
+  public static final int title_bar_text = R.color.title_bar_text;
 }

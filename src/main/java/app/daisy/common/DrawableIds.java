@@ -19,4 +19,10 @@ public final class DrawableIds {
   public static final int ds_diamond_icon = R.drawable.ds_diamond_icon;
 
   public static final int ds_vip_icon = R.drawable.ds_vip_icon;
+
+  public static final int bg_video_notify = R.drawable.bg_video_notify;
+
+  public static final int ic_default_avatar = R.drawable.ic_default_avatar;
+
+  public static final int ic_title_bar_back = R.drawable.ic_title_bar_back;
 }

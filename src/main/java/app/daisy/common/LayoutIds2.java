@@ -15,4 +15,14 @@ public final class LayoutIds2 {
   public static final int g = R.layout.item_payment_channel;
 
   public static final int u = R.layout.dialog_product;
+
+  public static final int D = R.layout.dialog_animation;
+
+  public static final int daisyFeedBackLayout = R.layout.daisy_view_feedback;
+
+  public static final int daisy_view_send_gift_continue = R.layout.daisy_view_send_gift_continue;
+
+  public static final int daisy_view_title_bar = R.layout.daisy_view_title_bar;
+
+  public static final int daisy_view_video_notify = R.layout.daisy_view_video_notify;
 }

@@ -51,4 +51,8 @@ public final class StringIds2 {
   public static final int userOffline = R.string.userOffline;
 
   public static final int userOfflineMessage = R.string.userOfflineMessage;
+
+  public static final int video_notify_state_even = R.string.video_notify_state_even;
+
+  public static final int video_notify_state_odd = R.string.video_notify_state_odd;
 }

@@ -17,4 +17,6 @@ public final class StyleIds {
   public static final int ds_simple_dialog = R.style.ds_simple_dialog;
 
   public static final int c = R.style.ProductDialog;
+
+  public static final int a = R.style.CenterDialog;
 }

@@ -1,5 +1,7 @@
 package app.daisy.common;
 
+import com.solradex.chat.daisy.R;
+
 /**
  * Attribute arrays and the indices of single attributes within them;
  * each index constant is named after its array and the attribute it points at.
@@ -88,4 +90,46 @@ public final class StyleableIds {
     };
 
     public static final int styleable_010100c4_010100f5 = 2;
+
+    public static final int[] DaisyDragSmallFrameLayout = R.styleable.DaisyDragSmallFrameLayout;
+
+    public static final int DaisyDragSmallFrameLayout_stickToEdge = R.styleable.DaisyDragSmallFrameLayout_stickToEdge;
+
+    public static final int DaisyDragSmallFrameLayout_dragEnabled = R.styleable.DaisyDragSmallFrameLayout_dragEnabled;
+
+    public static final int[] progressBar = R.styleable.DaisyProgressBar;
+
+    public static final int progressBarBackgroundColor = R.styleable.DaisyProgressBar_progressBarBackgroundColor;
+
+    public static final int progressBarProgressColor = R.styleable.DaisyProgressBar_progressBarProgressColor;
+
+    public static final int progressBarStrokeWidth = R.styleable.DaisyProgressBar_progressBarStrokeWidth;
+
+    public static final int[] DaisyTitleBar = R.styleable.DaisyTitleBar;
+
+    public static final int DaisyTitleBar_title_height = R.styleable.DaisyTitleBar_title_height;
+
+    public static final int DaisyTitleBar_show_bg = R.styleable.DaisyTitleBar_show_bg;
+
+    public static final int DaisyTitleBar_show_shadow = R.styleable.DaisyTitleBar_show_shadow;
+
+    public static final int DaisyTitleBar_left_type = R.styleable.DaisyTitleBar_left_type;
+
+    public static final int DaisyTitleBar_left_text = R.styleable.DaisyTitleBar_left_text;
+
+    public static final int DaisyTitleBar_left_img = R.styleable.DaisyTitleBar_left_img;
+
+    public static final int DaisyTitleBar_right_type = R.styleable.DaisyTitleBar_right_type;
+
+    public static final int DaisyTitleBar_right_text = R.styleable.DaisyTitleBar_right_text;
+
+    public static final int DaisyTitleBar_right_text_bg = R.styleable.DaisyTitleBar_right_text_bg;
+
+    public static final int DaisyTitleBar_right_img = R.styleable.DaisyTitleBar_right_img;
+
+    public static final int DaisyTitleBar_center_type = R.styleable.DaisyTitleBar_center_type;
+
+    public static final int DaisyTitleBar_center_text = R.styleable.DaisyTitleBar_center_text;
+
+    public static final int DaisyTitleBar_center_text_color = R.styleable.DaisyTitleBar_center_text_color;
 }

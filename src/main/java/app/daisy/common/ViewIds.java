@@ -310,4 +310,44 @@ public final class ViewIds {
   public static final int t0 = R.id.product_message;
   public static final int p = R.id.container;
   public static final int r = R.id.design_bottom_sheet;
+
+  public static final int B1 = R.id.svga_animation;
+
+  public static final int title_bar_shadow = R.id.title_bar_shadow;
+
+  public static final int title_bar_container = R.id.title_bar_container;
+
+  public static final int title_bar_bg = R.id.title_bar_bg;
+
+  public static final int title_bar_left_img = R.id.title_bar_left_img;
+
+  public static final int title_bar_left_text = R.id.title_bar_left_text;
+
+  public static final int title_bar_right_img = R.id.title_bar_right_img;
+
+  public static final int title_bar_center_text = R.id.title_bar_center_text;
+
+  public static final int title_bar_right_text = R.id.title_bar_right_text;
+
+  public static final int tv_gift_count = R.id.tv_gift_count;
+
+  public static final int pb_gift_progress = R.id.pb_gift_progress;
+
+  public static final int tv_gift_send = R.id.tv_gift_send;
+
+  public static final int iv_avatar = R.id.iv_avatar;
+
+  public static final int iv_close = R.id.iv_close;
+
+  public static final int tv_name = R.id.tv_name;
+
+  public static final int tv_age = R.id.tv_age;
+
+  public static final int video_player = R.id.video_player;
+
+  public static final int tv_state = R.id.tv_state;
+
+  public static final int iv_background = R.id.iv_background;
+
+  public static final int btn_reply = R.id.btn_reply;
 }

@@ -116,6 +116,20 @@ public class VoicePopupWindow extends PopupWindow {
         timeText.setVisibility(View.GONE);
     }
 
+    public void showTooShort() {
+        animView.setVisibility(View.VISIBLE);
+        animView.setImageResource(DrawableRes.ic_record_warning);
+        countText.setVisibility(View.GONE);
+        tipText.setText(StringIds.voice_tip_too_short);
+    }
+
+    public void showTimeUp() {
+        animView.setVisibility(View.VISIBLE);
+        animView.setImageResource(DrawableRes.ic_record_warning);
+        countText.setVisibility(View.GONE);
+        tipText.setText(StringIds.voice_tip_time_up);
+    }
+
     @Override
     public void showAsDropDown(View anchor) {
         // From API 24, the MATCH_PARENT height set in the constructor is replaced by the space

@@ -933,7 +933,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
             @Override
             public void resetRecordingTip() {
                 if (recordDialog != null) {
-                    recordDialog.reset();
+                    recordDialog.showTimer();
                     recordDialog.showRecording();
                 }
             }
@@ -980,7 +980,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
                 AppLogger.logWarnWithTag("TAG", "time count = " + during);
                 if (recordDialog != null) {
                     if (during > 1) {
-                        recordDialog.showCountDown(during);
+                        recordDialog.showCountdown(during);
                     } else {
                         recordDialog.showTimeUp();
                     }
@@ -1006,7 +1006,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
             @Override
             public void onVolumeChanged(int power) {
                 if (recordDialog != null) {
-                    recordDialog.setVolume(power);
+                    recordDialog.onAmplitude(power);
                 }
             }
         });

@@ -13,7 +13,7 @@ import androidx.core.view.children
 import com.valdevia.chat.bean.bean.dhome.DaisyUserShowBean
 import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil
 import app.session.AppUtils
-import lib.common.app.core.util.DaisyGlobalDataUtil
+import app.session.AppSession
 import app.common.AppConfig
 import app.res.LayoutIds
 import app.res.ViewIds
@@ -31,7 +31,7 @@ class DaisyMatchView : RelativeLayout {
         LayoutInflater.from(context).inflate(LayoutIds.matchView, this)
         container = findViewById<RelativeLayout>(ViewIds.matchContainer)
 
-        val userInfo = DaisyGlobalDataUtil.getInstance().getmDaisyUserInfoDaisy()
+        val userInfo = AppSession.getInstance().getUserInfo()
         val myAvatar = findViewById<ImageView>(ViewIds.myAvatar)
         DaisyImageLoadUtil.loadImage(
             context,
@@ -64,7 +64,7 @@ class DaisyMatchView : RelativeLayout {
         LayoutInflater.from(context).inflate(LayoutIds.matchView, this)
         container = findViewById<RelativeLayout>(ViewIds.matchContainer)
 
-        val userInfo = DaisyGlobalDataUtil.getInstance().getmDaisyUserInfoDaisy()
+        val userInfo = AppSession.getInstance().getUserInfo()
         val myAvatar = findViewById<ImageView>(ViewIds.myAvatar)
         DaisyImageLoadUtil.loadImage(
             context,
@@ -101,7 +101,7 @@ class DaisyMatchView : RelativeLayout {
      * 图标切换替换与执行动画
      */
     fun showNextAvatar() {
-        val uesrShows = DaisyGlobalDataUtil.getInstance().getUserShows()
+        val uesrShows = AppSession.getInstance().getUserShows()
         val avatarCount = uesrShows.size
         // Returning here ends the calling chain, because nothing re-posts it. So stop() or an
         // empty show list winds every chain down as its current animation ends.

@@ -118,7 +118,7 @@ public class DaisyMatchingAct extends DaisyBaseActivity {
     // 进入匹配弹窗
     private void onMatchFound(DaisyCallMatchVo vo) {
         vibrate2();
-        CallMatchDialog.launch(this, vo, new CallMatchDialog.CallMatchListener() {
+        CallMatchDialog.showDialog(this, vo, new CallMatchDialog.CallMatchListener() {
             @Override
             public void onAccept(DaisyCallMatchVo vo) {
                 // On accept, the caller page takes over with the same matchType and this page

@@ -1,0 +1,12 @@
+package app.res;
+
+import com.solradex.chat.daisy.R;
+
+/** @noinspection all*/
+public final class LayoutIds {
+  public static final int dialog_call_match = R.layout.dialog_call_match;
+
+  public static final int matchView = R.layout.daisy_view_match;
+
+  public static final int tipDialog = R.layout.dialog_tip;
+}

@@ -1,0 +1,12 @@
+package chat;
+
+import com.solradex.chat.daisy.R;
+
+/** @noinspection all*/
+public final class DrawableRes {
+  public static final int ic_record_idle = R.drawable.ic_record_idle;
+
+  public static final int ic_record_cancel = R.drawable.ic_record_cancel;
+
+  public static final int ic_record_warning = R.drawable.ic_record_warning;
+}

@@ -1,0 +1,18 @@
+package chat;
+
+import com.solradex.chat.daisy.R;
+
+/** @noinspection all*/
+public final class StringIds {
+  public static final int voice_tip_idle = R.string.voice_tip_idle;
+
+  public static final int voice_tip_recording = R.string.voice_tip_recording;
+
+  public static final int voice_tip_cancel = R.string.voice_tip_cancel;
+
+  public static final int voice_tip_countdown = R.string.voice_tip_countdown;
+
+  public static final int voice_tip_too_short = R.string.voice_tip_too_short;
+
+  public static final int voice_tip_time_up = R.string.voice_tip_time_up;
+}
