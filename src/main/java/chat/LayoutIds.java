@@ -9,4 +9,5 @@ public final class LayoutIds {
   public static final int item_conversation = R.layout.item_conversation;
 
   public static final int item_discover = R.layout.item_discover;
+  public static final int popup_record_voice = R.layout.popup_record_voice;
 }

@@ -5,4 +5,9 @@ import com.solradex.chat.daisy.R;
 /** @noinspection all*/
 public final class LayoutIds {
   public static final int item_call_record = R.layout.item_call_record;
+  public static final int dialog_call_match = R.layout.dialog_call_match;
+
+  public static final int matchView = R.layout.daisy_view_match;
+
+  public static final int tipDialog = R.layout.dialog_tip;
 }

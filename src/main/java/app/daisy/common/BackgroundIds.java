@@ -21,4 +21,5 @@ public final class BackgroundIds {
   public static final int e = R.drawable.bg_interest_3;
   public static final int indicatorSelected = R.drawable.indicator_dot_selected;
   public static final int indicatorNormal = R.drawable.indicator_dot_normal;
+  public static final int bg_title_bar_right_text = R.drawable.bg_title_bar_right_text;
 }

@@ -23,4 +23,5 @@ public final class ColorIds {
   public static final int busyText = R.color.busy_text;
 
   public static final int offlineText = R.color.offline_text;
+  public static final int title_bar_text = R.color.title_bar_text;
 }

@@ -36,4 +36,9 @@ public final class DrawableIds {
 
   public static final int statusOffline = R.drawable.status_offline;
   public static final int ds_double_diamond_dialog_bg2 = R.drawable.ds_double_diamond_dialog_bg2;
+  public static final int bg_video_notify = R.drawable.bg_video_notify;
+
+  public static final int ic_default_avatar = R.drawable.ic_default_avatar;
+
+  public static final int ic_title_bar_back = R.drawable.ic_title_bar_back;
 }

@@ -65,4 +65,14 @@ public final class LayoutIds2 {
   public static final int giftSelector = R.layout.daisy_view_gift_selector;
   public static final int giftGridPage = R.layout.daisy_gift_grid_page;
   public static final int pageIndicatorItem = R.layout.daisy_item_page_indicator;
+
+  public static final int D = R.layout.dialog_animation;
+
+  public static final int daisyFeedBackLayout = R.layout.daisy_view_feedback;
+
+  public static final int daisy_view_send_gift_continue = R.layout.daisy_view_send_gift_continue;
+
+  public static final int daisy_view_title_bar = R.layout.daisy_view_title_bar;
+
+  public static final int daisy_view_video_notify = R.layout.daisy_view_video_notify;
 }

@@ -94,4 +94,7 @@ public final class StringIds2 {
   public static final int appInfoPrefix = R.string.appInfoPrefix;
   public static final int selectGiftTip = R.string.daisy_str_select_gift_tip;
   public static final int diamondNotEnough = R.string.DAISY_charge_diamond;
+  public static final int video_notify_state_even = R.string.video_notify_state_even;
+
+  public static final int video_notify_state_odd = R.string.video_notify_state_odd;
 }
