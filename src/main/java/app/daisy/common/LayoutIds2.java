@@ -75,4 +75,5 @@ public final class LayoutIds2 {
   public static final int daisy_view_title_bar = R.layout.daisy_view_title_bar;
 
   public static final int daisy_view_video_notify = R.layout.daisy_view_video_notify;
+  public static final int ds_video_recharge_dialog2 = R.layout.ds_video_recharge_dialog2;
 }

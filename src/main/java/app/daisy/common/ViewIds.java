@@ -506,4 +506,6 @@ public final class ViewIds {
   public static final int iv_background = R.id.iv_background;
 
   public static final int btn_reply = R.id.btn_reply;
+  public static final int jzVideo = R.id.jzVideo;
+  public static final int tv_recharge_price = R.id.tv_recharge_price;
 }
