@@ -220,9 +220,15 @@ final class BackendState {
                 "followed", followed(viewer, u), "online", online(u), "pageId", pageId);
     }
 
-    /** Finds or creates the user of a Google (source 1, openId) or Facebook (source 0, token) sign-in. */
+    /**
+     * Finds or creates the user of a Google (source 1: the id token's subject, else openId) or
+     * Facebook (source 0, the access token) sign-in. Sign-ins in a closed area's language are refused.
+     */
     Object login(DaisyLoginParams p) {
-        String id = p.getSource() == null ? null : p.getSource() == 1 ? p.getOpenId() : p.getSource() == 0 ? p.getToken() : null;
+        if (p.getLang() != null && settings.closedAreaLangs.contains(p.getLang())) {
+            throw new Refusal(DaisyErrorCodeEnum.LOGIN_AREA_NOT_OPEN);
+        }
+        String id = p.getSource() == null ? null : p.getSource() == 1 ? googleSubject(p) : p.getSource() == 0 ? p.getToken() : null;
         badIf(id == null || id.isEmpty(), "sign-in without an id");
         String signIn = (p.getSource() == 1 ? "google:" : "facebook:") + id;
         User u = user(signIns.get(signIn));
@@ -238,6 +244,19 @@ final class BackendState {
         String token = newToken();
         tokens.put(token, u.uid);
         return obj("accessToken", token);
+    }
+
+    /** The account a Google id token (a JWT) was issued for; it must be the openId sent with it. */
+    private static String googleSubject(DaisyLoginParams p) {
+        if (p.getToken() == null) {
+            return p.getOpenId();
+        }
+        String[] parts = p.getToken().split("\\.");
+        badIf(parts.length < 2, "id token is not a JWT");
+        JsonElement sub = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
+                StandardCharsets.UTF_8)).getAsJsonObject().get("sub");
+        badIf(sub == null || (p.getOpenId() != null && !p.getOpenId().equals(sub.getAsString())), "id token of another account");
+        return sub.getAsString();
     }
 
     /** DaisyCommonDataBean. */

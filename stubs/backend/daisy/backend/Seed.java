@@ -47,6 +47,8 @@ final class Seed {
         int recommendCount;
         int detailFeedCount;
         List<String> giftSignSalts;
+        /** Languages of the areas where sign-in is not open (LOGIN_AREA_NOT_OPEN). */
+        List<String> closedAreaLangs;
     }
 
     /** The products on sale; firstRecharge is the one-time offer. */
