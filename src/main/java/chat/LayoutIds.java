@@ -10,4 +10,5 @@ public final class LayoutIds {
 
   public static final int item_discover = R.layout.item_discover;
   public static final int popup_record_voice = R.layout.popup_record_voice;
+  public static final int item_picture = R.layout.item_picture;
 }

@@ -7,8 +7,8 @@ import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
- * Stand-in for EasyPhotos, a photo picker (a device UI): the album it opens is the app's pictures
- * folder, and every picture there is picked; see {@link AlbumBuilder#start(int)}.
+ * Stand-in for EasyPhotos, a photo picker: the album it opens lists the device's pictures
+ * (MediaStore images); see {@link AlbumBuilder#start(int)}.
  */
 public final class EasyPhotos {
 

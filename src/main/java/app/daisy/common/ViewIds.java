@@ -508,4 +508,8 @@ public final class ViewIds {
   public static final int btn_reply = R.id.btn_reply;
   public static final int jzVideo = R.id.jzVideo;
   public static final int tv_recharge_price = R.id.tv_recharge_price;
+  // The post screen's picture grid.
+  public static final int picture = R.id.picture;
+  public static final int add_picture = R.id.add_picture;
+  public static final int delete_picture = R.id.delete_picture;
 }

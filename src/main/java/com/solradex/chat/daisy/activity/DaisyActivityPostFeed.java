@@ -31,7 +31,7 @@ import chat.ui.adapter.AddPictureAdapter;
 import app.session.AppUtils;
 import app.session.DiffCallback;
 import app.widget.storage.KeyValueStore;
-import app.daisy.core.common.util.image.AlbumImageLoader;
+import app.session.picture.PictureConfig;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.MessageDialog;
 import daisy.app.core.base.util.screen.DensityUtil;
@@ -241,7 +241,7 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
             newDisplayItems.add(addPictureItem);
         }
 
-        DiffCallback.dispatch(displayItems, (List) newDisplayItems, adapter);
+        DiffCallback.dispatch(displayItems, newDisplayItems, adapter);
         displayItems.clear();
         displayItems.addAll(newDisplayItems);
         adapter.notifyDataSetChanged();
@@ -350,7 +350,7 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
         com.google.android.material.bottomsheet.BottomSheetDialog pictureSelectorDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         pictureSelectorDialog.setContentView(getLayoutInflater().inflate(R.layout.daisy_lyt_dialog_picture_bottom, null));
         pictureSelectorDialog.findViewById(R.id.tv_picture_dialog_album).setOnClickListener(v -> {
-            com.huantansheng.easyphotos.Builder.AlbumBuilder easyPhotosa = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, false, false, AlbumImageLoader.getInstance());
+            com.huantansheng.easyphotos.Builder.AlbumBuilder easyPhotosa = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, false, false, PictureConfig.getImageEngine());
             easyPhotosa.setPuzzleMenu(false);
             easyPhotosa.setCleanMenu(false);
             // Limits the picker to the free slots, for example 6 when 3 images are already chosen.

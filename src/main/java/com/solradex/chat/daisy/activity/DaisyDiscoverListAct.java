@@ -174,7 +174,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
         discoverApi = DaisyRetrofitUtil.getInstance().create(DaisyDiscoverApi.class);
         DaisyTitleBar titleBar = findViewById(R.id.title_bar);
         long profileId = profileUid;
-        long curUid = AppSession.getInstance().getUser().getUid();
+        long curUid = AppSession.getInstance().getUserInfo().getUid();
         ImageView rightImg = titleBar.getTitle_bar_right_img();
         // Only on the user's own page is the post button shown. INVISIBLE keeps its space, so the
         // centred title does not shift.
