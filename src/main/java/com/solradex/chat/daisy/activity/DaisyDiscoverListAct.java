@@ -93,13 +93,13 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onLike(long feedId) {
+    public void onComment(long feedId) {
         // Opens the report dialog for this feed, tagged with this activity's class name.
         new ReportDialog(this, getLocalClassName(), feedId).show();
     }
 
     @Override
-    public void onComment(long feedId) {
+    public void onLike(long feedId) {
         // Submits a like. A feed already marked liked locally gets a toast and no request.
         if (AppUtils.isFeedLiked(feedId)) {
             AppUtils.showToast(getString(R.string.daisy_str_user_has_submit_like));
