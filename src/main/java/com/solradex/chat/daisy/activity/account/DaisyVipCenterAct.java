@@ -150,7 +150,7 @@ public class DaisyVipCenterAct extends DaisyBaseActivity {
 
     
     public void openPayment(DaisyProductInfo productInfo) {
-        PaymentChannelDialog.create().show(this, productInfo, true);
+        PaymentChannelDialog.create().show2(this, productInfo, true);
     }
 
     public final void initTitleBar() {
