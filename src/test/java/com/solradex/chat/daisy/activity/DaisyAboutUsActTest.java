@@ -1,0 +1,67 @@
+package com.solradex.chat.daisy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.solradex.chat.daisy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.daisy.common.ViewIds;
+import daisy.backend.DaisyBackend;
+import daisy.backend.SignedIn;
+
+/** The About screen: version, links, update check, the logo taps and closing the account. */
+@RunWith(RobolectricTestRunner.class)
+public class DaisyAboutUsActTest {
+
+    private DaisyBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = SignedIn.start("g-about");
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.stop(backend);
+    }
+
+    @Test
+    public void showsTheVersionLinksUpdateAndClosesTheAccount() {
+        DaisyAboutUsAct act = Robolectric.buildActivity(DaisyAboutUsAct.class).setup().get();
+        assertEquals("Version 1.0.0", ((TextView) act.findViewById(R.id.tv_version)).getText().toString());
+
+        act.findViewById(R.id.tv_person_privacy).performClick();
+        assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.contains("[/BaseDsy/WebDsy]")));
+        act.findViewById(R.id.tv_update).performClick();
+        assertEquals(act.getString(R.string.alreadyLatestVersion), ShadowToast.getTextOfLatestToast());
+
+        List<Object> events = new ArrayList<>();
+        LiveEventBus.get("daisy_show_search_user").observe(act, events::add);
+        LiveEventBus.get("ds_re_login_event").observe(act, events::add);
+        for (int i = 0; i < 5; i++) {
+            act.findViewById(R.id.iv_logo).performClick();
+        }
+        act.findViewById(R.id.tv_close_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.messageDialog_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("ok", "relogin"), events);
+    }
+}

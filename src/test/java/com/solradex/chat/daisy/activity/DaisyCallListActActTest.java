@@ -1,0 +1,75 @@
+package com.solradex.chat.daisy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
+import com.solradex.chat.daisy.R;
+import com.valdevia.chat.bean.api.DaisyCallApi;
+import com.valdevia.chat.bean.bean.dparams.DaisyCallParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import app.daisy.common.ViewIds;
+import app.rtc.RtmManager;
+import daisy.backend.DaisyBackend;
+import daisy.backend.SignedIn;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/** Call records: GET call/records, a row opens the user's page, its button a call. */
+@RunWith(RobolectricTestRunner.class)
+public class DaisyCallListActActTest {
+
+    private DaisyBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = SignedIn.start("g-call-records");
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        SignedIn.stop(backend);
+    }
+
+    private static boolean routed(String path) {
+        return ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.contains("[" + path + "]"));
+    }
+
+    @Test
+    public void listsTheCallsAndOpensTheUserOrACall() {
+        DaisyCallApi calls = DaisyRetrofitUtil.getInstance().create(DaisyCallApi.class);
+        DaisyCallParams params = new DaisyCallParams();
+        params.setCalleeId(20001L);
+        calls.cancelCall(calls.createCall(params).blockingFirst().getData().getChannelId()).blockingFirst();
+        RtmManager.getInstance().login();
+
+        DaisyCallListActAct act = Robolectric.buildActivity(DaisyCallListActAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, act.items.size());
+        RecyclerView list = act.findViewById(R.id.rv_record);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Ana", ((TextView) row.findViewById(ViewIds.S0)).getText().toString());
+
+        row.findViewById(ViewIds.V).performClick();
+        assertTrue(routed("/DaisyAPP/DaisyUserSelfAct"));
+        row.findViewById(ViewIds.A).performClick();
+        assertTrue(routed("/DaisyVideo/DaisyVideoCallerAct"));
+    }
+}
