@@ -93,13 +93,13 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onLike(long feedId) {
+    public void onComment(long feedId) {
         // Opens the report dialog for this feed, tagged with this activity's class name.
         new ReportDialog(this, getLocalClassName(), feedId).show();
     }
 
     @Override
-    public void onComment(long feedId) {
+    public void onLike(long feedId) {
         // Submits a like. A feed already marked liked locally gets a toast and no request.
         if (AppUtils.isFeedLiked(feedId)) {
             AppUtils.showToast(getString(R.string.daisy_str_user_has_submit_like));
@@ -174,7 +174,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
         discoverApi = DaisyRetrofitUtil.getInstance().create(DaisyDiscoverApi.class);
         DaisyTitleBar titleBar = findViewById(R.id.title_bar);
         long profileId = profileUid;
-        long curUid = AppSession.getInstance().getUser().getUid();
+        long curUid = AppSession.getInstance().getUserInfo().getUid();
         ImageView rightImg = titleBar.getTitle_bar_right_img();
         // Only on the user's own page is the post button shown. INVISIBLE keeps its space, so the
         // centred title does not shift.
