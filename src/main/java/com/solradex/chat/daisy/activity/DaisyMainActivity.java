@@ -190,7 +190,7 @@ public class DaisyMainActivity extends DaisyBaseActivity implements PurchasesUpd
             return;
         }
         DaisyMessageExtraResponse response = (DaisyMessageExtraResponse) data;
-        handleExtraResponse(response);
+        sendAnswerDelayed(response);
     }
 
     private void showVideoNotify(final DaisyVideoNotifyInfo info) {
