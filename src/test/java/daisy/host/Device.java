@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,6 +19,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +39,8 @@ import io.reactivex.schedulers.TestScheduler;
 /**
  * Android's part and a user's fingers, for the app under Robolectric: it launches the manifest's
  * launcher activity with the MAIN intent, starts every activity the app starts (handing results back
- * to the activity that asked for one), closes the ones that finish, lets time pass so the app's timers
+ * to the activity that asked for one), closes the ones that finish, runs the services the app starts
+ * until it stops them, lets time pass so the app's timers
  * run, taps views by id name on the screen in front and draws that screen to a PNG. It adds nothing
  * to the app.
  *
@@ -51,6 +54,8 @@ public final class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TestScheduler rxClock;
     private final List<Screen> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private int serviceStarts;
     /** Intents that nothing on this device opens (market links, unknown routes' targets...). */
     public final List<Intent> unhandled = new ArrayList<>();
 
@@ -177,6 +182,17 @@ public final class Device {
                 start(started.getKey(), started.getValue() ? topScreen() : null);
                 changed = true;
             }
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                startService(i);
+                changed = true;
+            }
+            for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+                ServiceController<? extends Service> service = services.remove(i.getComponent().getClassName());
+                if (service != null) {
+                    service.destroy();
+                    changed = true;
+                }
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (i < stack.size() && stack.get(i).activity().isFinishing()) {
                     close(stack.get(i));
@@ -208,6 +224,28 @@ public final class Device {
             all.putIfAbsent(i, true);
         }
         return all;
+    }
+
+    /** Creates the service the first time, then hands it each start, as Android does. */
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                unhandled.add(intent);
+                return;
+            }
+            services.put(name, service);
+        }
+        service.withIntent(intent).startCommand(0, ++serviceStarts);
+    }
+
+    /** The running services, by class name. */
+    public Service service(Class<? extends Service> type) {
+        ServiceController<? extends Service> service = services.get(type.getName());
+        return service == null ? null : service.get();
     }
 
     private Screen topScreen() {
