@@ -95,7 +95,7 @@ public class ConversationListFragment extends BaseListFragment {
 
                                     if (TextUtils.isEmpty(messageBean.getMessage())) {
                                         messageBean.setMessage(getString(StringIds.defaultMessage));
-                                        messageBean.setSendTime(0);
+                                        messageBean.setSendTime(0L);
                                         messageBean.setUnreadMessageCount(0);
                                     }
 
@@ -120,7 +120,7 @@ public class ConversationListFragment extends BaseListFragment {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     messageBean.setMessage(getString(StringIds.defaultMessage));
-                                    messageBean.setSendTime(0);
+                                    messageBean.setSendTime(0L);
                                     messageBean.setUnreadMessageCount(0);
                                 }
 
@@ -150,7 +150,7 @@ public class ConversationListFragment extends BaseListFragment {
                     DaisyMessageConversationBean officialBean = new DaisyMessageConversationBean();
                     officialBean.setUid("100001");
                     officialBean.setMessage(getString(StringIds.defaultMessage));
-                    officialBean.setSendTime(0);
+                    officialBean.setSendTime(0L);
                     officialBean.setUnreadMessageCount(0);
                     officialBean.setNickname(getString(StringIds.officialName));
                     conversations.add(0, officialBean);
@@ -160,7 +160,7 @@ public class ConversationListFragment extends BaseListFragment {
                     DaisyMessageConversationBean customerBean = new DaisyMessageConversationBean();
                     customerBean.setUid(AppConfig.appId);
                     customerBean.setMessage(getString(StringIds.defaultMessage));
-                    customerBean.setSendTime(0);
+                    customerBean.setSendTime(0L);
                     customerBean.setUnreadMessageCount(0);
                     customerBean.setNickname(getString(StringIds.customerServiceName));
                     // Official is at 0 by now, so customer service lands at index 1.
@@ -244,7 +244,7 @@ public class ConversationListFragment extends BaseListFragment {
         refreshLayout.setEnabled(false);
     }
 
-    @Override
+    // BaseListFragment has no header layout of its own; nothing calls this.
     public int getHeaderLayoutId() {
         return -1;
     }
@@ -252,6 +252,12 @@ public class ConversationListFragment extends BaseListFragment {
     @Override
     public int getExtraLayoutId() {
         return LayoutIds.conversationList;
+    }
+
+    // Never: the list reloads on IM events, as the feed (also -1) reloads on pull and scroll.
+    @Override
+    public int getRefreshInterval() {
+        return -1;
     }
 
     @Override

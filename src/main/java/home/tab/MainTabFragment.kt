@@ -23,8 +23,9 @@ import match.ui.MatchFragment
 /**
  * Hosts a pager of tab pages chosen by tabType. setTabType must run before initView, because
  * loadTabs reads tabType only at view creation.
+ * Open, because DaisyMainActivity keeps its type-2 host, ChatTabFragment, in a MainTabFragment field.
  */
-class MainTabFragment : BaseFragment() {
+open class MainTabFragment : BaseFragment() {
 
     var tabLayout: TabLayout? = null
     var viewPager: ViewPager? = null
@@ -94,8 +95,8 @@ class MainTabFragment : BaseFragment() {
     fun createTabView(position: Int): View {
         // With no parent, the root's XML layout params are dropped; the tab supplies its own.
         val view = LayoutInflater.from(context).inflate(R.layout.daisy_itm_frg_home_tab, null)
-        val tabIcon = view.findViewById(R.id.hd_tabicon) as ImageView
-        val tabTextResult = view.findViewById(R.id.hd_tabtext) as TextView
+        val tabIcon = view.findViewById<ImageView>(R.id.hd_tabicon)!!
+        val tabTextResult = view.findViewById<TextView>(R.id.hd_tabtext)!!
         // Position 0 starts styled as selected, matching the tab TabLayout selects first.
         tabIcon.visibility = if (position == 0) View.VISIBLE else View.INVISIBLE
         tabTextResult.text = tabTitles!![position]
@@ -217,7 +218,7 @@ class MainTabFragment : BaseFragment() {
         if (tabTextResult == null || tab.customView == null) return
         val tp: TextPaint = tabTextResult.paint
         tp.isFakeBoldText = true
-        (tab.customView!!.findViewById(R.id.hd_tabicon) as ImageView).visibility = View.VISIBLE
+        tab.customView!!.findViewById<ImageView>(R.id.hd_tabicon)!!.visibility = View.VISIBLE
         selectedTabPosition = tab.position
         // Only the tab tagged "21" takes the match colour when selected.
         val a1 = tabTextResult.getTag(TAG_KEY) == "21"
@@ -233,7 +234,7 @@ class MainTabFragment : BaseFragment() {
         if (tabTextResult == null) return
         val tp: TextPaint = tabTextResult.paint
         tp.isFakeBoldText = false
-        (tab.customView!!.findViewById(R.id.hd_tabicon) as ImageView).visibility = View.INVISIBLE
+        tab.customView!!.findViewById<ImageView>(R.id.hd_tabicon)!!.visibility = View.INVISIBLE
         // Only the tab tagged "20" takes the match colour when unselected.
         val a1 = tabTextResult.getTag(TAG_KEY) == "20"
         context?.resources?.let {
