@@ -26,7 +26,12 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import daisy.backend.Model.*;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /**
  * The state of the backend stand-in - users, sign-ins and access tokens, balances and the diamond
@@ -631,13 +636,14 @@ final class BackendState {
     void payOnWeb(Order o) {
         if (!o.paid) {
             o.paid = true;
-            fulfil(users.get(o.uid), product(o.productId));
+            fulfil(users.get(o.uid), product(o.productId), o.channelId);
         }
     }
 
-    private void fulfil(User u, Product p) {
+    private void fulfil(User u, Product p, String channel) {
         credit(u, (p.diamond == null ? 0 : p.diamond) + (p.bonus == null ? 0 : p.bonus), FLOW_RECHARGE, p.title);
-        if (p.vipDays != null && p.vipDays > 0) {
+        boolean vip = p.vipDays != null && p.vipDays > 0;
+        if (vip) {
             extendVip(u, p.vipDays);
         }
         Trade t = new Trade();
@@ -645,6 +651,45 @@ final class BackendState {
         t.uid = u.uid;
         t.productId = p.productId;
         trades.add(t);
+        // The official account (100001) tells the user over IM, with the trade to report back.
+        officialSays(u, obj("type", vip ? 1 : 0, "tradeId", t.id, "channelName", channel, "productId", p.productId,
+                "amount", p.currentPrice, "fbAmount", p.currentPrice, "currency", p.currency).toString());
+    }
+
+    private RongIMClient official;
+
+    /** A text from the official account to the user, through the IM stand-in. */
+    private void officialSays(User u, String text) {
+        if (official == null) {
+            official = RongIMClient.createClient(seed.basicData.get("rongAppKey").getAsString());
+            official.connectClient(RongServer.issueToken("global-yame100001"), new RongIMClient.ConnectCallback() {
+                @Override
+                public void onSuccess(String userId) {
+                }
+
+                @Override
+                public void onError(RongIMClient.ConnectionErrorCode errorCode) {
+                }
+
+                @Override
+                public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
+                }
+            });
+        }
+        official.sendMessage(Message.obtain("global-yame" + u.uid, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)),
+                null, null, new IRongCallback.ISendMessageCallback() {
+                    @Override
+                    public void onAttached(Message message) {
+                    }
+
+                    @Override
+                    public void onSuccess(Message message) {
+                    }
+
+                    @Override
+                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                    }
+                });
     }
 
     /** Records a pending Google order; true the first time it is reported. */
@@ -668,7 +713,7 @@ final class BackendState {
         Product product = found(product(sku != null && sku.startsWith("daisy_") ? sku.substring(6) : sku), "product " + sku);
         String key = text(receipt, "purchaseToken") != null ? text(receipt, "purchaseToken") : p.getReceipt();
         if (receipts.add(key)) {
-            fulfil(u, product);
+            fulfil(u, product, "google");
             Order o = orders.get(p.getOrderId() != null ? p.getOrderId() : text(receipt, "obfuscatedAccountId"));
             if (o != null && o.uid == u.uid) {
                 o.paid = true;
