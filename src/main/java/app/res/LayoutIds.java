@@ -10,4 +10,6 @@ public final class LayoutIds {
   public static final int matchView = R.layout.daisy_view_match;
 
   public static final int tipDialog = R.layout.dialog_tip;
+
+  public static final int matchFragment = R.layout.fragment_match;
 }

@@ -15,4 +15,14 @@ public final class ViewIds {
   public static final int cancelButton = R.id.cancelButton;
 
   public static final int confirmButton = R.id.confirmButton;
+
+  public static final int priceText = R.id.priceText;
+
+  public static final int statusText = R.id.statusText;
+
+  public static final int priceContainer = R.id.priceContainer;
+
+  public static final int startButton = R.id.startButton;
+
+  public static final int historyButton = R.id.historyButton;
 }

@@ -127,7 +127,7 @@ public class DaisyMatchCallerAct extends DaisyBaseActivity {
                 .interval(800, 800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> cycleDots(dots, tvDots, aLong));
-        disposables.c(matchDisposable);
+        disposables.add(matchDisposable);
     }
 
     /**
@@ -136,11 +136,11 @@ public class DaisyMatchCallerAct extends DaisyBaseActivity {
     public final void startTimerTasks() {
         // 20秒后提示呼叫超时
         Disposable disposable1 = Observable.timer(20, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> onFirstTimeout());
-        disposables.c(disposable1);
+        disposables.add(disposable1);
         // 30后主动取消匹配
         Disposable disposable2 = Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> onSecondTimeout());
         // Both timers count from onCreate, so the cancel comes 10 s after the timeout toast.
-        disposables.c(disposable2);
+        disposables.add(disposable2);
     }
 
     /**
@@ -249,7 +249,7 @@ public class DaisyMatchCallerAct extends DaisyBaseActivity {
     private void onSecondTimeout() throws Exception {
         // Without match data there is no invitation to cancel, so the page closes after 500 ms.
         if (callMatchVo == null) {
-            delayFinish(500);
+            finishAfterDelay(500);
             return;
         }
         RtmManager.getInstance().cancelLocalInvitation2();
@@ -311,7 +311,7 @@ public class DaisyMatchCallerAct extends DaisyBaseActivity {
             setCallStatus(DaisyVideoCallStatusMessage.Status.MY_HANG_UP);
         } else {
             AppUtils.showLongToast(getString(R.string.daisy_call_local_cancel_tip));
-            delayFinish(500);
+            finishAfterDelay(500);
         }
     }
 

@@ -66,7 +66,7 @@ public class DaisyMatchingAct extends DaisyBaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        disposables.e();
+        disposables.clear();
     }
 
     /**
@@ -80,7 +80,7 @@ public class DaisyMatchingAct extends DaisyBaseActivity {
                 .interval(800, 800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> cycleDots(dots, tvDots, aLong));
-        disposables.c(matchDisposable);
+        disposables.add(matchDisposable);
     }
 
     /**
@@ -142,7 +142,7 @@ public class DaisyMatchingAct extends DaisyBaseActivity {
         // 5..11 s. For example, 0.99 gives 11.93, which becomes 11.
         int interval = (int) (Math.random() * 7.0 + 5.0);
         Disposable matchDisposable = Observable.timer(interval, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> sendMatchRequest(aLong));
-        disposables.c(matchDisposable);
+        disposables.add(matchDisposable);
     }
 
     // 发起匹配请求
