@@ -172,6 +172,18 @@ public final class Device {
         return file;
     }
 
+    /** Ends the app as when its task is removed: every activity finishes, then any service left. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).activity().finish();
+        }
+        settle();
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
     /** Runs what is due on the main thread, then starts and closes activities until none change. */
     public void settle() {
         boolean changed = true;

@@ -37,14 +37,16 @@ public class StartApp {
             f.delete();
         }
         DaisyBackend backend = DaisyBackend.start(Integer.getInteger("daisy.backend.port"));
+        Device device = new Device(null);
         try {
-            Device device = new Device(null).launch().pass(step);
+            device.launch().pass(step);
             shot(device, screens, 0, "start");
             for (int i = 0; i < taps.size(); i++) {
                 device.tap(taps.get(i)).pass(step);
                 shot(device, screens, i + 1, taps.get(i));
             }
         } finally {
+            device.close();
             backend.stop();
         }
     }

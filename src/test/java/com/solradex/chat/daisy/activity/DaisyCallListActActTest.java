@@ -58,6 +58,7 @@ public class DaisyCallListActActTest {
         DaisyCallParams params = new DaisyCallParams();
         params.setCalleeId(20001L);
         calls.cancelCall(calls.createCall(params).blockingFirst().getData().getChannelId()).blockingFirst();
+        RtmManager.getInstance().logout2();
         RtmManager.getInstance().login();
 
         DaisyCallListActAct act = Robolectric.buildActivity(DaisyCallListActAct.class).setup().get();

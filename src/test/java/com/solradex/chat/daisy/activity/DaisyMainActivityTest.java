@@ -80,6 +80,7 @@ public class DaisyMainActivityTest {
 
     @After
     public void tearDown() {
+        device.close();
         RxJavaPlugins.reset();
         KeyValueStore.clearAuthToken();
         backend.stop();

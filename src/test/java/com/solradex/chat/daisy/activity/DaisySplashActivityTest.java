@@ -61,6 +61,7 @@ public class DaisySplashActivityTest {
 
     @After
     public void tearDown() {
+        device.close();
         Locale.setDefault(locale);
         RxJavaPlugins.reset();
         KeyValueStore.clearAuthToken();
