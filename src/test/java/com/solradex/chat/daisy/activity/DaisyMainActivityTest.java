@@ -37,9 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.chat.im.ImClient;
@@ -50,6 +50,7 @@ import app.widget.storage.DbManager;
 import app.widget.storage.KeyValueStore;
 import daisy.backend.DaisyBackend;
 import daisy.host.Device;
+import daisy.screen.Routes;
 import g.r.a.a.dialog.FreeVideoChatDialog;
 import g.r.a.a.dialog.SignInDialog;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -325,7 +326,7 @@ public class DaisyMainActivityTest {
         LiveEventBus.get("ds_message_download_virtual_video_success", DaisyMockVideoMessageDb.class).post(call);
         device.pass(100);
 
-        assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.contains("/DaisyVideo/DaisyMockCalleeAct")));
+        assertEquals(Collections.singletonList("/DaisyVideo/DaisyMockCalleeAct"), Routes.opened());
         assertTrue(DbManager.getMockVideoMessages(0).isEmpty());
     }
 

@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import app.chat.im.ImClient;
@@ -35,6 +35,7 @@ import app.session.AppSession;
 import app.widget.storage.KeyValueStore;
 import daisy.backend.DaisyBackend;
 import daisy.host.Device;
+import daisy.screen.Routes;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
@@ -83,7 +84,7 @@ public class DaisySplashActivityTest {
         for (ClickableSpan link : ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)) {
             link.onClick(links);
         }
-        assertEquals(2, ShadowLog.getLogsForTag("ARouter").stream().filter(l -> l.msg.contains("/BaseDsy/WebDsy")).count());
+        assertEquals(Arrays.asList("/BaseDsy/WebDsy", "/BaseDsy/WebDsy"), Routes.opened());
     }
 
     @Test
