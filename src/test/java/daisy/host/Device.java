@@ -95,6 +95,9 @@ public final class Device {
     /** The view with this id name on the screen in front: a dialog shown over it first. */
     public View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            return null;
+        }
         List<Dialog> dialogs = dialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             View v = dialogs.get(i).getWindow().getDecorView().findViewById(id);
