@@ -1,5 +1,7 @@
 package app.res;
 
+import com.solradex.chat.daisy.R;
+
 /**
  * Fixed resource ids; they must equal the ids the resource build assigns.
  */
@@ -7,4 +9,8 @@ public final class AttrRes {
     public static final int firstAttrId = 0x7f010018;
     public static final int secondAttrId = 0x7f01001b;
     public static final int thirdAttrId = 0x7f01001c;
+    // The mock-call screens' animations, by name.
+    public static final int DAISY_ANIM_SHOW = R.anim.daisy_anim_show;
+    public static final int DAISY_ANIM_HIDE = R.anim.daisy_anim_hide;
+    public static final int DAISY_ANIM_INTRO = R.anim.daisy_anim_intro;
 }

@@ -27,7 +27,7 @@ import app.session.AppUtils;
 import app.session.IncomingMessageHandler;
 import app.common.GsonHelper;
 import app.chat.im.ImMessageDispatcher;
-import app.base.util.track.PageTracker;
+import app.daisy.core.main.common.tracking.ResumeTracker;
 import app.video.DaisyVideoIds;
 import app.video.DaisyVideoLayouts;
 import app.video.DaisyVideoStrings;
@@ -92,7 +92,7 @@ public class DaisyMockFinishAct extends DaisyBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.track(this);
+        ResumeTracker.trackResume(this);
     }
 
     public final void initViews() {

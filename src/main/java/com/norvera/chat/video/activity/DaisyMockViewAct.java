@@ -30,7 +30,7 @@ import app.rtc.RtcManager;
 import app.session.AppUtils;
 import app.common.GsonHelper;
 import media.proxycache.ProxyCacheManager;
-import app.base.util.track.PageTracker;
+import app.daisy.core.main.common.tracking.ResumeTracker;
 import app.res.AttrRes;
 import app.video.DaisyVideoIds;
 import app.video.DaisyVideoLayouts;
@@ -79,7 +79,7 @@ public class DaisyMockViewAct extends DaisyBaseActivity {
     public void onResume() {
         super.onResume();
         Jzvd.goOnPlayOnResume();
-        PageTracker.track(this);
+        ResumeTracker.trackResume(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class DaisyMockViewAct extends DaisyBaseActivity {
         int space = AppUtils.dpToPx(this, 15);
         int wh = (DaisyApp.screenWidth - space) / DaisyUserShowBean.GRID_NUM;
         String avatarUrl = AppUtils.toResizedUrl(userInfo.getAvatar(), wh);
-        DaisyImageLoadUtil.loadUrl(this, avatarUrl,
+        DaisyImageLoadUtil.loadImage(this, avatarUrl,
                 avatarView);
         DaisyImageLoadUtil.loadResource(this, coverImage, StringRes.DAISY_IMG_COVER);
         DaisyImageLoadUtil.loadResource(this, loadingView, StringRes.DAISY_IMG_LOADING);

@@ -35,7 +35,7 @@ import app.session.DateUtils;
 import app.widget.storage.KeyValueStore;
 import app.common.GsonHelper;
 import app.chat.im.ImMessageDispatcher;
-import app.base.chat.core.session.track.PageTracker;
+import app.daisy.core.main.common.tracking.ResumeTracker;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -96,7 +96,7 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageResume(this);
+        ResumeTracker.trackResume(this);
     }
 
     /**
@@ -340,7 +340,7 @@ public class DaisyVideoFinishAct extends DaisyBaseActivity {
         io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(second -> promptRating(duration, second));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -35,7 +35,7 @@ import app.session.DateUtils;
 import app.widget.storage.KeyValueStore;
 import app.common.GsonHelper;
 import app.chat.im.ImMessageDispatcher;
-import app.base.chat.core.session.track.PageTracker;
+import app.daisy.core.main.common.tracking.ResumeTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class DaisyVideoFinishRechargeAct extends DaisyBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageResume(this);
+        ResumeTracker.trackResume(this);
     }
 
     /**
@@ -177,7 +177,7 @@ public class DaisyVideoFinishRechargeAct extends DaisyBaseActivity {
         // directly.
         PaymentChannelDialog
                 .create()
-                .show(this, productList.get(diamondAdapter.getSelectedPosition()), false);
+                .show2(this, productList.get(diamondAdapter.getSelectedPosition()), false);
     }
 
     private void onBackClick(View view) {
@@ -260,7 +260,7 @@ public class DaisyVideoFinishRechargeAct extends DaisyBaseActivity {
         io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(second -> promptRating(duration, second));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
