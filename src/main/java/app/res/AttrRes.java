@@ -1,10 +1,13 @@
 package app.res;
 
+import com.solradex.chat.daisy.R;
+
 /**
- * Fixed resource ids; they must equal the ids the resource build assigns.
+ * Fixed resource ids; they must equal the ids the resource build assigns. The two anims cannot
+ * keep 0x7f010018 / 0x7f01001b: aapt gives type 0x01 to attr, so they name their R entries.
  */
 public final class AttrRes {
-    public static final int firstAttrId = 0x7f010018;
-    public static final int secondAttrId = 0x7f01001b;
+    public static final int firstAttrId = R.anim.video_controls_show;
+    public static final int secondAttrId = R.anim.video_controls_hide;
     public static final int thirdAttrId = 0x7f01001c;
 }

@@ -12,4 +12,10 @@ public final class LayoutIds {
   public static final int tipDialog = R.layout.dialog_tip;
 
   public static final int matchFragment = R.layout.fragment_match;
+
+  public static final int videoCallee = R.layout.daisy_act_video_callee;
+
+  public static final int activityVideoView = R.layout.daisy_act_video_view;
+
+  public static final int dialogCountdown = R.layout.dialog_countdown;
 }

@@ -29,7 +29,7 @@ import app.ui.dialog.MessageDialog;
 import app.rtc.RtcManager;
 import app.rtc.RtmManager;
 import app.session.AppUtils;
-import app.common.lib.core.util.session.SessionHelper;
+import app.daisy.core.main.common.tracking.ResumeTracker;
 import app.widget.storage.DbManager;
 import app.common.LoopSoundPlayer;
 
@@ -101,7 +101,7 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        SessionHelper.onActivityResumed(this);
+        ResumeTracker.trackResume(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ import app.common.GsonHelper;
 import app.common.LoopSoundPlayer;
 import app.chat.im.ImMessageDispatcher;
 import app.widget.storage.DbManager;
-import app.daisy.core.base.util.tracker.ActivityTracker;
+import app.daisy.core.main.common.tracking.ResumeTracker;
 import app.video.core.base.R;
 
 import com.permissionx.guolindev.request.ExplainScope;
@@ -81,7 +81,7 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_caller_act);
 
@@ -113,7 +113,7 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Set just before handing off to the video chat screen. In that case the preview keeps
         // running for the next screen; on every other exit it is stopped here.
@@ -124,16 +124,16 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        ActivityTracker.track(this);
+        ResumeTracker.trackResume(this);
     }
 
     /**
      * The ringtone is paused when the screen stops, and nothing in this class restarts it.
      */
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // 停止播放响铃声音
         LoopSoundPlayer.getInstance().pause();
@@ -449,7 +449,7 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
     private void initViews() {
         ((DaisyHeadImageView) findViewById(R.id.avatar)).setAvatar(calleeAvatar);
         ((TextView) findViewById(R.id.nick_name)).setText(calleeNickName);
-        ((DaisyGenderAgeView) findViewById(R.id.gender_age)).setGenderAndAge(gender, age);
+        ((DaisyGenderAgeView) findViewById(R.id.gender_age)).setGenderAge(gender, age);
         cancelButton = findViewById(R.id.cancel_button);
         // Disabled until createCall answers, so cancel cannot run before the call request returns.
         cancelButton.setEnabled(false);
@@ -468,7 +468,7 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.show();
 
-            RtmManager.getInstance().cancelLocalInvitation();
+            RtmManager.getInstance().cancelLocalInvitation2();
         }
     }
 
@@ -518,7 +518,7 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
         if (channelId == null) {
             finishAfterDelay(500L);
         } else {
-            RtmManager.getInstance().cancelLocalInvitation();
+            RtmManager.getInstance().cancelLocalInvitation2();
         }
     }
 

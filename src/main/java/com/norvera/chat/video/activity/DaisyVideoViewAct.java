@@ -33,7 +33,7 @@ import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 import com.dalrania.chat.base.view.DaisyChronometerText;
 import com.dalrania.chat.base.view.DaisyGiftSelectorLayout;
 
-import app.video.chat.module.AnimIds;
+import app.res.AttrRes;
 import app.res.DaisyStringRes;
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -205,7 +205,7 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
 
         giftSelector.setiGridViewClickListener(new DaisyGiftSelectorLayout.GiftSelectListener() {
             @Override
-            public void sendGift(DaisyGiftResource resource) {
+            public void onGiftSelect(DaisyGiftResource resource) {
                 if (resource != null) {
                     // The id is turned into a string here and parsed back with Long.parseLong in
                     // sendGift.
@@ -320,7 +320,7 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
                 return;
             }
 
-            RtcManager.getInstance().setupRemoteVideo(this, rootFrame, uid);
+            RtcManager.getInstance().setupRemoteVideo(this, rootFrame, (long) uid);
         }
     }
 
@@ -539,10 +539,10 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
 
         if (controlLayout.isShown()) {
             visibility = View.INVISIBLE;
-            animation = AnimationUtils.loadAnimation(this, AnimIds.secondAttrId);
+            animation = AnimationUtils.loadAnimation(this, AttrRes.secondAttrId);
         } else {
             visibility = View.VISIBLE;
-            animation = AnimationUtils.loadAnimation(this, AnimIds.firstAttrId);
+            animation = AnimationUtils.loadAnimation(this, AttrRes.firstAttrId);
         }
 
         controlLayout.setAnimation(animation);

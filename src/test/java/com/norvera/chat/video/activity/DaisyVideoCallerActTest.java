@@ -1,0 +1,160 @@
+package com.norvera.chat.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
+import com.valdevia.chat.bean.api.DaisyUCenterApi;
+import com.valdevia.chat.bean.bean.common.DaisyCallInvitationBean;
+import com.valdevia.chat.bean.bean.dparams.DaisyGiftParams;
+import com.valdevia.chat.bean.bean.enums.common.DaisyOnlineEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.common.GsonHelper;
+import app.daisy.common.DaisyRouter;
+import app.daisy.common.ViewIds;
+import app.rtc.RtmManager;
+import app.session.AppSession;
+import app.session.AppUtils;
+import app.ui.dialog.BuyDiamondDialog;
+import app.ui.dialog.DiamondRechargeDialog;
+import app.ui.dialog.PeekSheetDialog;
+import daisy.backend.DaisyBackend;
+import daisy.backend.SignedIn;
+import daisy.screen.Routes;
+import io.agora.rtm.RemoteInvitation;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+/** Calling an anchor: the call on the backend, the invitation to a second RTM client in this process. */
+@RunWith(RobolectricTestRunner.class)
+public class DaisyVideoCallerActTest {
+
+    private static final long ANA = 20001L;
+    private final TestScheduler clock = new TestScheduler();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DaisyBackend backend;
+    private CallPeer ana;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        backend = SignedIn.start("g-video-caller");
+        RtmManager.getInstance().logout2();
+        RtmManager.getInstance().login();
+        ana = new CallPeer(ANA);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        ana.release();
+        SignedIn.stop(backend);
+        RxJavaPlugins.reset();
+    }
+
+    /** The screen as DaisyRouter.openCallerVideo's route opens it. */
+    private DaisyVideoCallerAct call() {
+        assertTrue(DaisyRouter.openCallerVideo(app, DaisyOnlineEnum.ONLINE.getValue(), ANA, "", "Ana", 23, 0));
+        assertTrue(Routes.opened().contains("/DaisyVideo/DaisyVideoCallerAct"));
+        Intent intent = new Intent(app, DaisyVideoCallerAct.class).putExtra("ds_onLine", 0)
+                .putExtra("ds_calleeId", ANA).putExtra("ds_calleeAvatar", "").putExtra("ds_calleeNickName", "Ana")
+                .putExtra("ds_age", 23).putExtra("ds_Gender", 0);
+        DaisyVideoCallerAct caller = Robolectric.buildActivity(DaisyVideoCallerAct.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return caller;
+    }
+
+    private void pass(int seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCallIsCreatedAndInvitedAndOnAcceptTheInCallRouteIsAskedFor() {
+        assertFalse(DaisyRouter.openCallerVideo(app, DaisyOnlineEnum.ONLINE.getValue(),
+                AppSession.getInstance().getUserInfo().getUid(), "", "Me", 20, 1));
+        DaisyVideoCallerAct caller = call();
+
+        RemoteInvitation invitation = ana.invitations.get(0);
+        assertEquals(String.valueOf(AppSession.getInstance().getUserInfo().getUid()), invitation.getCallerId());
+        assertTrue(invitation.getChannelId().startsWith("gl"));
+        DaisyCallInvitationBean content = GsonHelper.getInstance().fromJson(invitation.getContent(), DaisyCallInvitationBean.class);
+        assertTrue(content.getCalleeToken().startsWith("rtc-" + invitation.getChannelId() + "-" + ANA));
+
+        ana.client.getRtmCallManager().acceptRemoteInvitation(invitation, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(caller.isFinishing());
+        assertTrue(Routes.opened().contains("/DsyVideo/DsyVideoChatAct"));
+    }
+
+    @Test
+    public void aRefusalIsToldAndTheFinishScreenOpens() {
+        DaisyVideoCallerAct caller = call();
+
+        ana.client.getRtmCallManager().refuseRemoteInvitation(ana.invitations.get(0), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("The other side declined the call.", ShadowToast.getTextOfLatestToast());
+        Intent finish = shadowOf(app).getNextStartedActivity();
+        assertEquals(DaisyVideoFinishAct.class.getName(), finish.getComponent().getClassName());
+        assertEquals(ANA, finish.getLongExtra("viewedId", 0));
+        pass(1);
+        assertTrue(caller.isFinishing());
+    }
+
+    @Test
+    public void unansweredFor30SecondsTheInvitationAndTheCallAreCancelled() {
+        DaisyVideoCallerAct caller = call();
+
+        pass(20);
+        assertEquals("No answer yet…", ShadowToast.getTextOfLatestToast());
+        assertFalse(ana.cancelled);
+        pass(10);
+        assertTrue(ana.cancelled);
+        assertEquals("Call canceled", ShadowToast.getTextOfLatestToast());
+        pass(1);
+        assertTrue(caller.isFinishing());
+    }
+
+    @Test
+    public void withTooFewDiamondsTheFirstRechargeLeadsToThePaymentChannels() {
+        DaisyGiftParams heart = new DaisyGiftParams();
+        heart.setGiftId("3");
+        heart.setRecvId(ANA);
+        heart.setSign(AppUtils.md5Hex(ANA + "*SIGN_SALT*3"));
+        DaisyRetrofitUtil.getInstance().create(DaisyUCenterApi.class).sendGift(heart).blockingFirst();
+        call();
+        assertTrue(ana.invitations.isEmpty());
+
+        DiamondRechargeDialog recharge = (DiamondRechargeDialog) ShadowDialog.getLatestDialog();
+        recharge.findViewById(ViewIds.D).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BuyDiamondDialog buy = (BuyDiamondDialog) ShadowDialog.getLatestDialog();
+        buy.findViewById(ViewIds.btn_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PeekSheetDialog);
+    }
+}
