@@ -10,10 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
-import com.valdevia.chat.bean.api.DaisyUCenterApi;
 import com.valdevia.chat.bean.bean.common.DaisyCallInvitationBean;
-import com.valdevia.chat.bean.bean.dparams.DaisyGiftParams;
 import com.valdevia.chat.bean.bean.enums.common.DaisyOnlineEnum;
 
 import org.junit.After;
@@ -35,9 +32,9 @@ import app.daisy.common.DaisyRouter;
 import app.daisy.common.ViewIds;
 import app.rtc.RtmManager;
 import app.session.AppSession;
-import app.session.AppUtils;
 import app.ui.dialog.BuyDiamondDialog;
 import app.ui.dialog.DiamondRechargeDialog;
+import app.ui.dialog.PaymentChannelDialog;
 import app.ui.dialog.PeekSheetDialog;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
@@ -141,11 +138,9 @@ public class DaisyVideoCallerActTest {
 
     @Test
     public void withTooFewDiamondsTheFirstRechargeLeadsToThePaymentChannels() {
-        DaisyGiftParams heart = new DaisyGiftParams();
-        heart.setGiftId("3");
-        heart.setRecvId(ANA);
-        heart.setSign(AppUtils.md5Hex(ANA + "*SIGN_SALT*3"));
-        DaisyRetrofitUtil.getInstance().create(DaisyUCenterApi.class).sendGift(heart).blockingFirst();
+        Backends.sendGift("3", ANA);
+        // Another test's payment sheet may have been shown within the sheet's 2 s.
+        PaymentChannelDialog.lastShowTime = 0;
         call();
         assertTrue(ana.invitations.isEmpty());
 

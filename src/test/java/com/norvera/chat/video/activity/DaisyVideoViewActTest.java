@@ -159,6 +159,22 @@ public class DaisyVideoViewActTest {
     }
 
     @Test
+    public void sixtyDiamondsLeftAfterTheCallIsEnoughForThePlainFinishScreen() throws Exception {
+        Backends.buy("first_recharge_120");
+        for (int i = 0; i < 10; i++) {
+            Backends.sendGift("1", Backends.ANA);
+        }
+        anaJoins();
+
+        ana.leaveChannel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent finish = shadowOf(app).getNextStartedActivity();
+        assertEquals(DaisyVideoFinishAct.class.getName(), finish.getComponent().getClassName());
+        assertEquals(60L, (long) GsonHelper.getInstance().fromJson(finish.getStringExtra("callDetailBean"), DaisyCallDetailBean.class).getBalance());
+    }
+
+    @Test
     public void aGiftIsPaidMessagedToAnaAndPlayed() throws Exception {
         ImClient.init(app, "im-key");
         ImClient.connectToServer();
@@ -185,7 +201,7 @@ public class DaisyVideoViewActTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(70, balance());
-        assertEquals("2", ((DaisyGiftMessage) anaInbox.get(0).getContent()).getGiftId());
+        assertEquals("2", ((DaisyGiftMessage) anaInbox.get(anaInbox.size() - 1).getContent()).getGiftId());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AnimationDialog);
     }
 }
