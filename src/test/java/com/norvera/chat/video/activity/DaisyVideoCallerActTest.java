@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.valdevia.chat.bean.bean.common.DaisyCallInvitationBean;
 import com.valdevia.chat.bean.bean.enums.common.DaisyOnlineEnum;
+import com.valdevia.chat.bean.bean.msg.DaisyVideoCallStatusMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ import io.agora.rtm.RemoteInvitation;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
+import io.rong.imlib.model.Message;
 
 /** Calling an anchor: the call on the backend, the invitation to a second RTM client in this process. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,12 +111,15 @@ public class DaisyVideoCallerActTest {
 
     @Test
     public void aRefusalIsToldAndTheFinishScreenOpens() {
+        List<Message> anaInbox = ana.imInbox();
         DaisyVideoCallerAct caller = call();
 
         ana.client.getRtmCallManager().refuseRemoteInvitation(ana.invitations.get(0), null);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("The other side declined the call.", ShadowToast.getTextOfLatestToast());
+        DaisyVideoCallStatusMessage status = (DaisyVideoCallStatusMessage) anaInbox.get(0).getContent();
+        assertEquals(DaisyVideoCallStatusMessage.Status.OTHER_HANG_UP.getStatus(), (int) status.getCallStatus());
         Intent finish = shadowOf(app).getNextStartedActivity();
         assertEquals(DaisyVideoFinishAct.class.getName(), finish.getComponent().getClassName());
         assertEquals(ANA, finish.getLongExtra("viewedId", 0));

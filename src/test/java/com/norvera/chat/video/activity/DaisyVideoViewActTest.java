@@ -29,11 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.chat.im.ImClient;
 import app.common.GsonHelper;
 import app.res.ViewIds;
 import app.rtc.RtmManager;
@@ -42,6 +40,7 @@ import app.session.AppUtils;
 import app.session.CountdownDialog;
 import app.ui.dialog.AnimationDialog;
 import app.ui.dialog.DiamondRechargeDialog;
+import app.ui.dialog.ReportDialog;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -49,8 +48,6 @@ import io.agora.rtc.RtcEngine;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.RongServer;
 import io.rong.imlib.model.Message;
 import match.dialog.TipDialog;
 
@@ -175,22 +172,27 @@ public class DaisyVideoViewActTest {
     }
 
     @Test
+    public void followReportAndATapOnTheVideoThatHidesTheControls() {
+        View followIcon = screen.findViewById(ViewIds.followIcon);
+        assertEquals(View.VISIBLE, followIcon.getVisibility());
+        screen.findViewById(ViewIds.followButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, followIcon.getVisibility());
+        assertEquals("Followed", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(ViewIds.reportButton).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReportDialog);
+
+        screen.findViewById(ViewIds.rootFrame).performClick();
+        assertEquals(View.INVISIBLE, screen.findViewById(ViewIds.controlLayout).getVisibility());
+        screen.findViewById(ViewIds.rootFrame).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.controlLayout).getVisibility());
+    }
+
+    @Test
     public void aGiftIsPaidMessagedToAnaAndPlayed() throws Exception {
-        ImClient.init(app, "im-key");
-        ImClient.connectToServer();
-        List<Message> anaInbox = new ArrayList<>();
-        RongIMClient anaIm = RongIMClient.createClient("im-key");
-        anaIm.setReceiveListener((message, left) -> anaInbox.add(message));
-        anaIm.connectClient(RongServer.issueToken(ImClient.toConversationId("20001")), new RongIMClient.ConnectCallback() {
-            public void onSuccess(String userId) {
-            }
-
-            public void onError(RongIMClient.ConnectionErrorCode code) {
-            }
-
-            public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
-            }
-        });
+        CallPeer anaParty = new CallPeer(Backends.ANA);
+        List<Message> anaInbox = anaParty.imInbox();
         DaisyGiftResource kiss = AppSession.getInstance().getGiftResources().get(1);
         File svga = new File(app.getCacheDir(), "download/kiss");
         svga.getParentFile().mkdirs();
@@ -201,7 +203,8 @@ public class DaisyVideoViewActTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(70, balance());
-        assertEquals("2", ((DaisyGiftMessage) anaInbox.get(anaInbox.size() - 1).getContent()).getGiftId());
+        assertEquals("2", ((DaisyGiftMessage) anaInbox.get(0).getContent()).getGiftId());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AnimationDialog);
+        anaParty.release();
     }
 }
