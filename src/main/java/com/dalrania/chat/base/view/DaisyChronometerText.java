@@ -6,9 +6,8 @@ import android.util.AttributeSet;
 import android.widget.Chronometer;
 
 /**
- * The call timer: shows the elapsed call time as mm:ss. startCount/stopCount and
- * startTiming/stopTiming are the same start and stop; getTimeCount() is the seconds counted, up to
- * the stop once stopped.
+ * The call timer: shows the elapsed call time as mm:ss from startTiming; getTimeCount() is the
+ * seconds counted, up to the stop once stopped.
  */
 public class DaisyChronometerText extends Chronometer {
 
@@ -19,25 +18,17 @@ public class DaisyChronometerText extends Chronometer {
         super(context, attrs);
     }
 
-    public void startCount() {
+    public void startTiming() {
         setBase(SystemClock.elapsedRealtime());
         counting = true;
         start();
     }
 
-    public void stopCount() {
+    public void stopTiming() {
         if (!counting) return;
         counting = false;
         stoppedAt = SystemClock.elapsedRealtime();
         stop();
-    }
-
-    public void startTiming() {
-        startCount();
-    }
-
-    public void stopTiming() {
-        stopCount();
     }
 
     public long getTimeCount() {

@@ -218,7 +218,7 @@ public class DaisyMockViewAct extends DaisyBaseActivity {
 
     private void onPlayerReady(JzStdAssert player) {
         player.startVideo();
-        timerView.startCount();
+        timerView.startTiming();
     }
 
     public final void hideLoadingView() {
@@ -254,7 +254,7 @@ public class DaisyMockViewAct extends DaisyBaseActivity {
     }
 
     public final void showInfoPanel() {
-        timerView.stopCount();
+        timerView.stopTiming();
         Animation animation = AnimationUtils.loadAnimation(this, AttrRes.DAISY_ANIM_SHOW);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
