@@ -45,7 +45,7 @@ public class PublishImageAdapter extends ItemViewBinder<DaisyUserMedia, PublishI
 		int p = DaisyApp.screenWidth / 80;
 		// The requested image size follows layoutParams.width.
 		imageUrl = AppUtils.toResizedUrl(imageUrl, layoutParams.width);
-		DaisyImageLoadUtil.k(cxt, imageUrl, holder.pictureView, p);
+		DaisyImageLoadUtil.loadRoundedImage(cxt, imageUrl, holder.pictureView, p);
 		
 		// Image items always show delete and hide the hint.
 		holder.deleteButton.setVisibility(View.VISIBLE);

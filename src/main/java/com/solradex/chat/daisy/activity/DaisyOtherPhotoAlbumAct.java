@@ -155,7 +155,7 @@ public class DaisyOtherPhotoAlbumAct extends DaisyBaseActivity implements SwipeR
      */
     public final void loadAlbum(long targetUid) {
         DaisyUserMedia.globalResUrls.clear();
-        subscribeObserver(userShowApi.userDetailAlbum(targetUid, 0, 20), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserAlbumBean>>() {
+        subscribeObserver(userShowApi.userDetailAlbum(targetUid, 0L, 20), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyUserAlbumBean>>() {
             @Override
             public void onNext(DaisyBaseBean<DaisyUserAlbumBean> baseBean) {
                 if (baseBean.wuKongOk()) {

@@ -32,7 +32,7 @@ import app.list.adapter.misc.FooterAdapter;
 import chat.ui.adapter.AddPictureAdapter;
 import chat.ui.adapter.ImageAdapter;
 import app.adapter.feed.LoadMoreAdapter;
-import app.daisy.common.base.dialog.DaisyMessageDialog;
+import app.ui.dialog.MessageDialog;
 import app.ui.dialog.LoadingDialog;
 import app.daisy.common.DaisyRouter;
 import app.rtc.ImageUploader;
@@ -49,7 +49,7 @@ import app.permission.core.request.PermissionRequest;
 import app.photo.picker.PhotoPicker;
 import app.photo.picker.builder.PhotoPickerBuilder;
 import app.ui.adapter.PublishImageAdapter;
-import app.widget.core.sheet.dialog.PublishImageDialog;
+import app.ui.dialog.PeekSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -201,7 +201,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
 
     @Override
     public void onRemoveClick(int position) {
-        DaisyMessageDialog dialog = DaisyMessageDialog.create(DaisyPhotoAlbumAct.this);
+        MessageDialog dialog = MessageDialog.create(DaisyPhotoAlbumAct.this);
         dialog.setTitleRes(R.string.daisy_str_delete_confirm);
         dialog.setMessageRes(R.string.daisy_str_delete_feed_confirm);
         dialog.setCancelRes(R.string.daisy_str_btn_cancel);
@@ -234,7 +234,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
         if (allGranted) {
             showPictureDialog();
         } else {
-            DaisyMessageDialog.createWithMessage(this, R.string.daisy_str_ungranted_write_permission);
+            MessageDialog.createWithMessage(this, R.string.daisy_str_ungranted_write_permission);
         }
     }
 
@@ -247,7 +247,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        PublishImageDialog dialog = new PublishImageDialog(this);
+        PeekSheetDialog dialog = new PeekSheetDialog(this);
         View view = getLayoutInflater().inflate(R.layout.daisy_lyt_dialog_picture_bottom, null);
         dialog.setContentView(view);
         // The dialog's container is restyled so the bottom layout's own background shows. If the
@@ -267,7 +267,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
     /**
      * 打开相册
      */
-    private void onPickAlbumClicked(PublishImageDialog dialog, View view) {
+    private void onPickAlbumClicked(PeekSheetDialog dialog, View view) {
         PhotoPickerBuilder gallery = PhotoPicker.createAlbum(this, false, false, PickerConfig.defaultConfig());
         gallery.setPuzzleMenu(false);
         gallery.setCleanMenu(false);
@@ -308,7 +308,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
     public final void uploadPhotos(List<String> imagesPath) {
         DaisyAuthToken token = KeyValueStore.getAuthToken();
         if (token == null) {
-            DaisyMessageDialog.createWithMessage(DaisyPhotoAlbumAct.this, R.string.daisy_str_login_error);
+            MessageDialog.createWithMessage(DaisyPhotoAlbumAct.this, R.string.daisy_str_login_error);
             return;
         }
 
@@ -518,7 +518,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
             // When no upload produced a URL, the error dialog closes the whole activity on
             // confirm.
             if (AppUtils.isEmpty(list)) {
-                DaisyMessageDialog.createWithConfirm(activity, R.string.daisy_str_basic_data_error, this::finishActivity);
+                MessageDialog.createWithConfirm(activity, R.string.daisy_str_basic_data_error, this::finishActivity);
                 return;
             }
 

@@ -18,7 +18,7 @@ import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 import com.dalrania.chat.base.view.DaisyHackyViewPager;
 import com.solradex.chat.daisy.R;
 
-import app.daisy.common.base.utils.display.StatusBarUtil;
+import app.ui.statusbar.StatusBarHelper;
 
 import java.util.List;
 import java.util.Locale;
@@ -68,7 +68,7 @@ public class DaisyPhotoViewAct extends DaisyBaseActivity {
     public void onResume() {
         super.onResume();
         // Reapplied on every resume, not just once in onCreate.
-        StatusBarUtil.setTransparent(this);
+        StatusBarHelper.setTransparent(this);
     }
 
     public static class PhotoPagerAdapter extends PagerAdapter {
@@ -99,7 +99,7 @@ public class DaisyPhotoViewAct extends DaisyBaseActivity {
             photoView.enable();
             photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             photoView.setMaxScale(2.5f);
-            DaisyImageLoadUtil.load(activity, imageUrl, photoView);
+            DaisyImageLoadUtil.loadImage(activity, imageUrl, photoView);
             // A single tap on any page closes the viewer.
             photoView.setOnClickListener(this::closePhoto);
 

@@ -31,7 +31,7 @@ import com.dalrania.chat.base.base.DaisyApp;
 import com.dalrania.chat.base.base.bact.DaisyBaseActivity;
 import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
 import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
-import com.dalrania.chat.base.view.DaisyAnotherMultiImageView;
+import com.dalrania.chat.base.view.DaisyMultiImageView;
 import com.dalrania.chat.base.view.DaisyGenderAgeView;
 import com.dalrania.chat.base.view.DaisyHeadImageView;
 import com.dalrania.chat.base.view.DaisyNestedScrollView;
@@ -48,7 +48,7 @@ import app.session.AppUtils;
 import app.widget.storage.DbManager;
 import app.adapter.gift.GiftWallAdapter;
 import daisy.app.core.base.util.screen.DensityUtil;
-import app.chat.common.core.util.ui.StatusBarUtil;
+import app.ui.statusbar.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +80,7 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
     public ImageView followButton;
     public DaisyOnLineView onlineView;
     public ConstraintLayout albumLayout, momentLayout, giftLayout;
-    public DaisyAnotherMultiImageView albumImages, momentImages;
+    public DaisyMultiImageView albumImages, momentImages;
     public TextView momentContent;
     public DaisyTitleBar titleBar;
     public DaisyUserDetailBean userDetail;
@@ -105,13 +105,13 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtil.setTransparent(this);
+        StatusBarHelper.setTransparent(this);
         // The title bar keeps its scroll state across pause, so the status bar icon colour is set
         // again to match it on every resume.
         if (isTitleTransparent) {
-            StatusBarUtil.setLightIcons(this);
+            StatusBarHelper.setDarkStatusBar(this);
         } else {
-            StatusBarUtil.setDarkIcons(this);
+            StatusBarHelper.setLightStatusBar(this);
         }
     }
 
@@ -204,7 +204,7 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
                 titleBar.getTitle_bar_bg().setVisibility(View.INVISIBLE);
                 titleBar.getTitle_bar_left_img().setImageResource(R.mipmap.daisy_ic_toolbar_back_white);
                 titleBar.getTitle_bar_right_img().setImageResource(R.mipmap.daisy_ic_more_white);
-                StatusBarUtil.setLightIcons(this);
+                StatusBarHelper.setDarkStatusBar(this);
                 isTitleTransparent = true;
             }
         } else {
@@ -216,7 +216,7 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
                 // While opaque, the right icon is the report icon instead of the white "more"
                 // icon.
                 titleBar.getTitle_bar_right_img().setImageResource(R.mipmap.daisy_ic_report_black);
-                StatusBarUtil.setDarkIcons(this);
+                StatusBarHelper.setLightStatusBar(this);
                 isTitleTransparent = false;
             }
         }
