@@ -1,7 +1,6 @@
 package app.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,17 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.daisy.common.ViewIds;
 import app.profile.dialog.UserInfoDialog;
+import app.session.AppSession;
 import app.ui.dialog.ProductDialog;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
 import daisy.backend.WebPayment;
+import daisy.screen.Started;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -102,7 +104,7 @@ public class ProfileFragmentTest {
         show();
         root.findViewById(R.id.btn_album).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProductDialog);
-        assertFalse(routed("/APPDsy/MyPhotoAlbumActDsy"));
+        assertEquals(Collections.emptyList(), Started.screens());
 
         WebPayment.pay("vip_7");
         fragment.onRefreshIntervalElapsed();
@@ -112,12 +114,7 @@ public class ProfileFragmentTest {
         root.findViewById(R.id.btn_album).performClick();
         root.findViewById(R.id.btn_moment).performClick();
         assertEquals(null, ShadowDialog.getLatestDialog());
-        assertTrue(routed("/APPDsy/MyPhotoAlbumActDsy"));
-        assertTrue(routed("/DsyAPP/DsyDiscoverListAct"));
-    }
-
-    /** Whether the router was asked for path (the route tables are not in the build, so it logs it). */
-    static boolean routed(String path) {
-        return ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.contains("[" + path + "]"));
+        assertEquals(Arrays.asList("DaisyPhotoAlbumAct", "DaisyDiscoverListAct " + AppSession.getInstance().getUserInfo().getUid()),
+                Started.screens("ds_uid"));
     }
 }

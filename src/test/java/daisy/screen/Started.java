@@ -26,11 +26,20 @@ public final class Started {
         return started;
     }
 
-    /** The simple class names of the activities started since last asked, oldest first. */
-    public static List<String> screens() {
+    /**
+     * The activities started since last asked, oldest first: each its simple class name followed by
+     * the values of the extras named that it has, space-separated.
+     */
+    public static List<String> screens(String... extras) {
         List<String> names = new ArrayList<>();
         for (Intent i : intents()) {
-            names.add(i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            StringBuilder name = new StringBuilder(i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            for (String key : extras) {
+                if (i.hasExtra(key)) {
+                    name.append(' ').append(i.getExtras().get(key));
+                }
+            }
+            names.add(name.toString());
         }
         return names;
     }

@@ -47,7 +47,7 @@ import chat.ui.adapter.DiscoverAdapter;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
 import daisy.screen.PageHost;
-import daisy.screen.Routes;
+import daisy.screen.Started;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -176,7 +176,8 @@ public class DiscoverFeedFragmentTest {
         adapter.openBanner(banner("{\"title\": \"Summer offer\", \"pageUrl\": \"https://example.org/offer\"}"));
         PageHost.idle();
 
-        assertEquals(Arrays.asList("/DaisyAPP/DaisyVipCenterAct", "/DsyAPP/DsyDiamondCenterAct", "/BaseDsy/WebDsy"), Routes.opened());
+        assertEquals(Arrays.asList("DaisyVipCenterAct", "DaisyDiamondCenterAct", "DaisyWebAct Summer offer https://example.org/offer"),
+                Started.screens("ds_Title", "ds_Url"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
 import daisy.screen.PageHost;
 import daisy.screen.Routes;
+import daisy.screen.Started;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,7 +70,8 @@ public class UserPagesTest {
         ana.avatar.performClick();
         ana.statusIcon.performClick();
         PageHost.idle();
-        assertEquals(Arrays.asList("/DaisyAPP/DaisyUserSelfAct", "/DaisyVideo/DaisyVideoCallerAct"), Routes.opened());
+        assertEquals(Arrays.asList("/DaisyVideo/DaisyVideoCallerAct"), Routes.opened());
+        assertEquals(Arrays.asList("DaisyUserSelfAct 20001"), Started.screens("ds_user_viewedId"));
     }
 
     @Test
@@ -87,7 +89,7 @@ public class UserPagesTest {
         priya.actionButton.performClick();
         priya.callButton.performClick();
         PageHost.idle();
-        assertEquals(Arrays.asList("/DaisyAPP/DaisyUserSelfAct", "/DsyMessage/DsyMessageChatAct",
-                "/DaisyVideo/DaisyVideoCallerAct"), Routes.opened());
+        assertEquals(Arrays.asList("/DsyMessage/DsyMessageChatAct", "/DaisyVideo/DaisyVideoCallerAct"), Routes.opened());
+        assertEquals(Arrays.asList("DaisyUserSelfAct 20002"), Started.screens("ds_user_viewedId"));
     }
 }

@@ -1,7 +1,6 @@
 package com.solradex.chat.daisy.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,15 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.common.AppConfig;
 import app.daisy.common.ViewIds;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
+import daisy.screen.Started;
 
 /** The About screen: version, links, update check, the logo taps and closing the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class DaisyAboutUsActTest {
         assertEquals("Version 1.0.0", ((TextView) act.findViewById(R.id.tv_version)).getText().toString());
 
         act.findViewById(R.id.tv_person_privacy).performClick();
-        assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.contains("[/BaseDsy/WebDsy]")));
+        assertEquals(Arrays.asList("DaisyWebAct " + AppConfig.privacyPolicyUrl), Started.screens("ds_Url"));
         act.findViewById(R.id.tv_update).performClick();
         assertEquals(act.getString(R.string.alreadyLatestVersion), ShadowToast.getTextOfLatestToast());
 

@@ -23,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
+
 import app.daisy.common.ViewIds;
 import app.rtc.RtmManager;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
+import daisy.screen.Started;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,7 +72,7 @@ public class DaisyCallListActActTest {
         assertEquals("Ana", ((TextView) row.findViewById(ViewIds.S0)).getText().toString());
 
         row.findViewById(ViewIds.V).performClick();
-        assertTrue(routed("/DaisyAPP/DaisyUserSelfAct"));
+        assertEquals(Arrays.asList("DaisyUserSelfAct 20001"), Started.screens("ds_user_viewedId"));
         row.findViewById(ViewIds.A).performClick();
         assertTrue(routed("/DaisyVideo/DaisyVideoCallerAct"));
     }

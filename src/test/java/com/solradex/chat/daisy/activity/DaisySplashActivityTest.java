@@ -31,11 +31,12 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import app.chat.im.ImClient;
+import app.common.AppConfig;
 import app.session.AppSession;
 import app.widget.storage.KeyValueStore;
 import daisy.backend.DaisyBackend;
 import daisy.host.Device;
-import daisy.screen.Routes;
+import daisy.screen.Started;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
@@ -84,7 +85,7 @@ public class DaisySplashActivityTest {
         for (ClickableSpan link : ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)) {
             link.onClick(links);
         }
-        assertEquals(Arrays.asList("/BaseDsy/WebDsy", "/BaseDsy/WebDsy"), Routes.opened());
+        assertEquals(Arrays.asList("DaisyWebAct " + AppConfig.termsUrl, "DaisyWebAct " + AppConfig.privacyPolicyUrl), Started.screens("ds_Url"));
     }
 
     @Test
