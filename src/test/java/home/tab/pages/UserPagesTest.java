@@ -70,8 +70,7 @@ public class UserPagesTest {
         ana.avatar.performClick();
         ana.statusIcon.performClick();
         PageHost.idle();
-        assertEquals(Arrays.asList("/DaisyVideo/DaisyVideoCallerAct"), Routes.opened());
-        assertEquals(Arrays.asList("DaisyUserSelfAct 20001"), Started.screens("ds_user_viewedId"));
+        assertEquals(Arrays.asList("DaisyUserSelfAct 20001", "DaisyVideoCallerAct"), Started.screens("ds_user_viewedId"));
     }
 
     @Test
@@ -89,7 +88,7 @@ public class UserPagesTest {
         priya.actionButton.performClick();
         priya.callButton.performClick();
         PageHost.idle();
-        assertEquals(Arrays.asList("/DsyMessage/DsyMessageChatAct", "/DaisyVideo/DaisyVideoCallerAct"), Routes.opened());
-        assertEquals(Arrays.asList("DaisyUserSelfAct 20002"), Started.screens("ds_user_viewedId"));
+        assertEquals(Arrays.asList("/DsyMessage/DsyMessageChatAct"), Routes.opened());
+        assertEquals(Arrays.asList("DaisyUserSelfAct 20002", "DaisyVideoCallerAct"), Started.screens("ds_user_viewedId"));
     }
 }

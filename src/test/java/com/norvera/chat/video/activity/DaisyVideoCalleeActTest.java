@@ -38,6 +38,7 @@ import io.agora.rtm.LocalInvitation;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
+import daisy.screen.Started;
 
 /** An anchor calls the signed-in user: her call on the backend, her invitation from a second RTM client. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +69,7 @@ public class DaisyVideoCalleeActTest {
         content.setGender(0);
         content.setCalleeToken(call.getCalleeToken());
         invitation = ana.invite(me, AppUtils.buildGiftId(call.getChannelId()), GsonHelper.getInstance().toJson(content));
-        assertTrue(Routes.opened().contains("/DaisyVideo/DaisyVideoCalleeAct"));
-
-        Intent intent = new Intent(app, DaisyVideoCalleeAct.class)
-                .putExtra("ds_callee_channelId", (long) call.getChannelId())
-                .putExtra("ds_callee_callerId", Backends.ANA).putExtra("ds_callee_callerAvatar", "")
-                .putExtra("ds_callee_callerNickName", "Ana").putExtra("ds_callee_calleeToken", call.getCalleeToken())
-                .putExtra("ds_callee_callerAge", 23).putExtra("ds_callee_callerGender", 0);
-        callee = Robolectric.buildActivity(DaisyVideoCalleeAct.class, intent).setup().get();
+        callee = Started.open(DaisyVideoCalleeAct.class);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -97,7 +91,7 @@ public class DaisyVideoCalleeActTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ana.accepted);
-        assertTrue(Routes.opened().contains("/DsyVideo/DsyVideoChatAct"));
+        assertTrue(Started.screens().contains("DaisyVideoViewAct"));
         pass(1);
         assertTrue(callee.isFinishing());
     }

@@ -45,6 +45,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import io.rong.imlib.model.Message;
+import daisy.screen.Started;
 
 /** Calling an anchor: the call on the backend, the invitation to a second RTM client in this process. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +78,7 @@ public class DaisyVideoCallerActTest {
     /** The screen as DaisyRouter.openCallerVideo's route opens it. */
     private DaisyVideoCallerAct call() {
         assertTrue(DaisyRouter.openCallerVideo(app, DaisyOnlineEnum.ONLINE.getValue(), ANA, "", "Ana", 23, 0));
-        assertTrue(Routes.opened().contains("/DaisyVideo/DaisyVideoCallerAct"));
-        Intent intent = new Intent(app, DaisyVideoCallerAct.class).putExtra("ds_onLine", 0)
-                .putExtra("ds_calleeId", ANA).putExtra("ds_calleeAvatar", "").putExtra("ds_calleeNickName", "Ana")
-                .putExtra("ds_age", 23).putExtra("ds_Gender", 0);
-        DaisyVideoCallerAct caller = Robolectric.buildActivity(DaisyVideoCallerAct.class, intent).setup().get();
+        DaisyVideoCallerAct caller = Started.open(DaisyVideoCallerAct.class);
         shadowOf(Looper.getMainLooper()).idle();
         return caller;
     }
@@ -106,7 +103,7 @@ public class DaisyVideoCallerActTest {
         ana.client.getRtmCallManager().acceptRemoteInvitation(invitation, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(caller.isFinishing());
-        assertTrue(Routes.opened().contains("/DsyVideo/DsyVideoChatAct"));
+        assertTrue(Started.screens().contains("DaisyVideoViewAct"));
     }
 
     @Test

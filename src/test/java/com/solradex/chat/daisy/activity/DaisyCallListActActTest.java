@@ -74,6 +74,6 @@ public class DaisyCallListActActTest {
         row.findViewById(ViewIds.V).performClick();
         assertEquals(Arrays.asList("DaisyUserSelfAct 20001"), Started.screens("ds_user_viewedId"));
         row.findViewById(ViewIds.A).performClick();
-        assertTrue(routed("/DaisyVideo/DaisyVideoCallerAct"));
+        assertTrue(Started.screens().contains("DaisyVideoCallerAct"));
     }
 }

@@ -326,7 +326,7 @@ public class DaisyMainActivityTest {
         LiveEventBus.get("ds_message_download_virtual_video_success", DaisyMockVideoMessageDb.class).post(call);
         device.pass(100);
 
-        assertEquals(Collections.singletonList("/DaisyVideo/DaisyMockCalleeAct"), Routes.opened());
+        assertTrue(device.front() instanceof com.norvera.chat.video.activity.DaisyMockCalleeAct);
         assertTrue(DbManager.getMockVideoMessages(0).isEmpty());
     }
 

@@ -132,12 +132,13 @@ public class DaisyUserSelfActTest {
         DaisyUserSelfAct ana = open(20001L, "Ana");
         ana.findViewById(R.id.lv_chat_video).performClick();
         ana.findViewById(R.id.lv_chat_message).performClick();
-        assertEquals(Arrays.asList("/DaisyVideo/DaisyVideoCallerAct", "/DsyMessage/DsyMessageChatAct"), Routes.opened());
+        assertEquals(Arrays.asList("DaisyVideoCallerAct"), Started.screens());
+        assertEquals(Arrays.asList("/DsyMessage/DsyMessageChatAct"), Routes.opened());
 
         DaisyUserSelfAct me = open(AppSession.getInstance().getUserInfo().getUid(), "Daisy");
         me.findViewById(R.id.lv_chat_message).performClick();
         assertEquals(me.getString(R.string.daisy_str_message_cannot_send_self), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, Routes.opened().size());
+        assertEquals(1, Routes.opened().size());
         assertEquals(4, rows(me, R.id.rv_interest_topic));
     }
 

@@ -24,6 +24,7 @@ import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import daisy.screen.Started;
 
 /** The match history's card stack against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,6 @@ public class DaisyMatchHistoryActTest {
         history.audioCallButton.performClick();
         assertTrue(routed("/DsyMessage/DsyMessageChatAct"));
         history.videoCallButton.performClick();
-        assertTrue(routed("/DaisyVideo/DaisyVideoCallerAct"));
+        assertTrue(Started.screens().contains("DaisyVideoCallerAct"));
     }
 }

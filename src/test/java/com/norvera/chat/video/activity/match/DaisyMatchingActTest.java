@@ -39,6 +39,7 @@ import io.agora.rtm.RtmClientListener;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
+import daisy.screen.Started;
 
 /** Random matching, the match dialog and the caller page against the backend and RTM stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +101,7 @@ public class DaisyMatchingActTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(caller.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.contains("[/DsyVideo/DsyVideoChatAct]")));
+        assertTrue(Started.screens().contains("DaisyVideoViewAct"));
         callee.release();
     }
 
