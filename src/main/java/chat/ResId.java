@@ -22,4 +22,12 @@ public final class ResId {
   public static final int tv_record_time = R.id.tv_record_time;
 
   public static final int tv_countdown = R.id.tv_countdown;
+  public static final int fl_content = R.id.fl_content;
+  public static final int iv_image = R.id.iv_image;
+  public static final int iv_send_failed = R.id.iv_send_failed;
+  public static final int ll_questions = R.id.ll_questions;
+  public static final int pb_sending = R.id.pb_sending;
+  public static final int tv_message_time = R.id.tv_message_time;
+  public static final int tv_more = R.id.tv_more;
+  public static final int tv_question = R.id.tv_question;
 }

@@ -16,4 +16,7 @@ public final class StringIds {
   public static final int voice_tip_too_short = R.string.voice_tip_too_short;
 
   public static final int voice_tip_time_up = R.string.voice_tip_time_up;
+  public static final int call_canceled = R.string.call_canceled;
+  public static final int call_duration = R.string.call_duration;
+  public static final int call_hang_up = R.string.call_hang_up;
 }

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import app.chat.voice.VoicePlaybackCallback
-import app.chat.voice.VoicePlayerManager
+import daisy.message.app.main.audio.AudioPlayManager as VoicePlayerManager
 import app.daisy.common.AttrIds
 import app.daisy.common.DrawableIds
 import app.daisy.common.StringIds
@@ -63,7 +63,7 @@ object DaisyMessageChatUtils {
         // Any other status leaves the progress bar and error icon as they are.
         when(message.sentStatus) {
             Message.SentStatus.SENDING -> {
-                holder.frameHolder.mProgressBar.visibility = View.VISIBLE
+                holder.viewHolder.sendingProgress.visibility = View.VISIBLE
                 // The item view's tag holds the attach listener registered for the previous binding
                 if (holder.itemView.tag != null) {
                     holder.itemView.removeOnAttachStateChangeListener(holder.itemView.tag as View.OnAttachStateChangeListener)
@@ -71,8 +71,8 @@ object DaisyMessageChatUtils {
                 val listener = object: View.OnAttachStateChangeListener {
                     // The loading animation is started when the view attaches, not at bind time.
                     override fun onViewAttachedToWindow(v: View) {
-                        val context = holder.frameHolder.itemView.context
-                        holder.frameHolder.mProgressBar.startAnimation(
+                        val context = holder.viewHolder.itemView.context
+                        holder.viewHolder.sendingProgress.startAnimation(
                             AnimationUtils.loadAnimation(
                                 context,
                                 AttrIds.loadingAnim
@@ -90,16 +90,16 @@ object DaisyMessageChatUtils {
             }
 
             Message.SentStatus.SENT -> {
-                holder.frameHolder.mProgressBar.visibility = View.GONE
-                holder.frameHolder.mProgressBar.animation = null
+                holder.viewHolder.sendingProgress.visibility = View.GONE
+                holder.viewHolder.sendingProgress.animation = null
                 holder.itemView.tag = null
             }
 
             Message.SentStatus.FAILED -> {
-                holder.frameHolder.mMessageSendError.visibility = View.VISIBLE
+                holder.viewHolder.failIcon.visibility = View.VISIBLE
                 holder.itemView.tag = null
                 // Tapping the error icon hands the same message back to the callback.
-                holder.frameHolder.mMessageSendError.setOnClickListener {
+                holder.viewHolder.failIcon.setOnClickListener {
                     onClickDaisy.onMessageReceived(message)
                 }
             }

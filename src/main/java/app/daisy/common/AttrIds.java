@@ -16,4 +16,5 @@ public final class AttrIds {
   public static final int video_notify_enter = R.anim.video_notify_enter;
 
   public static final int video_notify_exit = R.anim.video_notify_exit;
+  public static final int loadingAnim = R.anim.chat_sending_rotate;
 }

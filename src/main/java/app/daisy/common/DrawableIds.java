@@ -41,4 +41,8 @@ public final class DrawableIds {
   public static final int ic_default_avatar = R.drawable.ic_default_avatar;
 
   public static final int ic_title_bar_back = R.drawable.ic_title_bar_back;
+  public static final int voiceLeftStatic = R.drawable.ic_voice_left;
+  public static final int voiceLeftAnim = R.drawable.anim_voice_left;
+  public static final int voiceRightStatic = R.drawable.ic_voice_right;
+  public static final int voiceRightAnim = R.drawable.anim_voice_right;
 }

@@ -10,4 +10,5 @@ public final class StringIds {
   public static final int string_7f0f0001 = 2131689473;
 
   public static final int SOUND_EFFECT = R.raw.daisy_sound_notify;
+  public static final int voiceUnavailable = R.string.chat_voice_unavailable;
 }

@@ -48,7 +48,7 @@ public class GiftMessageProvider extends BaseMessageAdapter<GiftMessageProvider.
     }
 
     @Override
-    public void onBindViewHolder(GiftViewHolder holder, Message message) {
+    public void bindContent(GiftViewHolder holder, Message message) {
         Context context = holder.itemView.getContext();
         DaisyMessageChatUtils.INSTANCE.bindSendStatus(holder, message, callback);
         if (message.getContent() instanceof DaisyGiftMessage) {

@@ -98,11 +98,11 @@ public class GiftWallAdapter extends ItemViewBinder<DaisySystemGiftMessage, Gift
             DiamondRechargeDialog.showIfAlive((Activity) context, StringIds.DAISY_charge_diamond, null);
             return;
         }
-        listener.onGiftSelected(gifts.get(i));
+        listener.onGiftClick(gifts.get(i));
     }
 
     public interface GiftClickListener {
-        void onGiftSelected(DaisyGiftResource gift);
+        void onGiftClick(DaisyGiftResource gift);
     }
 
     public static class GiftSlotViewHolder extends RecyclerView.ViewHolder {

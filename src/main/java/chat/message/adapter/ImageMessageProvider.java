@@ -53,7 +53,7 @@ public class ImageMessageProvider extends BaseMessageAdapter<ImageMessageProvide
     }
 
     @Override
-    public void onBindViewHolder(ImageViewHolder holder, Message message) {
+    public void bindContent(ImageViewHolder holder, Message message) {
         Context context = holder.itemView.getContext();
         DaisyMessageChatUtils.INSTANCE.bindSendStatus(holder, message, this.callback);
 

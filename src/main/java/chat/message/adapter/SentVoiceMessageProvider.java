@@ -53,7 +53,7 @@ public class SentVoiceMessageProvider extends BaseMessageAdapter<SentVoiceMessag
     }
 
     @Override
-    public void onBindViewHolder(SentVoiceViewHolder holder, Message message) {
+    public void bindContent(SentVoiceViewHolder holder, Message message) {
         // Bound first, whatever the content type.
         DaisyMessageChatUtils.INSTANCE.bindSendStatus(holder, message, callback);
 

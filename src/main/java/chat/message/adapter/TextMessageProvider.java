@@ -46,7 +46,7 @@ public class TextMessageProvider extends BaseMessageAdapter<TextMessageProvider.
     }
 
     @Override
-    public void onBindViewHolder(TextViewHolder holder, Message message) {
+    public void bindContent(TextViewHolder holder, Message message) {
         // Send status is bound before the content, so it is set even when the content is not text.
         DaisyMessageChatUtils.INSTANCE.bindSendStatus(holder, message, callback);
 

@@ -50,7 +50,7 @@ public class VideoCallStatusProvider extends BaseMessageAdapter<VideoCallStatusP
     }
 
     @Override
-    public void onBindViewHolder(VideoCallViewHolder holder, Message message) {
+    public void bindContent(VideoCallViewHolder holder, Message message) {
         // Send status is bound before the content, for every message type.
         DaisyMessageChatUtils.INSTANCE.bindSendStatus(holder, message, this.callback);
 

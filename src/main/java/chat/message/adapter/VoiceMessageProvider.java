@@ -50,7 +50,7 @@ public class VoiceMessageProvider extends BaseMessageAdapter<VoiceMessageProvide
     }
 
     @Override
-    public void onBindViewHolder(VoiceViewHolder holder, Message message) {
+    public void bindContent(VoiceViewHolder holder, Message message) {
         String url = "";
 
         if (message.getContent() instanceof io.rong.message.VoiceMessage) {

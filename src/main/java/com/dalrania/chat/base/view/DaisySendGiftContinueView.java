@@ -38,7 +38,7 @@ public class DaisySendGiftContinueView extends ConstraintLayout {
 
     private void onContinueClick(View view) {
         if (listener != null) {
-            listener.onContinue(giftResource);
+            listener.onContinueSend(giftResource);
         }
     }
 
@@ -74,8 +74,8 @@ public class DaisySendGiftContinueView extends ConstraintLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // With no listener, or while it reports blocked, frames are dropped. If the last
-                // frame is dropped, the view never hides and onFinish is never called.
-                if (listener != null && !listener.isBlocked()) {
+                // frame is dropped, the view never hides and onContinueFinished is never called.
+                if (listener != null && !listener.isHostFinishing()) {
                     // The value goes from 0 to 100 and is inverted so the bar drains: 25 becomes
                     // 75.
                     int curPecent = 100 - (int) animation.getAnimatedValue();
@@ -86,7 +86,7 @@ public class DaisySendGiftContinueView extends ConstraintLayout {
                         DaisySendGiftContinueView.this.setVisibility(View.INVISIBLE);
                         animator = null;
                         if (listener != null) {
-                            listener.onFinish();
+                            listener.onContinueFinished();
                         }
                     }
                 }
@@ -99,10 +99,10 @@ public class DaisySendGiftContinueView extends ConstraintLayout {
     }
 
     public interface GiftContinueListener {
-        void onFinish();
+        void onContinueFinished();
 
-        boolean isBlocked();
+        boolean isHostFinishing();
 
-        void onContinue(DaisyGiftResource gift);
+        void onContinueSend(DaisyGiftResource gift);
     }
 }

@@ -49,7 +49,7 @@ import app.session.AppUtils;
 import app.session.DiffCallback;
 import app.common.AppConfig;
 import app.common.GsonHelper;
-import daisy.common.lib.core.util.image.PhotoEngine;
+import app.session.picture.PictureConfig;
 import app.chat.im.ImClient;
 import app.chat.im.ImMessageDispatcher;
 import app.widget.storage.KeyValueStore;
@@ -231,7 +231,7 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
                                  List<String> granted,
                                  List<String> deniedPermission) {
         if (allGranted) {
-            com.huantansheng.easyphotos.Builder.AlbumBuilder albumBuilder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(DaisyAssistantChatAct.this, false, false, PhotoEngine.getInstance());
+            com.huantansheng.easyphotos.Builder.AlbumBuilder albumBuilder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(DaisyAssistantChatAct.this, false, false, PictureConfig.getImageEngine());
             albumBuilder.setPuzzleMenu(false);
             albumBuilder.setCleanMenu(false);
             // This 1001 is the value onActivityResult switches on; keep the two in step.

@@ -92,7 +92,7 @@ import app.common.AppConfig;
 import app.common.DialogManager;
 import app.chat.im.ImClient;
 import app.chat.im.ImMessageDispatcher;
-import daisy.base.app.main.util.image.AlbumImageEngine;
+import app.session.picture.PictureConfig;
 import app.widget.storage.KeyValueStore;
 
 import io.rong.imlib.MessageTag;
@@ -869,7 +869,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
 
     private void openImagePicker(boolean granted, List grantedPermissions, List deniedPermissions) {
         if (granted) {
-            com.huantansheng.easyphotos.Builder.AlbumBuilder builder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, false, false, AlbumImageEngine.getInstance());
+            com.huantansheng.easyphotos.Builder.AlbumBuilder builder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this, false, false, PictureConfig.getImageEngine());
             builder.setPuzzleMenu(false);
             builder.setCleanMenu(false);
             builder.start(1001);

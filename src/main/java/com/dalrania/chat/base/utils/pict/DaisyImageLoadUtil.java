@@ -1,6 +1,7 @@
 package com.dalrania.chat.base.utils.pict;
 
 import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -34,5 +35,25 @@ public final class DaisyImageLoadUtil {
     /** A picture with its corners rounded by the radius given in pixels. */
     public static void loadRoundedImage(Context context, String url, ImageView imageView, int radius) {
         Glide.with(context).load(url).transform(new RoundedCorners(Math.max(1, radius))).into(imageView);
+    }
+
+    /** A picture with rounded corners (radius in pixels). */
+    public static void load(Context context, String url, ImageView imageView, int radius) {
+        loadRoundedImage(context, url, imageView, radius);
+    }
+
+    /** A still drawable resource. */
+    public static void showImage(Context context, ImageView imageView, int resId) {
+        Glide.with(context).clear(imageView);
+        imageView.setImageResource(resId);
+    }
+
+    /** A frame-animation drawable resource, started at once. */
+    public static void playAnimation(Context context, ImageView imageView, int resId) {
+        Glide.with(context).clear(imageView);
+        imageView.setImageResource(resId);
+        if (imageView.getDrawable() instanceof AnimationDrawable) {
+            ((AnimationDrawable) imageView.getDrawable()).start();
+        }
     }
 }

@@ -44,21 +44,21 @@ public class RecordAudioButton extends AppCompatImageView {
             case MotionEvent.ACTION_DOWN:
                 // Returning true for DOWN is what keeps MOVE and UP events coming to this view.
                 // Callback may be null, so every call is guarded.
-                if (callback != null) callback.onPress();
+                if (callback != null) callback.onStartRecord();
                 break;
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (callback != null) callback.onRelease();
+                if (callback != null) callback.onStopRecord();
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 // Fires on every MOVE event, not only on crossing the edge, so callbacks must
                 // tolerate repeated calls.
                 if (isTouchOutside(this, event)) {
-                    if (callback != null) callback.onMoveOutside();
+                    if (callback != null) callback.onWillCancelRecord();
                 } else {
-                    if (callback != null) callback.onMoveInside();
+                    if (callback != null) callback.onContinueRecord();
                 }
                 break;
 
@@ -70,13 +70,13 @@ public class RecordAudioButton extends AppCompatImageView {
     }
 
     public interface VoiceButtonCallback {
-        void onPress();
+        void onStartRecord();
 
-        void onMoveInside();
+        void onContinueRecord();
 
-        void onRelease();
+        void onStopRecord();
 
-        void onMoveOutside();
+        void onWillCancelRecord();
     }
 
     public final void setOnVoiceButtonCallBack(VoiceButtonCallback callback) {
