@@ -145,7 +145,7 @@ public class ConversationListFragmentTest {
         row(page, "Lena").itemView.performClick();
         row(page, "Customer service").itemView.performClick();
         PageHost.idle();
-        assertEquals(Arrays.asList("/DsyMessage/DsyMessageChatAct", "/MessageDsy/AssistantChatActDsy"), Routes.opened());
+        assertEquals(Arrays.asList("DaisyMessageChatAct", "DaisyAssistantChatAct"), Routes.started());
     }
 
     @Test

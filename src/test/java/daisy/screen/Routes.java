@@ -1,5 +1,8 @@
 package daisy.screen;
 
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -8,9 +11,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The screens DaisyRouter asked ARouter to open, by route path, oldest first. The route tables are
- * not in the build yet, so the ARouter stand-in opens none and names each path in its warning;
- * this reads those warnings.
+ * The screens DaisyRouter asked ARouter to open, by route path, oldest first. For a route whose
+ * table is not in the build yet the ARouter stand-in opens nothing and names the path in its
+ * warning, which opened() reads; started() takes the activities routes did start.
  */
 public final class Routes {
 
@@ -25,5 +28,14 @@ public final class Routes {
             }
         }
         return paths;
+    }
+
+    /** The activities started since the last call, by simple class name, oldest first. */
+    public static List<String> started() {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            names.add(0, i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        return names;
     }
 }

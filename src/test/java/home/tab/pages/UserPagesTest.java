@@ -87,7 +87,7 @@ public class UserPagesTest {
         priya.actionButton.performClick();
         priya.callButton.performClick();
         PageHost.idle();
-        assertEquals(Arrays.asList("/DaisyAPP/DaisyUserSelfAct", "/DsyMessage/DsyMessageChatAct",
-                "/DaisyVideo/DaisyVideoCallerAct"), Routes.opened());
+        assertEquals(Arrays.asList("/DaisyAPP/DaisyUserSelfAct", "/DaisyVideo/DaisyVideoCallerAct"), Routes.opened());
+        assertEquals(Arrays.asList("DaisyMessageChatAct"), Routes.started());
     }
 }

@@ -62,7 +62,7 @@ public class DaisyMatchHistoryActTest {
         assertEquals(2, history.recordAdapter.getItemCount());
         assertEquals(AppUtils.formatDate(history.records.get(0).getStartTime()), history.startTimeText.getText().toString());
         history.audioCallButton.performClick();
-        assertTrue(routed("/DsyMessage/DsyMessageChatAct"));
+        assertEquals(java.util.Arrays.asList("DaisyMessageChatAct"), daisy.screen.Routes.started());
         history.videoCallButton.performClick();
         assertTrue(routed("/DaisyVideo/DaisyVideoCallerAct"));
     }
