@@ -270,14 +270,18 @@ public class RongIMClient {
         return current;
     }
 
-    /** Up to count messages older than oldestMessageId (-1: from the newest), newest first. */
+    /**
+     * Up to count messages older than oldestMessageId (-1: from the newest), newest first; as in
+     * the SDK, the answer comes later on the main thread.
+     */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
                                    ResultCallback<List<Message>> callback) {
         LocalStore current = openStore(callback);
         if (current == null) {
             return;
         }
-        callback.onSuccess(current.history(type, targetId, oldestMessageId, count));
+        List<Message> history = current.history(type, targetId, oldestMessageId, count);
+        mainHandler().post(() -> callback.onSuccess(history));
     }
 
     /** The listed conversations, the most recent first. */

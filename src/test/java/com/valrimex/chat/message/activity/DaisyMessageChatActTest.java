@@ -1,0 +1,204 @@
+package com.valrimex.chat.message.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
+import com.valdevia.chat.bean.api.DaisyCommonBizApi;
+import com.valdevia.chat.bean.bean.common.DaisyCommonDataBean;
+import com.valdevia.chat.bean.bean.msg.DaisySystemGiftMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.im.ImClient;
+import app.chat.im.ImMessageDispatcher;
+import app.daisy.common.DaisyRouter;
+import app.session.AppSession;
+import app.ui.dialog.ProductDialog;
+import daisy.backend.DaisyBackend;
+import daisy.backend.SignedIn;
+import daisy.backend.WebPayment;
+import daisy.message.app.main.ResId;
+import daisy.screen.PageHost;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.TextMessage;
+
+/** The chat screen with Ana (20001), who is a second IM client in this process. */
+@RunWith(RobolectricTestRunner.class)
+public class DaisyMessageChatActTest {
+
+    static final String ANA = "20001";
+
+    DaisyBackend backend;
+    RongIMClient ana;
+    final List<Message> anaInbox = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        io.rong.imlib.RongServer.reset();
+        backend = SignedIn.start("g-chat");
+        refresh();
+        ImClient.init(RuntimeEnvironment.getApplication(), "im-key");
+        ImClient.connectToServer();
+        ana = RongIMClient.createClient("im-key");
+        ana.setReceiveListener((message, left) -> anaInbox.add(message));
+        ana.connectClient(io.rong.imlib.RongServer.issueToken(ImClient.toConversationId(ANA)), new RongIMClient.ConnectCallback() {
+            public void onSuccess(String userId) {
+            }
+
+            public void onError(RongIMClient.ConnectionErrorCode code) {
+            }
+
+            public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.stop(backend);
+        RxJavaPlugins.reset();
+    }
+
+    /** The user and gifts as the app keeps them after loading the common data. */
+    static void refresh() {
+        DaisyCommonDataBean common = DaisyRetrofitUtil.getInstance().create(DaisyCommonBizApi.class)
+                .loadCommonData("en").blockingFirst().getData();
+        AppSession.getInstance().setUserInfo(common.getUserInfo());
+        AppSession.getInstance().setGiftResources(common.getGifts());
+    }
+
+    /** Ana sends me content. */
+    void anaSends(MessageContent content) {
+        ana.sendMessage(Message.obtain(ImClient.toConversationId(String.valueOf(AppSession.getInstance().getUserInfo().getUid())),
+                Conversation.ConversationType.PRIVATE, content), null, null, new IRongCallback.ISendMessageCallback() {
+            public void onAttached(Message message) {
+            }
+
+            public void onSuccess(Message message) {
+            }
+
+            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        PageHost.idle();
+    }
+
+    /** The chat as the conversation list opens it, through the router. */
+    static DaisyMessageChatAct openChat() {
+        DaisyRouter.openChat(Long.parseLong(ANA), "Ana", "http://127.0.0.1/ana.png");
+        PageHost.idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DaisyMessageChatAct.class.getName(), intent.getComponent().getClassName());
+        DaisyMessageChatAct chat = Robolectric.buildActivity(DaisyMessageChatAct.class, intent).setup().get();
+        PageHost.idle();
+        return chat;
+    }
+
+    static List<Object> items(DaisyMessageChatAct chat) {
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(ResId.messageList);
+        return new ArrayList<>(((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems());
+    }
+
+    static String text(Object item) {
+        return item instanceof Message && ((Message) item).getContent() instanceof TextMessage
+                ? ((TextMessage) ((Message) item).getContent()).getContent() : String.valueOf(item.getClass().getSimpleName());
+    }
+
+    static List<String> texts(DaisyMessageChatAct chat) {
+        List<String> texts = new ArrayList<>();
+        for (Object item : items(chat)) {
+            texts.add(text(item));
+        }
+        return texts;
+    }
+
+    static void becomeVip() throws Exception {
+        WebPayment.pay("vip_7");
+        refresh();
+    }
+
+    @Test
+    public void openingTheChatShowsTheHistoryOldestFirstAndClearsTheUnreadCount() {
+        anaSends(TextMessage.obtain("hello"));
+        anaSends(TextMessage.obtain("are you there?"));
+        DaisyMessageChatAct chat = openChat();
+        assertEquals(List.of("hello", "are you there?"), texts(chat));
+        int[] unread = {-1};
+        ImClient.getUnreadCount2(new RongIMClient.ResultCallback<Integer>() {
+            public void onSuccess(Integer count) {
+                unread[0] = count;
+            }
+
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        assertEquals(0, unread[0]);
+        anaSends(TextMessage.obtain("third"));
+        assertEquals("third", text(items(chat).get(2)));
+    }
+
+    @Test
+    public void aChatWithOnlySentMessagesEndsWithTheGiftWall() {
+        ImMessageDispatcher.sendTextWithFlag(ANA, "hi Ana", false);
+        DaisyMessageChatAct chat = openChat();
+        assertEquals(List.of("hi Ana", "DaisySystemGiftMessage"), texts(chat));
+        assertTrue(items(chat).get(1) instanceof DaisySystemGiftMessage);
+    }
+
+    @Test
+    public void sendingATextNeedsVipThenReachesAnaUnlessItHoldsFiveDigits() throws Exception {
+        DaisyMessageChatAct chat = openChat();
+        chat.<android.widget.EditText>findViewById(ResId.inputEdit).setText("hi");
+        chat.findViewById(ResId.sendButton).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProductDialog);
+        assertTrue(anaInbox.isEmpty());
+
+        becomeVip();
+        chat.findViewById(ResId.sendButton).performClick();
+        PageHost.idle();
+        assertEquals("hi", ((TextMessage) anaInbox.get(0).getContent()).getContent());
+        assertEquals(Message.SentStatus.SENT, ((Message) items(chat).get(1)).getSentStatus());
+
+        chat.<android.widget.EditText>findViewById(ResId.inputEdit).setText("call 5551234");
+        chat.findViewById(ResId.sendButton).performClick();
+        PageHost.idle();
+        assertEquals(1, anaInbox.size());
+        assertEquals(List.of("DaisySystemGiftMessage", "hi", "call 5551234"), texts(chat));
+    }
+
+    @Test
+    public void anasTypingShowsInTheTitle() {
+        DaisyMessageChatAct chat = openChat();
+        ana.sendTypingStatus(Conversation.ConversationType.PRIVATE,
+                ImClient.toConversationId(String.valueOf(AppSession.getInstance().getUserInfo().getUid())), "RC:TxtMsg");
+        PageHost.idle();
+        assertEquals(chat.getString(daisy.message.app.main.StringIds.typingTip),
+                chat.<android.widget.TextView>findViewById(ResId.titleText).getText().toString());
+    }
+}
