@@ -201,4 +201,96 @@ public class DaisyMessageChatActTest {
         assertEquals(chat.getString(daisy.message.app.main.StringIds.typingTip),
                 chat.<android.widget.TextView>findViewById(ResId.titleText).getText().toString());
     }
+
+    @Test
+    public void anEmojiGoesIntoTheInputAndTheDeleteButtonTakesItBackWhole() {
+        DaisyMessageChatAct chat = openChat();
+        chat.findViewById(ResId.emojiButton).performClick();
+        PageHost.idle();
+        assertEquals(View.VISIBLE, chat.findViewById(ResId.emojiContainer).getVisibility());
+        androidx.recyclerview.widget.RecyclerView grid = chat.findViewById(app.chat.module.core.ResId.emoticonRecycler);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.widget.EditText input = chat.findViewById(ResId.inputEdit);
+        String emoji = app.chat.daisy.EmojiUtils.codePointToString(app.chat.daisy.EmojiUtils.emojiCodePoints().get(0));
+        assertEquals(emoji, input.getText().toString());
+
+        input.append("a");
+        input.setSelection(input.length());
+        chat.findViewById(ResId.atButton).performClick();
+        assertEquals(emoji, input.getText().toString());
+        chat.findViewById(ResId.atButton).performClick();
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndReachesAnaAsAnImageWhoseUrlServesIt() throws Exception {
+        becomeVip();
+        byte[] picture = new byte[4096];
+        new java.util.Random(7).nextBytes(picture);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_640_480.jpg");
+        java.nio.file.Files.write(file.toPath(), picture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DaisyMessageChatAct chat = openChat();
+
+        chat.findViewById(ResId.pictureButton).performClick();
+        PageHost.idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(1001, pick.requestCode);
+        Intent picked = new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult",
+                new ArrayList<>(List.of(new com.huantansheng.easyphotos.models.album.entity.Photo(file.getPath()))));
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        PageHost.idleUntil(() -> !anaInbox.isEmpty());
+
+        android.net.Uri url = ((io.rong.message.ImageMessage) anaInbox.get(0).getContent()).getRemoteUri();
+        try (java.io.InputStream in = new java.net.URL(url.toString()).openStream()) {
+            assertEquals(java.util.Arrays.toString(picture), java.util.Arrays.toString(in.readAllBytes()));
+        }
+    }
+
+    static void touch(View view, int action) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    }
+
+    @Test
+    public void aRecordedVoiceMessageReachesAnaButATooShortOneIsDropped() throws Exception {
+        becomeVip();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DaisyMessageChatAct chat = openChat();
+        chat.findViewById(ResId.voiceButton).performClick();
+        PageHost.idle();
+        View record = chat.findViewById(ResId.recordButton);
+
+        touch(record, android.view.MotionEvent.ACTION_DOWN);
+        touch(record, android.view.MotionEvent.ACTION_UP);
+        PageHost.idle();
+        assertTrue(anaInbox.isEmpty());
+
+        touch(record, android.view.MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        touch(record, android.view.MotionEvent.ACTION_UP);
+        PageHost.idle();
+        io.rong.message.VoiceMessage voice = (io.rong.message.VoiceMessage) anaInbox.get(0).getContent();
+        assertEquals(3, voice.getDuration());
+    }
+
+    @Test
+    public void aReceivedVoiceMessagePlaysInTheOnePlayer() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "ana.m4a");
+        java.nio.file.Files.write(file.toPath(), new byte[16]);
+        android.net.Uri uri = android.net.Uri.fromFile(file);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                RuntimeEnvironment.getApplication(), uri), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        anaSends(io.rong.message.VoiceMessage.obtain(uri, 2));
+        DaisyMessageChatAct chat = openChat();
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(ResId.messageList);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+
+        row.findViewById(com.solradex.chat.daisy.R.id.daisy_voice_bubble).performClick();
+        android.widget.ImageView icon = row.findViewById(com.solradex.chat.daisy.R.id.daisy_voice_icon);
+        assertTrue(icon.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(icon.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+    }
 }
