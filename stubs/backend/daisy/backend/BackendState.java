@@ -290,7 +290,6 @@ final class BackendState {
     void debit(User u, int diamonds, String category, String title) {
         if (diamonds > 0) {
             u.balance -= diamonds;
-            u.totalCost += diamonds;
             addFlow(u, category, diamonds, title, 1);
         }
     }
@@ -616,7 +615,9 @@ final class BackendState {
         }
     }
 
+    /** A paid product: its diamonds and VIP days, and its price added to what the user has paid (totalCost). */
     private void fulfil(User u, Product p) {
+        u.totalCost += p.currentPrice == null ? 0 : p.currentPrice;
         credit(u, (p.diamond == null ? 0 : p.diamond) + (p.bonus == null ? 0 : p.bonus), FLOW_RECHARGE, p.title);
         if (p.vipDays != null && p.vipDays > 0) {
             extendVip(u, p.vipDays);

@@ -61,6 +61,7 @@ public class DaisyMessageChatActTest {
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         io.rong.imlib.RongServer.reset();
+        AppSession.getInstance().getExtras().clear();
         backend = SignedIn.start("g-chat");
         refresh();
         ImClient.init(RuntimeEnvironment.getApplication(), "im-key");
@@ -292,5 +293,102 @@ public class DaisyMessageChatActTest {
         assertTrue(icon.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertFalse(icon.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+    }
+
+    static View row(DaisyMessageChatAct chat, int position) {
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(ResId.messageList);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static long balance() {
+        refresh();
+        return AppSession.getInstance().getUserInfo().getBalance();
+    }
+
+    @Test
+    public void aGiftFromTheGiftWallAsksForARechargeFirstThenIsPaidSentAndOfferedAgain() throws Exception {
+        DaisyMessageChatAct chat = openChat();
+        View firstSlot = row(chat, 0).findViewById(com.solradex.chat.daisy.R.id.daisy_first_slot);
+        firstSlot.performClick();
+        assertEquals(chat.getString(daisy.message.app.main.StringIds.giftNeedRecharge),
+                ((app.ui.dialog.MessageDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+
+        WebPayment.pay("diamond_60");
+        java.io.File svga = new java.io.File(chat.getCacheDir(), "download/rose");
+        svga.getParentFile().mkdirs();
+        java.nio.file.Files.write(svga.toPath(), new byte[]{1});
+        long before = balance();
+        firstSlot.performClick();
+        PageHost.idle();
+        assertEquals(before - 10, balance());
+        assertTrue(anaInbox.get(0).getContent() instanceof com.valdevia.chat.bean.bean.msg.DaisyGiftMessage);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.ui.dialog.AnimationDialog);
+        View combo = chat.findViewById(ResId.giftContinueView);
+        combo.findViewById(app.daisy.common.ViewIds.tv_gift_send).performClick();
+        PageHost.idle();
+        assertEquals(before - 20, balance());
+        assertEquals(2, anaInbox.size());
+    }
+
+    @Test
+    public void aVideoCallFromTheChatLooksTheAnchorUpThenOpensTheCaller() {
+        app.rtc.RtmManager.getInstance().logout2();
+        app.rtc.RtmManager.getInstance().login();
+        DaisyMessageChatAct chat = openChat();
+        chat.findViewById(ResId.videoCallButton).performClick();
+        PageHost.idle();
+        assertTrue(daisy.screen.Routes.opened().contains("/DaisyVideo/DaisyVideoCallerAct"));
+    }
+
+    @Test
+    public void followReportAndTheVipTip() {
+        DaisyMessageChatAct chat = openChat();
+        View follow = chat.findViewById(ResId.followButton);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        PageHost.idle();
+        assertEquals(View.INVISIBLE, follow.getVisibility());
+        assertEquals(chat.getString(daisy.message.app.main.StringIds.followSuccess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        chat.findViewById(ResId.reportButton).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.ui.dialog.ReportDialog);
+
+        assertEquals(View.VISIBLE, chat.findViewById(ResId.vipTip).getVisibility());
+        chat.findViewById(ResId.vipTip).performClick();
+        assertEquals(View.GONE, chat.findViewById(ResId.vipTip).getVisibility());
+        assertTrue(daisy.screen.Routes.opened().contains("/DaisyAPP/DaisyVipCenterAct"));
+    }
+
+    @Test
+    public void theRobotReplyPanelAnswersThroughTheRobotEndpoint() throws Exception {
+        // Below 60 diamonds a robot's question is kept: two gifts to another anchor spend 60.
+        for (int i = 0; i < 2; i++) {
+            com.valdevia.chat.bean.bean.dparams.DaisyGiftParams gift = new com.valdevia.chat.bean.bean.dparams.DaisyGiftParams();
+            gift.setGiftId("2");
+            gift.setRecvId(20002L);
+            gift.setSign(app.session.AppUtils.md5Hex("20002*yame*2"));
+            DaisyRetrofitUtil.getInstance().create(com.valdevia.chat.bean.api.DaisyUCenterApi.class).sendGift(gift).blockingFirst();
+        }
+        balance();
+        List<Object> responses = new ArrayList<>();
+        com.jeremyliao.liveeventbus.LiveEventBus.get("ds_insert_a_response_message").observeForever(responses::add);
+        DaisyMessageChatAct chat = openChat();
+
+        org.json.JSONObject extra = new org.json.JSONObject().put("msgId", "m1").put("sid", 5).put("answerNeeded", 1)
+                .put("answerItem1", "Yes").put("replyItem1", "Me too!");
+        anaSends(new TextMessage(new org.json.JSONObject().put("content", "Do you like films?")
+                .put("extra", extra.toString()).toString().getBytes()));
+        com.dalrania.chat.base.view.msg.DaisyMessageChatReplayView panel = chat.findViewById(ResId.replayView);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(View.GONE, chat.findViewById(ResId.bottomBar).getVisibility());
+
+        panel.getChildAt(0).performClick();
+        PageHost.idle();
+        assertEquals(View.GONE, panel.getVisibility());
+        com.valdevia.chat.bean.bean.msg.DaisyMessageExtraResponse response = (com.valdevia.chat.bean.bean.msg.DaisyMessageExtraResponse) responses.get(0);
+        assertEquals("Me too!", response.getAnswer());
+        assertEquals(ANA, response.getUid());
+        // The backend took the app's answer already: a second one for the message is no news.
+        assertFalse(DaisyRetrofitUtil.getInstance().create(DaisyCommonBizApi.class).msgResponseRobot("m1", 5).blockingFirst().getData());
     }
 }
