@@ -165,6 +165,21 @@ public class DaisyMessageChatActTest {
     }
 
     @Test
+    public void scrollingToTheTopLoadsTheOlderPage() {
+        for (int i = 1; i <= 55; i++) {
+            anaSends(TextMessage.obtain("m" + i));
+        }
+        DaisyMessageChatAct chat = openChat();
+        assertEquals(50, items(chat).size());
+        assertEquals("m6", text(items(chat).get(0)));
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(ResId.messageList);
+        list.scrollBy(0, -1_000_000);
+        PageHost.idle();
+        assertEquals(55, items(chat).size());
+        assertEquals("m1", text(items(chat).get(0)));
+    }
+
+    @Test
     public void aChatWithOnlySentMessagesEndsWithTheGiftWall() {
         ImMessageDispatcher.sendTextWithFlag(ANA, "hi Ana", false);
         DaisyMessageChatAct chat = openChat();
