@@ -314,7 +314,6 @@ final class BackendState {
     void debit(User u, int diamonds, String category, String title) {
         if (diamonds > 0) {
             u.balance -= diamonds;
-            u.totalCost += diamonds;
             addFlow(u, category, diamonds, title, 1);
         }
     }
@@ -640,7 +639,9 @@ final class BackendState {
         }
     }
 
+    /** A paid product: its diamonds and VIP days, and its price added to what the user has paid (totalCost). */
     private void fulfil(User u, Product p, String channel) {
+        u.totalCost += p.currentPrice == null ? 0 : p.currentPrice;
         credit(u, (p.diamond == null ? 0 : p.diamond) + (p.bonus == null ? 0 : p.bonus), FLOW_RECHARGE, p.title);
         boolean vip = p.vipDays != null && p.vipDays > 0;
         if (vip) {

@@ -26,13 +26,13 @@ import app.ui.dialog.MessageDialog;
 import app.widget.storage.DbManager;
 import chat.message.adapter.ConversationAdapter;
 import daisy.screen.PageHost;
-import daisy.screen.Routes;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import daisy.screen.Started;
 
 /** The conversation list (tab 10004) over the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +145,7 @@ public class ConversationListFragmentTest {
         row(page, "Lena").itemView.performClick();
         row(page, "Customer service").itemView.performClick();
         PageHost.idle();
-        assertEquals(Arrays.asList("/DsyMessage/DsyMessageChatAct", "/MessageDsy/AssistantChatActDsy"), Routes.opened());
+        assertEquals(Arrays.asList("DaisyMessageChatAct", "DaisyAssistantChatAct"), Started.screens());
     }
 
     @Test

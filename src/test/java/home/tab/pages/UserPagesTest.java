@@ -23,7 +23,6 @@ import app.rtc.RtmManager;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
 import daisy.screen.PageHost;
-import daisy.screen.Routes;
 import daisy.screen.Started;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -88,7 +87,6 @@ public class UserPagesTest {
         priya.actionButton.performClick();
         priya.callButton.performClick();
         PageHost.idle();
-        assertEquals(Arrays.asList("/DsyMessage/DsyMessageChatAct"), Routes.opened());
-        assertEquals(Arrays.asList("DaisyUserSelfAct 20002", "DaisyVideoCallerAct"), Started.screens("ds_user_viewedId"));
+        assertEquals(Arrays.asList("DaisyUserSelfAct 20002", "DaisyMessageChatAct", "DaisyVideoCallerAct"), Started.screens("ds_user_viewedId"));
     }
 }

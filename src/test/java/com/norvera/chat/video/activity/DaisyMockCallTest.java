@@ -105,6 +105,7 @@ public class DaisyMockCallTest {
                     public void onError(RongIMClient.ErrorCode code) {
                     }
                 });
+        shadowOf(Looper.getMainLooper()).idle();
         return found.get(0);
     }
 

@@ -33,7 +33,6 @@ import app.session.AppUtils;
 import app.ui.dialog.DiamondRechargeDialog;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
-import daisy.screen.Routes;
 import io.agora.rtm.LocalInvitation;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;

@@ -39,7 +39,6 @@ import app.ui.dialog.PaymentChannelDialog;
 import app.ui.dialog.PeekSheetDialog;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
-import daisy.screen.Routes;
 import io.agora.rtm.RemoteInvitation;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;

@@ -141,7 +141,7 @@ public class AlbumScreensTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         DaisyPhotoAlbumAct album = openMyAlbum();
-        PageHost.idle();
+        PageHost.idleUntil(() -> !album.itemList.isEmpty());
         row(album.findViewById(R.id.rv_resource), 0).itemView.performClick();
         PageHost.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture_dialog_album).performClick();

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -49,10 +48,6 @@ public class DaisyCallListActActTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         SignedIn.stop(backend);
-    }
-
-    private static boolean routed(String path) {
-        return ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.contains("[" + path + "]"));
     }
 
     @Test

@@ -50,7 +50,6 @@ import app.widget.storage.DbManager;
 import app.widget.storage.KeyValueStore;
 import daisy.backend.DaisyBackend;
 import daisy.host.Device;
-import daisy.screen.Routes;
 import g.r.a.a.dialog.FreeVideoChatDialog;
 import g.r.a.a.dialog.SignInDialog;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -353,6 +352,7 @@ public class DaisyMainActivityTest {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return messages;
     }
 

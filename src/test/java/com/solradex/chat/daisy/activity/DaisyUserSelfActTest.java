@@ -39,7 +39,6 @@ import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
 import daisy.backend.WebPayment;
 import daisy.screen.PageHost;
-import daisy.screen.Routes;
 import daisy.screen.Started;
 
 /** A user's page, reached through its route, against the backend stand-in. */
@@ -132,13 +131,12 @@ public class DaisyUserSelfActTest {
         DaisyUserSelfAct ana = open(20001L, "Ana");
         ana.findViewById(R.id.lv_chat_video).performClick();
         ana.findViewById(R.id.lv_chat_message).performClick();
-        assertEquals(Arrays.asList("DaisyVideoCallerAct"), Started.screens());
-        assertEquals(Arrays.asList("/DsyMessage/DsyMessageChatAct"), Routes.opened());
+        assertEquals(Arrays.asList("DaisyVideoCallerAct", "DaisyMessageChatAct"), Started.screens());
 
         DaisyUserSelfAct me = open(AppSession.getInstance().getUserInfo().getUid(), "Daisy");
         me.findViewById(R.id.lv_chat_message).performClick();
         assertEquals(me.getString(R.string.daisy_str_message_cannot_send_self), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Routes.opened().size());
+        assertTrue(Started.screens().isEmpty());
         assertEquals(4, rows(me, R.id.rv_interest_topic));
     }
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import app.rtc.RtmManager;
 import app.session.AppUtils;
@@ -51,10 +50,6 @@ public class DaisyMatchHistoryActTest {
         RxJavaPlugins.reset();
     }
 
-    private static boolean routed(String path) {
-        return ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.contains("[" + path + "]"));
-    }
-
     @Test
     public void theMatchedCallsStackUpAndTheButtonsOpenChatOrACall() {
         DaisyMatchHistoryAct history = Robolectric.buildActivity(DaisyMatchHistoryAct.class).setup().get();
@@ -63,7 +58,7 @@ public class DaisyMatchHistoryActTest {
         assertEquals(2, history.recordAdapter.getItemCount());
         assertEquals(AppUtils.formatDate(history.records.get(0).getStartTime()), history.startTimeText.getText().toString());
         history.audioCallButton.performClick();
-        assertTrue(routed("/DsyMessage/DsyMessageChatAct"));
+        assertEquals(java.util.Arrays.asList("DaisyMessageChatAct"), Started.screens());
         history.videoCallButton.performClick();
         assertTrue(Started.screens().contains("DaisyVideoCallerAct"));
     }
