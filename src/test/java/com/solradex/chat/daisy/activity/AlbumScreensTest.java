@@ -6,12 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,14 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 import app.daisy.common.DaisyRouter;
 import app.session.AppSession;
@@ -50,6 +42,7 @@ import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
 import daisy.screen.PageHost;
 import daisy.screen.Started;
+import daisy.screen.Pictures;
 
 /** The own album, another user's album and the photo viewer, reached through their routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,20 +118,7 @@ public class AlbumScreensTest {
 
     @Test
     public void aPickedPhotoIsUploadedAndListed() throws Exception {
-        byte[] picture = new byte[4096];
-        new Random(3).nextBytes(picture);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "me.jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri image = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(image, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            File file = new File(c.getString(0));
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), picture);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] picture = Pictures.onDevice("me.jpg", 3);
 
         DaisyPhotoAlbumAct album = openMyAlbum();
         PageHost.idleUntil(() -> !album.itemList.isEmpty());

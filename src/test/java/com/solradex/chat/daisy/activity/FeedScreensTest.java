@@ -5,13 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,13 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import app.session.AppSession;
@@ -54,6 +46,7 @@ import app.ui.dialog.MessageDialog;
 import app.ui.dialog.ProductDialog;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
+import daisy.screen.Pictures;
 
 /** Posting a moment (VIP only) and the list of a user's moments, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,20 +98,7 @@ public class FeedScreensTest {
     @Test
     public void aVipPostsTextWithAPickedPictureButNotWithoutOne() throws Exception {
         becomeVip();
-        byte[] picture = new byte[4096];
-        new Random(9).nextBytes(picture);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri image = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(image, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            File file = new File(c.getString(0));
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), picture);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] picture = Pictures.onDevice("beach.jpg", 9);
 
         DaisyActivityPostFeed post = Robolectric.buildActivity(DaisyActivityPostFeed.class).setup().get();
         post.contentEdit.setText("Sunny day");
