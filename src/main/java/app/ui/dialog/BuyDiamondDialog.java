@@ -126,7 +126,7 @@ public class BuyDiamondDialog extends Dialog {
         buyButton = findViewById(ViewIds.btn_buy);
         closeButton = findViewById(ViewIds.iv_close);
         iconView = findViewById(ViewIds.iv_bg);
-        DaisyImageLoadUtil.loadResource(activity, iconView, DrawableIds.ds_double_diamond_dialog_bg2);
+        DaisyImageLoadUtil.loadImage(activity, iconView, DrawableIds.ds_double_diamond_dialog_bg2);
         // setFlags replaces all paint flags, so anti-aliasing is set again together with
         // strike-through.
         originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

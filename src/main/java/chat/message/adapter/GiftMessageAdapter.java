@@ -45,7 +45,7 @@ public class GiftMessageAdapter extends BaseMessageAdapter<GiftMessageAdapter.Gi
             layoutParams.height = layoutParams.width = size;
             String imageUrl = AppUtils.toResizedUrl(((DaisyGiftMessage) message.getContent()).getImageUrl(), layoutParams.width);
             // The last argument is screenWidth / 80, which is 13 on a 1080 px screen.
-            DaisyImageLoadUtil.load(context, imageUrl, holder.giftImage, DaisyApp.screenWidth / 80);
+            DaisyImageLoadUtil.loadRoundedImage(context, imageUrl, holder.giftImage, DaisyApp.screenWidth / 80);
         }
     }
 

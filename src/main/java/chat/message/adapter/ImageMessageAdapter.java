@@ -60,7 +60,7 @@ public class ImageMessageAdapter extends BaseMessageAdapter<ImageMessageAdapter.
                 }
                 layoutParams.height = (int) (layoutParams.width * proportion);
                 String imageUrl = AppUtils.toResizedUrl(uri.toString(), layoutParams.width);
-                DaisyImageLoadUtil.load(context, imageUrl, holder.imageView, DaisyApp.screenWidth / 80);
+                DaisyImageLoadUtil.loadRoundedImage(context, imageUrl, holder.imageView, DaisyApp.screenWidth / 80);
                 holder.imageView.setOnClickListener(v -> onPreview(uri, v));
             } else {
                 // With no remote URI the image is a square, and no preview click listener is set

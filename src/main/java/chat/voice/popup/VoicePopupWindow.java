@@ -117,17 +117,18 @@ public class VoicePopupWindow extends PopupWindow {
     }
 
     public void showTooShort() {
-        animView.setVisibility(View.VISIBLE);
-        animView.setImageResource(DrawableRes.ic_record_warning);
-        countText.setVisibility(View.GONE);
-        tipText.setText(StringIds.voice_tip_too_short);
+        showWarning(StringIds.voice_tip_too_short);
     }
 
     public void showTimeUp() {
+        showWarning(StringIds.voice_tip_time_up);
+    }
+
+    private void showWarning(int tip) {
         animView.setVisibility(View.VISIBLE);
         animView.setImageResource(DrawableRes.ic_record_warning);
         countText.setVisibility(View.GONE);
-        tipText.setText(StringIds.voice_tip_time_up);
+        tipText.setText(tip);
     }
 
     @Override

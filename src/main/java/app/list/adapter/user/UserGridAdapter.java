@@ -105,7 +105,7 @@ public class UserGridAdapter extends ItemViewBinder<DaisyUserShowBean, UserGridA
         // Only ONLINE loads the online icon through the image loader; every other status sets the
         // offline drawable directly.
         if (DaisyOnlineEnum.valueOf(user.getOnline()) == DaisyOnlineEnum.ONLINE) {
-            DaisyImageLoadUtil.loadResource(context, viewHolder.statusIcon, DrawableIds.call_online);
+            DaisyImageLoadUtil.loadImage(context, viewHolder.statusIcon, DrawableIds.call_online);
         } else {
             viewHolder.statusIcon.setImageResource(DrawableIds.call_offline);
         }

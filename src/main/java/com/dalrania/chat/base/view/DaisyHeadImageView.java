@@ -80,7 +80,7 @@ public class DaisyHeadImageView extends RelativeLayout {
     }
 
     public void loadImageRes(int imageRes) {
-       DaisyImageLoadUtil.loadResource(getContext(), headImage, imageRes);
+       DaisyImageLoadUtil.loadImage(getContext(), headImage, imageRes);
     }
 
     /**

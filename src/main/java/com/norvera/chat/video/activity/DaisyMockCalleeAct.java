@@ -137,7 +137,7 @@ public class DaisyMockCalleeAct extends DaisyBaseActivity {
             DaisyMockViewAct.start(videoUrl, userJson, extraJson);
             finish();
         });
-        DaisyImageLoadUtil.loadResource(this, watchView, StringRes.DAISY_IMG_PICK_UP);
+        DaisyImageLoadUtil.loadImage(this, watchView, StringRes.DAISY_IMG_PICK_UP);
     }
 
     // The call counts as not picked up after 20 seconds

@@ -102,8 +102,8 @@ public class DaisyMockViewAct extends DaisyBaseActivity {
         String avatarUrl = AppUtils.toResizedUrl(userInfo.getAvatar(), wh);
         DaisyImageLoadUtil.loadImage(this, avatarUrl,
                 avatarView);
-        DaisyImageLoadUtil.loadResource(this, coverImage, StringRes.DAISY_IMG_COVER);
-        DaisyImageLoadUtil.loadResource(this, loadingView, StringRes.DAISY_IMG_LOADING);
+        DaisyImageLoadUtil.loadImage(this, coverImage, StringRes.DAISY_IMG_COVER);
+        DaisyImageLoadUtil.loadImage(this, loadingView, StringRes.DAISY_IMG_LOADING);
 
         playIntroAnimation();
     }

@@ -190,7 +190,7 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
         // The id is stored as a string key together with the name and avatar from the launch
         // arguments.
         DbManager.saveRemoteUser(String.valueOf(viewedId), nickName, avatar);
-        DaisyImageLoadUtil.loadResource(this, (ImageView) findViewById(R.id.iv_video), R.mipmap.daisy_ic_user_detail_video_chat);
+        DaisyImageLoadUtil.loadImage(this, (ImageView) findViewById(R.id.iv_video), R.mipmap.daisy_ic_user_detail_video_chat);
     }
 
     private void onScrollChanged(int x, int y, int oldX, int oldY) {

@@ -23,10 +23,6 @@ public final class DaisyImageLoadUtil {
         Glide.with(context).load(resId).into(imageView);
     }
 
-    public static void loadResource(Context context, ImageView imageView, int resId) {
-        loadImage(context, imageView, resId);
-    }
-
     /** A user's picture, cut to a circle. */
     public static void loadAvatar(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).circleCrop().into(imageView);
@@ -37,11 +33,6 @@ public final class DaisyImageLoadUtil {
         Glide.with(context).load(url).transform(new RoundedCorners(Math.max(1, radius))).into(imageView);
     }
 
-    /** A picture with rounded corners (radius in pixels). */
-    public static void load(Context context, String url, ImageView imageView, int radius) {
-        loadRoundedImage(context, url, imageView, radius);
-    }
-
     /** A still drawable resource. */
     public static void showImage(Context context, ImageView imageView, int resId) {
         Glide.with(context).clear(imageView);
@@ -50,8 +41,7 @@ public final class DaisyImageLoadUtil {
 
     /** A frame-animation drawable resource, started at once. */
     public static void playAnimation(Context context, ImageView imageView, int resId) {
-        Glide.with(context).clear(imageView);
-        imageView.setImageResource(resId);
+        showImage(context, imageView, resId);
         if (imageView.getDrawable() instanceof AnimationDrawable) {
             ((AnimationDrawable) imageView.getDrawable()).start();
         }
