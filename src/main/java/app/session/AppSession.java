@@ -179,6 +179,7 @@ public final class AppSession {
         if (banners != null) {
             DbManager.saveBanners(banners);
         }
+        this.banners = null;
     }
 
     public void setGiftResources(List<DaisyGiftResource> giftResources) {

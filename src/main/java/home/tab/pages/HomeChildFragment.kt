@@ -3,6 +3,7 @@ package home.tab.pages
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.list.adapter.user.UserGridAdapter
+import app.session.AppSession
 import com.valdevia.chat.bean.api.DaisyUserShowApi
 import com.valdevia.chat.bean.bean.dhome.DaisyUserShowBean
 
@@ -10,7 +11,7 @@ import com.valdevia.chat.bean.bean.dhome.DaisyUserShowBean
  * Tab 10002, the anchor wall: the anchors of every region from GET common/user-anchor, in two
  * staggered columns of UserGridAdapter cells (the picture opens the anchor's page, the call icon
  * starts a video call). Pages are numbered from 1. Online states change, so the wall is reloaded
- * when shown again after 30 s.
+ * when shown again after 30 s. The first page's anchors are kept for the matching screen's avatars.
  */
 class HomeChildFragment : UserListFragment() {
 
@@ -29,5 +30,8 @@ class HomeChildFragment : UserListFragment() {
 
     override fun onPageShown(first: Boolean, rows: List<DaisyUserShowBean>) {
         pageNo = if (first) 1 else pageNo + 1
+        if (first) {
+            AppSession.getInstance().setUserShows(rows)
+        }
     }
 }

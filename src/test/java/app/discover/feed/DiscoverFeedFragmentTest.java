@@ -65,8 +65,7 @@ public class DiscoverFeedFragmentTest {
         discoverApi = DaisyRetrofitUtil.getInstance().create(DaisyDiscoverApi.class);
         AppSession.getInstance().setBanners(DaisyRetrofitUtil.getInstance().create(com.valdevia.chat.bean.api.DaisyCommonBizApi.class)
                 .loadCommonData("en").blockingFirst().getData().getBanners());
-        // The session keeps the banners it read first, and the likes of earlier tests.
-        AppSession.getInstance().banners = null;
+        // The session keeps the likes of earlier tests.
         AppSession.getInstance().getExtras().clear();
     }
 
@@ -163,20 +162,22 @@ public class DiscoverFeedFragmentTest {
 
     @Test
     public void aBannerTapOpensItsPage() {
+        // The seed's banners were read; signing in again brings another.
+        AppSession.getInstance().getBanners();
+        AppSession.getInstance().setBanners(Arrays.asList(banner("{\"pageUrl\": \"nt://app?target=recharge-center\"}")));
         DiscoverFeedFragment region = DiscoverFeedFragment.newInstance(0);
         PageHost.show(region);
         PageHost.idleUntil(() -> !region.feeds.isEmpty());
         PageHost.idle();
         BannerAdapter.BannerHolder banners = (BannerAdapter.BannerHolder) region.recyclerView.findViewHolderForAdapterPosition(0);
-        // The first banner of the seed: nt://app?target=vip-center.
         clickableImage(banners.banner).performClick();
 
         BannerAdapter adapter = new BannerAdapter();
-        adapter.openBanner(banner("{\"pageUrl\": \"nt://app?target=recharge-center\"}"));
+        adapter.openBanner(banner("{\"pageUrl\": \"nt://app?target=vip-center\"}"));
         adapter.openBanner(banner("{\"title\": \"Summer offer\", \"pageUrl\": \"https://example.org/offer\"}"));
         PageHost.idle();
 
-        assertEquals(Arrays.asList("DaisyVipCenterAct", "DaisyDiamondCenterAct", "DaisyWebAct Summer offer https://example.org/offer"),
+        assertEquals(Arrays.asList("DaisyDiamondCenterAct", "DaisyVipCenterAct", "DaisyWebAct Summer offer https://example.org/offer"),
                 Started.screens("ds_Title", "ds_Url"));
     }
 

@@ -36,19 +36,19 @@ public class InputPanelHelper {
 
     /** Closes the keyboard and the emoji panel. */
     public void hideAllPanels() {
-        boolean open = emojiContainer.getVisibility() == View.VISIBLE;
         hideKeyboard();
         emojiContainer.setVisibility(View.GONE);
-        if (listener != null) {
-            listener.onPanelsHidden(open);
-        }
     }
 
-    /** For the message list: a touch there closes the panels and is not consumed. */
+    /** For the message list: a touch there closes the panels, tells the listener and is not consumed. */
     public View.OnTouchListener getTouchListener() {
         return (v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                boolean open = emojiContainer.getVisibility() == View.VISIBLE;
                 hideAllPanels();
+                if (listener != null) {
+                    listener.onPanelsHidden(open);
+                }
             }
             return false;
         };

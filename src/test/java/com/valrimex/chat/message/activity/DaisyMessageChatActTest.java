@@ -355,6 +355,30 @@ public class DaisyMessageChatActTest {
     }
 
     @Test
+    public void theGiftButtonOpensTheSelectorWhosePickedGiftReachesAna() throws Exception {
+        DaisyMessageChatAct chat = openChat();
+        WebPayment.pay("diamond_60");
+        java.io.File svga = new java.io.File(chat.getCacheDir(), "download/rose");
+        svga.getParentFile().mkdirs();
+        java.nio.file.Files.write(svga.toPath(), new byte[]{1});
+        long before = balance();
+        chat.findViewById(ResId.giftButton).performClick();
+        PageHost.idle();
+        com.dalrania.chat.base.view.DaisyGiftSelectorLayout selector = chat.findViewById(ResId.giftSelector);
+        assertEquals(View.VISIBLE, selector.getVisibility());
+
+        ((android.widget.GridView) selector.pageViews.get(0)).getChildAt(0)
+                .findViewById(app.daisy.common.ViewIds.y).performClick();
+        selector.findViewById(app.daisy.common.ViewIds.sendButton).performClick();
+        PageHost.idle();
+        assertEquals(before - 10, balance());
+        assertTrue(anaInbox.get(0).getContent() instanceof com.valdevia.chat.bean.bean.msg.DaisyGiftMessage);
+        chat.findViewById(ResId.messageList).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0,
+                android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.GONE, selector.getVisibility());
+    }
+
+    @Test
     public void aVideoCallFromTheChatLooksTheAnchorUpThenOpensTheCaller() {
         app.rtc.RtmManager.getInstance().logout2();
         app.rtc.RtmManager.getInstance().login();

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.valdevia.chat.bean.bean.base.DaisyBasicData;
 import com.valdevia.chat.bean.bean.dcall.DaisyCallTypeEnum;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
@@ -38,7 +40,9 @@ import io.agora.rtm.RtmClientListener;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
+import daisy.screen.PageHost;
 import daisy.screen.Started;
+import home.tab.pages.HomeChildFragment;
 
 /** Random matching, the match dialog and the caller page against the backend and RTM stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +58,10 @@ public class DaisyMatchingActTest {
         backend = SignedIn.start("g-match-random");
         RtmManager.getInstance().logout2();
         RtmManager.getInstance().login();
-        // The home tab keeps the anchors whose avatars the matching view animates, for ever; with
-        // none kept it shows no avatars, and idle() does not follow an endless animation.
-        AppSession.getInstance().setUserShows(new ArrayList<>());
+        // The home tab's anchor wall keeps the anchors whose avatars the matching view animates
+        // for as long as it is open, so frames come only as the main looper's clock moves on.
+        ShadowChoreographer.setPaused(true);
+        PageHost.show(new HomeChildFragment());
     }
 
     @After
@@ -68,7 +73,7 @@ public class DaisyMatchingActTest {
     /** The next match after the longest wait (11 s). */
     private CallMatchDialog nextMatch() {
         clock.advanceTimeBy(12, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        PageHost.idle();
         return (CallMatchDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -77,9 +82,18 @@ public class DaisyMatchingActTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DaisyMatchingAct.class)
                 .putExtra("matchType", DaisyCallTypeEnum.MATCH_PAID.getValue());
         DaisyMatchingAct matching = Robolectric.buildActivity(DaisyMatchingAct.class, start).setup().get();
+        ViewGroup avatars = matching.findViewById(app.res.ViewIds.avatarLayout);
+        int shown = 0;
+        for (int i = 0; i < 20; i++) {
+            PageHost.idle();
+        }
+        for (int i = 0; i < avatars.getChildCount(); i++) {
+            shown += avatars.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertTrue(shown > 0);
         CallMatchDialog first = nextMatch();
         first.findViewById(ViewIds.tv_reject).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PageHost.idle();
         // The backend offers no new match while the first call still rings.
         CallMatchDialog second = nextMatch();
         assertNotEquals(first.getMatchInfo().getChannelId(), second.getMatchInfo().getChannelId());
@@ -97,7 +111,7 @@ public class DaisyMatchingActTest {
         assertEquals(1, received.size());
 
         callee.getRtmCallManager().acceptRemoteInvitation(received.get(0), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        PageHost.idle();
 
         assertTrue(caller.isFinishing());
         assertTrue(Started.screens().contains("DaisyVideoViewAct"));
