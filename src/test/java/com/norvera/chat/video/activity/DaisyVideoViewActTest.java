@@ -1,5 +1,6 @@
 package com.norvera.chat.video.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalrania.chat.base.service.DaisySvgaDownloadService;
 import com.dalrania.chat.base.utils.DaisyRetrofitUtil;
+import com.dalrania.chat.base.view.DaisyGiftSelectorLayout;
+import com.solradex.chat.daisy.R;
 import com.valdevia.chat.bean.api.DaisyCommonBizApi;
 import com.valdevia.chat.bean.bean.dcall.DaisyCallChannelBean;
 import com.valdevia.chat.bean.bean.dcall.DaisyCallDetailBean;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +48,7 @@ import app.ui.dialog.DiamondRechargeDialog;
 import app.ui.dialog.ReportDialog;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
+import daisy.host.Device;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -187,6 +193,30 @@ public class DaisyVideoViewActTest {
         assertEquals(View.INVISIBLE, screen.findViewById(ViewIds.controlLayout).getVisibility());
         screen.findViewById(ViewIds.rootFrame).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(ViewIds.controlLayout).getVisibility());
+    }
+
+    @Test
+    public void theFirstShowDownloadsTheGiftsAndADownloadedGiftIsPickedAndSent() throws Exception {
+        Device device = new Device(clock);
+        DaisyGiftSelectorLayout.hasShownTip = false;
+        screen.findViewById(ViewIds.giftButton).performClick();
+        device.settle();
+        DaisySvgaDownloadService downloads = (DaisySvgaDownloadService) device.service(DaisySvgaDownloadService.class);
+        for (int i = 0; i < 200 && !downloads.downloadingResources.isEmpty(); i++) {
+            Thread.sleep(50);
+            device.pass(50);
+        }
+        // A frame for the grid the last download event refreshed.
+        device.pass(50);
+        String[] files = new File(app.getCacheDir(), "download").list();
+        Arrays.sort(files);
+        assertArrayEquals(new String[]{"castle", "crown", "heart", "kiss", "rose"}, files);
+
+        screen.findViewById(R.id.gift_container).performClick();
+        screen.findViewById(R.id.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(90, balance());
+        device.close();
     }
 
     @Test
