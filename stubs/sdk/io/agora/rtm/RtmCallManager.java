@@ -1,6 +1,9 @@
 // Stand-in for Agora RTM (in-process call invitations); see README.
 package io.agora.rtm;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * Stand-in for Agora RTM's RtmCallManager: sends, cancels, accepts and refuses call invitations
  * between the logged-in RtmClients of this process, raising each side's RtmCallEventListener
@@ -9,7 +12,7 @@ package io.agora.rtm;
 public class RtmCallManager {
 
     /** Where an invitation stands; a LocalInvitation and its RemoteInvitation move together. */
-    enum State { IDLE, RECEIVED, ACCEPTED, REFUSED, CANCELED, FAILED }
+    enum State { IDLE, SENT, RECEIVED, ACCEPTED, REFUSED, CANCELED, FAILED }
 
     private static final int API_ERR_INVALID_ARGUMENT = 1;
     private static final int API_ERR_NOT_STARTED = 2;
@@ -40,13 +43,12 @@ public class RtmCallManager {
 
     /**
      * Delivers the invitation to the client logged in as its callee. The callback only says the
-     * call was taken; an offline callee or caller is reported by onLocalInvitationFailure.
+     * call was taken; an offline caller is reported by onLocalInvitationFailure, and so is a callee
+     * still offline 30 s after sending: until then it is sent again each second, and can be
+     * cancelled.
      */
     public void sendLocalInvitation(LocalInvitation invitation, ResultCallback<Void> callback) {
         String callerId = client.userId();
-        RtmClient callee = invitation == null ? null : RtmClient.findLoggedIn(invitation.calleeId);
-        RemoteInvitation remote = null;
-        int failure = 0;
         synchronized (LOCK) {
             if (invitation == null || invitation.owner != this) {
                 RtmClient.fail(callback, API_ERR_INVALID_ARGUMENT);
@@ -56,25 +58,42 @@ public class RtmCallManager {
                 RtmClient.fail(callback, API_ERR_ALREADY_SENT);
                 return;
             }
-            if (callerId == null) {
-                failure = LOCAL_INVITATION_ERR_NOT_LOGGEDIN;
-                invitation.state = State.FAILED;
-            } else if (callee == null) {
-                failure = LOCAL_INVITATION_ERR_PEER_OFFLINE;
-                invitation.state = State.FAILED;
-            } else {
-                remote = new RemoteInvitation(callee.getRtmCallManager(), invitation, callerId);
-                invitation.remote = remote;
-                invitation.state = State.RECEIVED;
-            }
+            invitation.state = callerId == null ? State.FAILED : State.SENT;
         }
         if (callback != null) {
             callback.onSuccess(null);
         }
+        if (callerId == null) {
+            if (listener != null) {
+                listener.onLocalInvitationFailure(invitation, LOCAL_INVITATION_ERR_NOT_LOGGEDIN);
+            }
+            return;
+        }
+        deliver(invitation, callerId, 30);
+    }
+
+    /** Hands a sent invitation to its callee, or tries again in a second while seconds are left. */
+    private void deliver(LocalInvitation invitation, String callerId, int secondsLeft) {
+        RtmClient callee = RtmClient.findLoggedIn(invitation.calleeId);
+        RemoteInvitation remote = null;
+        synchronized (LOCK) {
+            if (invitation.state != State.SENT) {
+                return;
+            }
+            if (callee != null) {
+                remote = new RemoteInvitation(callee.getRtmCallManager(), invitation, callerId);
+                invitation.remote = remote;
+                invitation.state = State.RECEIVED;
+            } else if (secondsLeft == 0) {
+                invitation.state = State.FAILED;
+            }
+        }
         RtmCallEventListener callerEvents = listener;
-        if (failure != 0) {
-            if (callerEvents != null) {
-                callerEvents.onLocalInvitationFailure(invitation, failure);
+        if (remote == null) {
+            if (secondsLeft > 0) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> deliver(invitation, callerId, secondsLeft - 1), 1000);
+            } else if (callerEvents != null) {
+                callerEvents.onLocalInvitationFailure(invitation, LOCAL_INVITATION_ERR_PEER_OFFLINE);
             }
             return;
         }
@@ -100,7 +119,9 @@ public class RtmCallManager {
             }
             remote = invitation.remote;
             invitation.state = State.CANCELED;
-            remote.state = State.CANCELED;
+            if (remote != null) {
+                remote.state = State.CANCELED;
+            }
         }
         if (callback != null) {
             callback.onSuccess(null);
@@ -109,7 +130,7 @@ public class RtmCallManager {
         if (callerEvents != null) {
             callerEvents.onLocalInvitationCanceled(invitation);
         }
-        RtmCallEventListener calleeEvents = remote.owner.events();
+        RtmCallEventListener calleeEvents = remote == null ? null : remote.owner.events();
         if (calleeEvents != null) {
             calleeEvents.onRemoteInvitationCanceled(remote);
         }
@@ -176,6 +197,7 @@ public class RtmCallManager {
     /** 0 when an invitation in this state may still be cancelled, accepted or refused. */
     private static int answerError(State state) {
         switch (state) {
+            case SENT:
             case RECEIVED:
                 return 0;
             case IDLE:

@@ -75,8 +75,8 @@ public class DaisyVideoCallerActTest {
     }
 
     /** The screen as DaisyRouter.openCallerVideo's route opens it. */
-    private DaisyVideoCallerAct call() {
-        assertTrue(DaisyRouter.openCallerVideo(app, DaisyOnlineEnum.ONLINE.getValue(), ANA, "", "Ana", 23, 0));
+    private DaisyVideoCallerAct call(long callee) {
+        assertTrue(DaisyRouter.openCallerVideo(app, DaisyOnlineEnum.ONLINE.getValue(), callee, "", "Ana", 23, 0));
         DaisyVideoCallerAct caller = Started.open(DaisyVideoCallerAct.class);
         shadowOf(Looper.getMainLooper()).idle();
         return caller;
@@ -91,7 +91,7 @@ public class DaisyVideoCallerActTest {
     public void theCallIsCreatedAndInvitedAndOnAcceptTheInCallRouteIsAskedFor() {
         assertFalse(DaisyRouter.openCallerVideo(app, DaisyOnlineEnum.ONLINE.getValue(),
                 AppSession.getInstance().getUserInfo().getUid(), "", "Me", 20, 1));
-        DaisyVideoCallerAct caller = call();
+        DaisyVideoCallerAct caller = call(ANA);
 
         RemoteInvitation invitation = ana.invitations.get(0);
         assertEquals(String.valueOf(AppSession.getInstance().getUserInfo().getUid()), invitation.getCallerId());
@@ -108,7 +108,7 @@ public class DaisyVideoCallerActTest {
     @Test
     public void aRefusalIsToldAndTheFinishScreenOpens() {
         List<Message> anaInbox = ana.imInbox();
-        DaisyVideoCallerAct caller = call();
+        DaisyVideoCallerAct caller = call(ANA);
 
         ana.client.getRtmCallManager().refuseRemoteInvitation(ana.invitations.get(0), null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +125,7 @@ public class DaisyVideoCallerActTest {
 
     @Test
     public void unansweredFor30SecondsTheInvitationAndTheCallAreCancelled() {
-        DaisyVideoCallerAct caller = call();
+        DaisyVideoCallerAct caller = call(ANA);
 
         pass(20);
         assertEquals("No answer yet…", ShadowToast.getTextOfLatestToast());
@@ -138,11 +138,25 @@ public class DaisyVideoCallerActTest {
     }
 
     @Test
+    public void aCalleeWhomNoRtmClientIsLoggedInAsCanBeCancelled() {
+        // Priya (20002) is online on the backend, but no RTM client is logged in as her.
+        DaisyVideoCallerAct caller = call(20002L);
+
+        pass(20);
+        assertEquals("No answer yet…", ShadowToast.getTextOfLatestToast());
+        caller.findViewById(com.solradex.chat.daisy.R.id.cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Call canceled", ShadowToast.getTextOfLatestToast());
+        pass(1);
+        assertTrue(caller.isFinishing());
+    }
+
+    @Test
     public void withTooFewDiamondsTheFirstRechargeLeadsToThePaymentChannels() {
         Backends.sendGift("3", ANA);
         // Another test's payment sheet may have been shown within the sheet's 2 s.
         PaymentChannelDialog.lastShowTime = 0;
-        call();
+        call(ANA);
         assertTrue(ana.invitations.isEmpty());
 
         DiamondRechargeDialog recharge = (DiamondRechargeDialog) ShadowDialog.getLatestDialog();
