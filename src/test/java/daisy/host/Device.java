@@ -56,6 +56,8 @@ public final class Device {
     private final List<Screen> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int serviceStarts;
+    /** The activity starts handled: Robolectric may list one again among those for a result. */
+    private final java.util.Set<Intent> handled = Collections.newSetFromMap(new IdentityHashMap<>());
     /** Intents that nothing on this device opens (market links, unknown routes' targets...). */
     public final List<Intent> unhandled = new ArrayList<>();
 
@@ -194,8 +196,10 @@ public final class Device {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
             for (Map.Entry<Intent, Boolean> started : startedIntents().entrySet()) {
-                start(started.getKey(), started.getValue() ? topScreen() : null);
-                changed = true;
+                if (handled.add(started.getKey())) {
+                    start(started.getKey(), started.getValue() ? topScreen() : null);
+                    changed = true;
+                }
             }
             for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
                 startService(i);
@@ -291,7 +295,9 @@ public final class Device {
         Screen screen = new Screen(Robolectric.buildActivity(type, intent), intent, caller);
         stack.add(screen);
         screen.controller.create();
-        if (!screen.activity().isFinishing()) {
+        // A screen that finishes inside onCreate never starts: it is only destroyed.
+        screen.stopped = screen.activity().isFinishing();
+        if (!screen.stopped) {
             screen.controller.start().postCreate(null).resume().visible();
             if (below != null && !below.stopped) {
                 below.controller.stop();
