@@ -329,6 +329,13 @@ public class DaisyMessageChatActTest {
         return AppSession.getInstance().getUserInfo().getBalance();
     }
 
+    /** The rose's animation where the gift downloads leave it, so that a rose can be picked. */
+    static void roseDownloaded(DaisyMessageChatAct chat) throws java.io.IOException {
+        java.io.File svga = new java.io.File(chat.getCacheDir(), "download/rose");
+        svga.getParentFile().mkdirs();
+        java.nio.file.Files.write(svga.toPath(), new byte[]{1});
+    }
+
     @Test
     public void aGiftFromTheGiftWallAsksForARechargeFirstThenIsPaidSentAndOfferedAgain() throws Exception {
         DaisyMessageChatAct chat = openChat();
@@ -338,9 +345,7 @@ public class DaisyMessageChatActTest {
                 ((app.ui.dialog.MessageDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
 
         WebPayment.pay("diamond_60");
-        java.io.File svga = new java.io.File(chat.getCacheDir(), "download/rose");
-        svga.getParentFile().mkdirs();
-        java.nio.file.Files.write(svga.toPath(), new byte[]{1});
+        roseDownloaded(chat);
         long before = balance();
         firstSlot.performClick();
         PageHost.idle();
@@ -358,9 +363,7 @@ public class DaisyMessageChatActTest {
     public void theGiftButtonOpensTheSelectorWhosePickedGiftReachesAna() throws Exception {
         DaisyMessageChatAct chat = openChat();
         WebPayment.pay("diamond_60");
-        java.io.File svga = new java.io.File(chat.getCacheDir(), "download/rose");
-        svga.getParentFile().mkdirs();
-        java.nio.file.Files.write(svga.toPath(), new byte[]{1});
+        roseDownloaded(chat);
         long before = balance();
         chat.findViewById(ResId.giftButton).performClick();
         PageHost.idle();
