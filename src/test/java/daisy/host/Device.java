@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -80,6 +81,9 @@ public final class Device {
 
     public Device(TestScheduler rxClock) {
         this.rxClock = rxClock;
+        // As on a phone, frames come only as time passes (pass moves the main looper's clock), so an
+        // animation that runs while a screen is open does not keep the main looper busy for ever.
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Opens the app as the launcher does. */
@@ -293,6 +297,9 @@ public final class Device {
             below.controller.pause();
         }
         Screen screen = new Screen(Robolectric.buildActivity(type, intent), intent, caller);
+        // Only a screen that opens with none open (or only finishing ones) starts the app's task;
+        // another joins that task.
+        shadowOf(screen.activity()).setIsTaskRoot(stack.stream().allMatch(s -> s.activity().isFinishing()));
         stack.add(screen);
         screen.controller.create();
         // A screen that finishes inside onCreate never starts: it is only destroyed.

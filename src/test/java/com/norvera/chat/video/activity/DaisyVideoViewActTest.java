@@ -214,7 +214,7 @@ public class DaisyVideoViewActTest {
 
         screen.findViewById(R.id.gift_container).performClick();
         screen.findViewById(R.id.sendButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        device.pass(50);
         assertEquals(90, balance());
         device.close();
     }

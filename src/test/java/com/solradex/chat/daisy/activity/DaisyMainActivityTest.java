@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,12 +119,12 @@ public class DaisyMainActivityTest {
         DaisyMainActivity main = openMain();
         assertTrue(pageShown(main, "Fragment_01"));
 
-        device.tap("tab_home");
+        device.tap("tab_home").pass(50);
         assertTrue(pageShown(main, "Fragment_02"));
         assertFalse(pageShown(main, "Fragment_01"));
-        device.tap("tab_message");
+        device.tap("tab_message").pass(50);
         assertTrue(pageShown(main, "Fragment_03"));
-        device.tap("tab_me");
+        device.tap("tab_me").pass(50);
         assertTrue(pageShown(main, "Fragment_04"));
         assertFalse(pageShown(main, "Fragment_03"));
 
@@ -257,6 +258,16 @@ public class DaisyMainActivityTest {
         assertEquals(View.VISIBLE, device.view("ll_login").getVisibility());
         assertNull(KeyValueStore.getAuthToken());
         assertFalse(imSignedIn());
+    }
+
+    @Test
+    public void aPushClickWithTheMainScreenOpenLeavesThatScreenInFront() {
+        DaisyMainActivity main = openMain();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("io.rong.push.intent.MESSAGE_CLICKED").setPackage(main.getPackageName()));
+        device.pass(100);
+
+        assertSame(main, device.front());
     }
 
     @Test
