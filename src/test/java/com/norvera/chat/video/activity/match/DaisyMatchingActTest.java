@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,10 +71,11 @@ public class DaisyMatchingActTest {
         RxJavaPlugins.reset();
     }
 
-    /** The next match after the longest wait (11 s). */
+    /** The next match after the longest wait (11 s), once its dialog shows. */
     private CallMatchDialog nextMatch() {
+        Dialog shown = ShadowDialog.getLatestDialog();
         clock.advanceTimeBy(12, TimeUnit.SECONDS);
-        PageHost.idle();
+        PageHost.idleUntil(() -> ShadowDialog.getLatestDialog() != shown);
         return (CallMatchDialog) ShadowDialog.getLatestDialog();
     }
 
