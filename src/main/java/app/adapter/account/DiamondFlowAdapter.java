@@ -1,6 +1,7 @@
 package app.adapter.account;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,18 +50,21 @@ public class DiamondFlowAdapter extends ItemViewBinder<DaisyDiamondFlow, Diamond
         // Positive amounts take their sign from the direction: 0 gives "+", anything else gives
         // "-". A direction of 0 with 30 diamonds shows "+30".
         diamondFlowHolder.amountText.setText((daisyDiamondFlow.getDirection() == 0 ? "+" : "-") + daisyDiamondFlow.getDiamond());
+        diamondFlowHolder.amountText.setTextColor(diamondFlowHolder.defaultAmountColors);
     }
 
     public static class DiamondFlowHolder extends RecyclerView.ViewHolder {
         public TextView categoryText;
         public TextView timeText;
         public TextView amountText;
+        private final ColorStateList defaultAmountColors;
 
         public DiamondFlowHolder(View view) {
             super(view);
             this.categoryText = (TextView) view.findViewById(ViewIds.j1);
             this.timeText = (TextView) view.findViewById(ViewIds.B0);
             this.amountText = (TextView) view.findViewById(ViewIds.E0);
+            this.defaultAmountColors = this.amountText.getTextColors();
         }
     }
 
