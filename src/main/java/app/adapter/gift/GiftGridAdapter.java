@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
 import com.valdevia.chat.bean.bean.giftwall.DaisyGiftResource;
 import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 
@@ -188,11 +189,13 @@ public class GiftGridAdapter extends BaseAdapter {
         GiftGridHolder.getActionButton(this.holder).setOnClickListener(view2 -> onPreviewClick(item, view2));
         if (item != null) {
             // This gift id uses a bundled drawable. Other gifts load their icon URL, and an empty
-            // URL leaves the previous image in place.
+            // URL clears the image.
             if (item.getGiftId().equals("10001")) {
                 GiftGridHolder.getIcon(this.holder).setImageResource(DrawableIds.a);
             } else if (!TextUtils.isEmpty(item.getIconUrl())) {
                 DaisyImageLoadUtil.loadImage(this.context, item.getIconUrl(), GiftGridHolder.getIcon(this.holder));
+            } else {
+                Glide.with(this.context).clear(GiftGridHolder.getIcon(this.holder));
             }
             GiftGridHolder.getDiamondText(this.holder).setText(String.valueOf(item.getDiamond()));
             // The download button becomes INVISIBLE (4), not GONE, once the file exists, so the
