@@ -64,6 +64,7 @@ object DaisyMessageChatUtils {
         when(message.sentStatus) {
             Message.SentStatus.SENDING -> {
                 holder.viewHolder.sendingProgress.visibility = View.VISIBLE
+                holder.viewHolder.failIcon.visibility = View.GONE
                 // The item view's tag holds the attach listener registered for the previous binding
                 if (holder.itemView.tag != null) {
                     holder.itemView.removeOnAttachStateChangeListener(holder.itemView.tag as View.OnAttachStateChangeListener)
@@ -92,11 +93,16 @@ object DaisyMessageChatUtils {
             Message.SentStatus.SENT -> {
                 holder.viewHolder.sendingProgress.visibility = View.GONE
                 holder.viewHolder.sendingProgress.animation = null
+                holder.viewHolder.failIcon.visibility = View.GONE
+                (holder.itemView.tag as? View.OnAttachStateChangeListener)?.let { holder.itemView.removeOnAttachStateChangeListener(it) }
                 holder.itemView.tag = null
             }
 
             Message.SentStatus.FAILED -> {
                 holder.viewHolder.failIcon.visibility = View.VISIBLE
+                holder.viewHolder.sendingProgress.visibility = View.GONE
+                holder.viewHolder.sendingProgress.animation = null
+                (holder.itemView.tag as? View.OnAttachStateChangeListener)?.let { holder.itemView.removeOnAttachStateChangeListener(it) }
                 holder.itemView.tag = null
                 // Tapping the error icon hands the same message back to the callback.
                 holder.viewHolder.failIcon.setOnClickListener {
