@@ -143,7 +143,7 @@ public class ImMessageDispatcher {
      * 未放行时，含连续 5 位及以上数字的文本只插入本地，不真正发出
      */
     public static void sendTextFiltered(boolean showNumber, String uid, String text) {
-        if (!showNumber && text.replace("-", "").trim().matches("^.*\\d{5}.*$")) {
+        if (!showNumber && text.replace("-", "").trim().matches("(?s)^.*\\d{5}.*$")) {
             sendTextAsSelf(uid, text);
         } else {
             sendTextWithFlag(uid, text, false);
