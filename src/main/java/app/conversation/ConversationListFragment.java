@@ -86,7 +86,7 @@ public class ConversationListFragment extends BaseListFragment {
                             messageBean.setLatestMessageId(conversation.getLatestMessageId());
 
                             // Reserved service accounts: only the customer service one is listed
-                            if ("100002:100005:100006:100007:100008:100009:100010:100011".contains(targetId)) {
+                            if ((":" + "100002:100005:100006:100007:100008:100009:100010:100011" + ":").contains(":" + targetId + ":")) {
                                 // Only the app's customer-service id is shown. Other reserved
                                 // accounts are marked read and left out.
                                 if (AppConfig.appId.equals(targetId)) {
