@@ -45,7 +45,7 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
 
     /**
      * Every feed loaded so far, across all pages, in arrival order. The last entry's id is the
-     * cursor for the next page, and only refreshData clears this list.
+     * cursor for the next page, and only a successful first-page response clears this list.
      */
     public final ArrayList<DaisyDiscoverBean> feeds = new ArrayList<>();
 
@@ -113,10 +113,9 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
 
     @Override
     public void refreshData() {
-        // The cursor is reset and the held feeds are dropped before the first page is requested.
-        // The rows on screen stay as they are until refreshItems runs with the response.
+        // The cursor is reset before the first page is requested. The held feeds are dropped only
+        // when that page arrives, and the rows on screen stay until refreshItems runs with it.
         lastFeedId = 0;
-        feeds.clear();
         loadFeeds(lastFeedId);
     }
 
@@ -188,6 +187,9 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
             @Override
             public void onNext(DaisyBaseBean<DaisyDiscoverResult> result) {
                 if (result.wuKongOk()) {
+                    if (lastFeedId == 0) {
+                        feeds.clear();
+                    }
                     final List<DaisyDiscoverBean> newFeeds = result.getData().getFeeds();
                     final boolean emptyFlag = AppUtils.isEmpty(newFeeds);
                     // An empty page ends paging. It shows the footer, or the empty view when no
