@@ -22,6 +22,10 @@ public class ContainerAdapter extends RecyclerView.Adapter<ContainerHolder> {
     public void onBindViewHolder(ContainerHolder holder, int position) {
         View view = items.get(position);
         // Each bind adds the item's view into the holder's container.
+        holder.getContainer().removeAllViews();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         holder.getContainer().addView(view);
     }
 
