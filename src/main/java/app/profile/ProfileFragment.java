@@ -361,7 +361,9 @@ public class ProfileFragment extends TimedFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                if (isAdded()) {
+                    AppUtils.showToast(getString(R.string.daisy_str_error_data));
+                }
             }
 
             @Override
