@@ -56,6 +56,7 @@ public class AvatarUploadTask extends AsyncTask<Void, Integer, List<String>> {
     @Override
     public void onPostExecute(List<String> uuidList) {
         if (AppUtils.isEmpty(uuidList)) {
+            AppUtils.dismissDialog(loading);
             // Confirming this message closes the whole profile dialog.
             MessageDialog.createWithConfirm(dialog.context, R.string.daisy_str_basic_data_error, this::dismissDialog);
             return;
