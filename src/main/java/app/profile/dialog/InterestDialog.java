@@ -74,6 +74,7 @@ public class InterestDialog extends BaseDialog {
             @Override
             public void onError(Throwable t) {
                 AppUtils.dismissDialog(loadingDialog);
+                AppUtils.showToastRes(R.string.daisy_str_network_error);
             }
 
             @Override
