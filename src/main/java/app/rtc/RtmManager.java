@@ -106,33 +106,46 @@ public final class RtmManager {
         }
         if (!this.clientCreated) {
             this.loggedIn = false;
+            // Posted on the next main-loop turn: the main screen logs in before it observes this.
+            LiveEventBus.get("daisy_agora_rtm_login_failure").postDelay(false, 0L);
             return;
         }
         Long uid = AppSession.getInstance().getUserInfo().getUid();
         String agoraRtmToken = AppSession.getInstance().getBasicData().getAgoraRtmToken();
+        final RtmClient client = this.rtmClient;
         // The RTM account is the user's uid as a decimal string.
         this.rtmClient.login(agoraRtmToken, String.valueOf(uid), new ResultCallback<Void>() {
             public void onSuccess(Void result) {
-                RtmManager.this.loggedIn = true;
+                synchronized (RtmManager.this) {
+                    if (RtmManager.this.rtmClient != client) {
+                        return;
+                    }
+                    RtmManager.this.loggedIn = true;
+                }
                 // The RTC engine is created only after RTM login succeeds.
                 RtcManager.getInstance().ensureEngine();
             }
 
             public void onFailure(ErrorInfo errorInfo) {
-                if (errorInfo.getErrorCode() == 9) {
-                    // With post-increment, retries start while the count is 0, 1 or 2, so there
-                    // are at most three. Only logout2 resets the count.
-                    if (RtmManager.this.loginRetryCount++ < 3) {
-                        RtmManager.this.rtmClient.logout(null);
-                        // login is synchronized and re-entrant, so calling it from this callback
-                        // is allowed. The retry's result arrives in a new callback.
-                        RtmManager.this.login();
+                synchronized (RtmManager.this) {
+                    if (RtmManager.this.rtmClient != client) {
+                        return;
                     }
+                    if (errorInfo.getErrorCode() == 9) {
+                        // With post-increment, retries start while the count is 0, 1 or 2, so there
+                        // are at most three. Only logout2 resets the count.
+                        if (RtmManager.this.loginRetryCount++ < 3) {
+                            RtmManager.this.rtmClient.logout(null);
+                            // login is synchronized and re-entrant, so calling it from this callback
+                            // is allowed. The retry's result arrives in a new callback.
+                            RtmManager.this.login();
+                        }
+                    }
+                    // This still runs after a retry is started, so the failure event is posted for
+                    // each failed attempt. loggedIn stays false until a later success.
+                    RtmManager.this.loggedIn = false;
+                    LiveEventBus.get("daisy_agora_rtm_login_failure").post(false);
                 }
-                // This still runs after a retry is started, so the failure event is posted for
-                // each failed attempt. loggedIn stays false until a later success.
-                RtmManager.this.loggedIn = false;
-                LiveEventBus.get("daisy_agora_rtm_login_failure").post(false);
             }
         });
 
@@ -261,7 +274,7 @@ public final class RtmManager {
         this.remoteInvitation = null;
     }
 
-    public void logout2() {
+    public synchronized void logout2() {
         if (this.rtmClient != null) {
             this.rtmClient.logout(null);
             // The client logs out, is released, and its reference is dropped. The flags and retry
