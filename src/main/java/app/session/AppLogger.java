@@ -68,7 +68,7 @@ public final class AppLogger {
             stringBuilder.append(msg);
         }
         String logStr = stringBuilder.toString();
-        // Only ERROR is written, through Log.wtf. INFO, VERBOSE, DEBUG, WARN and unknown types
+        // Only ERROR (through Log.wtf) and ASSERT are written. INFO, VERBOSE, DEBUG, WARN and unknown types
         // break here without output.
         switch (type) {
         case Log.INFO:
@@ -121,9 +121,10 @@ public final class AppLogger {
                     } else {
                         tmpStr = jsonContent.toString().substring(i * CHUNK_SIZE, (i + 1) * CHUNK_SIZE);
                     }
+                    Log.println(Log.ASSERT, tag, tmpStr);
                 }
             } else {
-                jsonContent.toString();
+                Log.println(Log.ASSERT, tag, jsonContent.toString());
             }
             setFileLogging(tag, false);
             break;
