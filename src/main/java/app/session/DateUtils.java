@@ -162,8 +162,10 @@ public final class DateUtils {
         calendar.setTimeInMillis(System.currentTimeMillis());
         curCalendar.setTimeInMillis(timestamp);
 
-        // Only the week number is compared, not the year.
-        return calendar.get(Calendar.WEEK_OF_YEAR) == curCalendar.get(Calendar.WEEK_OF_YEAR);
+        // The week number is compared, and the times must be under eight days apart so that the
+        // same week number in another year does not match.
+        return calendar.get(Calendar.WEEK_OF_YEAR) == curCalendar.get(Calendar.WEEK_OF_YEAR)
+                && Math.abs(calendar.getTimeInMillis() - curCalendar.getTimeInMillis()) < 8L * 86400000L;
     }
 
     /**
