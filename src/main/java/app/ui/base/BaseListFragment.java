@@ -138,6 +138,7 @@ public abstract class BaseListFragment extends TimedFragment implements SwipeRef
             // No refresh starts in this branch.
             recyclerView.scrollToPosition(5);
             recyclerView.smoothScrollToPosition(0);
+            stopRefresh();
         }
     }
 }
