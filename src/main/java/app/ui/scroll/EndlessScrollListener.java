@@ -47,8 +47,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             }
             totalItems = sgm.getItemCount();
             int[] lastVisiblePositions = sgm.findLastVisibleItemPositions(lastPositions);
-            // Only the first two entries are read, so the array must hold at least two.
-            lastVisible = Math.max(lastVisiblePositions[0], lastVisiblePositions[1]);
+            // The largest entry across all spans is the last visible position.
+            lastVisible = -1;
+            for (int position : lastVisiblePositions) {
+                lastVisible = Math.max(lastVisible, position);
+            }
             if (scrolledDown && lastVisible == totalItems - 1) {
                 onLoadMore();
             }
