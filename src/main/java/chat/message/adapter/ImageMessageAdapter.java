@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.dalrania.chat.base.base.DaisyApp;
 import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 
@@ -63,9 +64,11 @@ public class ImageMessageAdapter extends BaseMessageAdapter<ImageMessageAdapter.
                 DaisyImageLoadUtil.loadRoundedImage(context, imageUrl, holder.imageView, DaisyApp.screenWidth / 80);
                 holder.imageView.setOnClickListener(v -> onPreview(uri, v));
             } else {
-                // With no remote URI the image is a square, and no preview click listener is set
-                // in this bind.
+                // With no remote URI the image is a square, and any earlier image and preview
+                // click listener are cleared in this bind.
                 layoutParams.height = layoutParams.width;
+                Glide.with(context).clear(holder.imageView);
+                holder.imageView.setOnClickListener(null);
             }
         }
     }
