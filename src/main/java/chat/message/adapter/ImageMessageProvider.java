@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.dalrania.chat.base.base.DaisyApp;
 import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 
@@ -66,13 +67,16 @@ public class ImageMessageProvider extends BaseMessageAdapter<ImageMessageProvide
             } else {
                 uri = ((ImageMessage) message.getContent()).getRemoteUri();
             }
-            // With no URI, the view is left as it was and no click handler is set.
+            // With no URI, the view is cleared and no click handler is set.
             if (uri == null) {
+                Glide.with(context).clear(holder.image);
+                holder.image.setOnClickListener(null);
                 return;
             }
             String uriString = uri.toString();
             // the file name ends with "_<width>_<height>" before the extension
-            String[] strings = uriString.substring(0, uriString.lastIndexOf(".")).split("_");
+            int dotIndex = uriString.lastIndexOf(".");
+            String[] strings = (dotIndex < 0 ? uriString : uriString.substring(0, dotIndex)).split("_");
             int length = strings.length;
 
             // If parsing fails, the ratio stays 1 and the image is shown square.
