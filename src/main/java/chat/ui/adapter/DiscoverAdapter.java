@@ -91,7 +91,7 @@ public class DiscoverAdapter extends ItemViewBinder<DaisyDiscoverBean, DiscoverA
             holder.contentView.setText(bean.getContent());
         }
         // Image URLs are joined by '#'
-        holder.imagesView.setList(new ArrayList<>(Arrays.asList(bean.getResUrl().split("#"))));
+        holder.imagesView.setList(TextUtils.isEmpty(bean.getResUrl()) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(bean.getResUrl().split("#"))));
         // The viewer gets the list split from resUrl on '#'. For example, "a.jpg#b.jpg" gives two
         // entries, and a trailing '#' adds none.
         holder.imagesView.setOnItemClickListener((view, list, index) -> DaisyRouter.openPhotoView(list, index));
