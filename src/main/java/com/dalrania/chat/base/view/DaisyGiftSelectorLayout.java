@@ -195,6 +195,7 @@ public class DaisyGiftSelectorLayout extends LinearLayout implements View.OnClic
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
+                    selectedGift = null;
                     for (int i = 0; i < adapters.length; i++) {
                         adapters[i].setSelectedPosition(-1);
                         adapters[i].notifyDataSetChanged();
