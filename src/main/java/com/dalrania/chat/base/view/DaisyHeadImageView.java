@@ -74,7 +74,7 @@ public class DaisyHeadImageView extends RelativeLayout {
         headSize = (int) headTypedArray.getDimension(StyleableIds.headSizeValue, DensityUtil.dpToPx(context, 52));
         indicatorSize = (int) indicatorTypedArray.getDimension(StyleableIds.headIndicatorSize, DensityUtil.dpToPx(context, 12));
 
-        indicatorMargin = (int) (headSize / 2 * (1 - Math.sin(45)) - indicatorSize / 5);
+        indicatorMargin = (int) (headSize / 2 * (1 - Math.sin(Math.toRadians(45))) - indicatorSize / 5);
         indicatorTypedArray.recycle();
         headTypedArray.recycle();
     }
