@@ -119,6 +119,7 @@ public class DaisyTitleBar extends RelativeLayout implements View.OnClickListene
         leftImg.setOnClickListener(this);
         rightImg.setOnClickListener(this);
         rightText.setOnClickListener(this);
+        centerText.setOnClickListener(this);
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
