@@ -365,4 +365,10 @@ public class DaisyVideoNotifyView extends ConstraintLayout {
         //模拟视频
         scheduleMockCall();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposables.clear();
+        super.onDetachedFromWindow();
+    }
 }
