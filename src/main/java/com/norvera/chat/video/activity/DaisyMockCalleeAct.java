@@ -54,6 +54,7 @@ public class DaisyMockCalleeAct extends DaisyBaseActivity {
     public int dotIndex = 0;
     public boolean navigated = false;
     public volatile boolean handled = false;
+    private io.reactivex.disposables.Disposable timeoutTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -144,6 +145,7 @@ public class DaisyMockCalleeAct extends DaisyBaseActivity {
     public final void startTimeoutTimer() {
         io.reactivex.disposables.Disposable timer = io.reactivex.Observable.timer(20L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(t -> { sendCallStatus(DaisyVideoCallStatusMessage.Status.NOT_PICK_UP); });
+        timeoutTimer = timer;
         disposables.add(timer);
     }
 
@@ -171,7 +173,7 @@ public class DaisyMockCalleeAct extends DaisyBaseActivity {
             }
 
             @Override
-            public void onError(Throwable e) { }
+            public void onError(Throwable e) { fetchFailed = true; }
 
             @Override
             public void onComplete() { }
@@ -220,6 +222,7 @@ public class DaisyMockCalleeAct extends DaisyBaseActivity {
     }
 
     public final void sendCallStatus(DaisyVideoCallStatusMessage.Status status) {
+        if (timeoutTimer != null) timeoutTimer.dispose();
         sendRobotAnswerResponse();
         ImMessageDispatcher.sendVideoCallStatusToUser(String.valueOf(robotId), status.getStatus(), "0", 0);
         AppUtils.showLongToast(getString(status == DaisyVideoCallStatusMessage.Status.MY_HANG_UP
