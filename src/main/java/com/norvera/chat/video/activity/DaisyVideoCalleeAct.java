@@ -153,7 +153,6 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
 
                     @Override
                     public void onComplete() {
-                        rejectButton.setEnabled(true);
                     }
                 });
     }
@@ -212,7 +211,8 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        AppUtils.showLongToast("Accept failed");
+                        finishAfterDelay(500L);
                     }
 
                     @Override
