@@ -187,7 +187,7 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
     /**
      * MY_HANG_UP is sent before the server call. If any status was already sent, it is silently
      * dropped. On an invalid token the screen stays open behind the relogin dialog. On a network
-     * error only the loading dialog is dismissed.
+     * error the loading dialog is dismissed and the screen finishes.
      */
     private void hangUp() {
         sendStatus(DaisyVideoCallStatusMessage.Status.MY_HANG_UP);
@@ -197,6 +197,7 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         AppUtils.dismissDialog(loadingDialog);
+                        finishAfterDelay(500L);
                     }
 
                     @Override
@@ -251,6 +252,8 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
                 new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCallChannelBean>>() {
                     @Override
                     public void onError(Throwable e) {
+                        AppUtils.showToast(getString(R.string.call_failed));
+                        finishAfterDelay(500L);
                     }
 
                     @Override
