@@ -175,6 +175,9 @@ public class DaisyVideoFinishRechargeAct extends DaisyBaseActivity {
     private void onBuyClick(View view) {
         // Pays for the product at the adapter's selected position, which indexes productList
         // directly.
+        if (productList.isEmpty()) {
+            return;
+        }
         PaymentChannelDialog
                 .create()
                 .show2(this, productList.get(diamondAdapter.getSelectedPosition()), false);
