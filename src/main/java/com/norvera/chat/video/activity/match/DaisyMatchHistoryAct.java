@@ -105,6 +105,7 @@ public class DaisyMatchHistoryAct extends DaisyBaseActivity implements SwipeRefr
             @Override
             public void onError(Throwable e1) {
                 hideRefresh();
+                updateViews();
             }
 
             @Override
