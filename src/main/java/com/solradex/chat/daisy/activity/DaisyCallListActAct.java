@@ -50,6 +50,7 @@ public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefre
     public DaisyCallApi callApi;
     public long lastPageId = 0L;
     public boolean hasMore = true;
+    private io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCallRecordListBean>> pageRequest;
 
     public DaisyPlaceholderBean placeholder = new DaisyPlaceholderBean(5);
     public DaisyEmptyViewBean emptyView = new DaisyEmptyViewBean();
@@ -109,8 +110,7 @@ public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefre
                 // blocks further paging until the next page has been handled
                 if (hasMore) {
                     // Cleared before the request so repeated scroll callbacks cannot start
-                    // overlapping page loads. Only a successful page response sets it to true
-                    // again.
+                    // overlapping page loads. The page's response or error sets it again.
                     hasMore = false;
                     loadMore();
                 }
@@ -145,9 +145,10 @@ public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefre
     public final void loadRecords(long pageId) {
         // Page size is 20. A page with fewer than 20 records marks the end: 20 returned keeps
         // paging on, 13 returned stops it.
-        subscribeObserver(callApi.loadAllRecords(pageId, 20, null), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCallRecordListBean>>() {
+        subscribeObserver(callApi.loadAllRecords(pageId, 20, null), pageRequest = new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyCallRecordListBean>>() {
             @Override
             public void onNext(DaisyBaseBean<DaisyCallRecordListBean> bean) {
+                hasMore = true;
                 if (bean.wuKongOk()) {
                     List<DaisyCallRecord> examples = bean.getData().getCallRecords();
                     if (AppUtils.isEmpty(examples)) {
@@ -170,6 +171,8 @@ public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefre
             public void onError(Throwable e) {
                 // The spinner is hidden here and in onComplete, so it goes away however the
                 // request ends.
+                hasMore = true;
+                rebuildItems();
                 postStopRefreshing();
             }
 
@@ -204,6 +207,9 @@ public class DaisyCallListActAct extends DaisyBaseActivity implements SwipeRefre
 
     @Override
     public void onRefresh() {
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
         lastPageId = 0L;
         // Cleared before loading so the first page replaces the old rows instead of being appended
         // to them. The screen keeps showing the old rows until the response rebuilds them.
