@@ -227,14 +227,17 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
                 } else if (bean.getCode() == DaisyErrorCodeEnum.TOKEN_INVALID.getCode()) {
                     // An invalid token leaves the list unchanged and asks the user to log in
                     // again.
+                    hasMore = true;
                     MessageDialog.showReloginDialog(DaisyDiscoverListAct.this);
                 } else {
+                    hasMore = true;
                     AppUtils.showToast(bean.getMsg());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                hasMore = true;
                 postStopRefreshing();
             }
 
@@ -328,6 +331,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
 
             @Override
             public void onError(Throwable e) {
+                AppUtils.showToastRes(R.string.daisy_str_network_error);
             }
 
             @Override
