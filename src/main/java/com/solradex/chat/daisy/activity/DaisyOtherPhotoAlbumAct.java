@@ -81,7 +81,8 @@ public class DaisyOtherPhotoAlbumAct extends DaisyBaseActivity implements SwipeR
 
     @Override
     public void onRefresh() {
-        refreshLayout.post(this::hideRefreshing);
+        mediaList.clear();
+        reloadAlbum();
     }
 
     private void onTitleBarClick(View view, int action, String content) {
@@ -180,6 +181,7 @@ public class DaisyOtherPhotoAlbumAct extends DaisyBaseActivity implements SwipeR
             @Override
             public void onError(Throwable throwable) {
                 // Both the error path and the completion path clear the indicator.
+                rebuildItemList();
                 refreshLayout.post(this::stopRefreshingDeferred);
             }
 
