@@ -156,6 +156,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
                     if (!AppUtils.isEmpty(serverList)) {
                         // Only type 0 items (pictures, as uploadAlbum sends them) are kept. Their
                         // URLs also go into the shared list that the viewer pages through.
+                        int pageSize = serverList.size();
                         Iterator<DaisyUserMedia> iterator = serverList.iterator();
                         while (iterator.hasNext()) {
                             DaisyUserMedia media = iterator.next();
@@ -166,9 +167,9 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
                             }
                         }
 
-                        // Counted after filtering, so a page of 20 that held any non-picture item
-                        // is treated as the last page.
-                        hasMore = serverList.size() >= 20;
+                        // Counted before filtering, so a full page of 20 still asks for the next
+                        // page even when it held non-picture items.
+                        hasMore = pageSize >= 20;
                         mediaList.addAll(serverList);
 
                     } else {
@@ -409,6 +410,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
                 if (response.wuKongOk()) {
                     // Removes by the position captured when the delete was requested.
                     mediaList.remove(position);
+                    DaisyUserMedia.globalResUrls.remove(position);
                     refreshItems();
                 } else {
                     AppUtils.showToast(response.getMsg());
@@ -518,6 +520,7 @@ public class DaisyPhotoAlbumAct extends DaisyBaseActivity implements SwipeRefres
             // When no upload produced a URL, the error dialog closes the whole activity on
             // confirm.
             if (AppUtils.isEmpty(list)) {
+                AppUtils.dismissDialog(dialog);
                 MessageDialog.createWithConfirm(activity, R.string.daisy_str_basic_data_error, this::finishActivity);
                 return;
             }
