@@ -245,6 +245,9 @@ public class DaisySplashActivity extends DaisyBaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
+                AppUtils.dismissDialog(loadingDialog);
+                MessageDialog.createWithConfirm(DaisySplashActivity.this,
+                        R.string.daisy_str_login_error, () -> logoutAndFinish());
             }
 
             // The next step runs only if a token is stored. A failed login with nothing saved
@@ -304,6 +307,11 @@ public class DaisySplashActivity extends DaisyBaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
+                LoadingHelper.hide();
+                AppUtils.dismissDialog(loadingDialog);
+                // As with no network at the start, the stored token is kept for the next launch.
+                MessageDialog.createWithConfirm(
+                        DaisySplashActivity.this, R.string.daisy_str_network_error, DaisySplashActivity.this::finish);
             }
 
             @Override
@@ -314,6 +322,7 @@ public class DaisySplashActivity extends DaisyBaseActivity {
                 // 停止读取动画
                 AppUtils.dismissDialog(loadingDialog);
                 if (tokenInvalid) {
+                    KeyValueStore.clearAuthToken();
                     // 显示登陆框
                     showLoginView();
                 } else if (loadSucceeded) {
