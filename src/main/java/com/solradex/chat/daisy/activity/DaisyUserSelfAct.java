@@ -447,7 +447,7 @@ public class DaisyUserSelfAct extends DaisyBaseActivity{
     public final void bindGiftWall(List<GiftWall> list) {
         // An empty list leaves the gift section's visibility unchanged.
         if (AppUtils.isEmpty(list)) return;
-        giftLayout.setVisibility(View.VISIBLE);
+        if (!isSelf) giftLayout.setVisibility(View.VISIBLE);
         // drop gifts that have no local icon
         Iterator<GiftWall> iterator = list.iterator();
         while (iterator.hasNext()) {
