@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Uploads the images, waits for them, then posts the feed. An empty result list means nothing was
- * uploaded.
+ * uploaded or the feed was not posted.
  */
 public class PublishFeedTask extends AsyncTask<Void, Integer, List<String>> {
     private final DaisyActivityPostFeed feed;
@@ -89,12 +89,15 @@ public class PublishFeedTask extends AsyncTask<Void, Integer, List<String>> {
         feedParams.setType(0);
         feedParams.setResUrl(urlsBuilder.toString());
 
-        // A failed post is only logged; the list returned is still non-empty.
+        // A failed post is logged and an empty list is returned.
         try {
-            DaisyActivityPostFeed.getDiscoverApi(this.feed).postFeed(feedParams).execute();
+            if (!DaisyActivityPostFeed.getDiscoverApi(this.feed).postFeed(feedParams).execute().isSuccessful()) {
+                return new ArrayList<>();
+            }
             publishProgress(100);
         } catch (Exception e) {
             e.printStackTrace();
+            return new ArrayList<>();
         }
         return uploadedUrls;
     }
