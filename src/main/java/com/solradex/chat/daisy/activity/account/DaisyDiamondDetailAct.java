@@ -63,6 +63,8 @@ public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRef
 
     public DaisyUCenterApi ucenterApi;
 
+    private DisposableObserver<DaisyBaseBean<DaisyDiamondFlowResult>> flowsObserver;
+
     private void onTitleBarAction (View titleView, int action, String title) {
         // 2: back button
         if (action == 2) {
@@ -126,7 +128,7 @@ public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRef
     public final void loadFlows(long pageId) {
         // Pages hold 20 items. A full page means more may follow: 20 items keeps hasMore true, 13
         // items ends the list.
-        subscribeObserver(ucenterApi.loadDiamondFlows(pageId, 20), new DisposableObserver<DaisyBaseBean<DaisyDiamondFlowResult>>() {
+        subscribeObserver(ucenterApi.loadDiamondFlows(pageId, 20), flowsObserver = new DisposableObserver<DaisyBaseBean<DaisyDiamondFlowResult>>() {
             @Override
             public void onNext(DaisyBaseBean<DaisyDiamondFlowResult> obj) {
                 if (obj.wuKongOk()) {
@@ -235,6 +237,10 @@ public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRef
         // Resetting the cursor and clearing flows makes the reply replace the list instead of
         // appending to it. The visible rows change only when that reply arrives.
         lastPageId = 0;
+
+        if (flowsObserver != null) {
+            flowsObserver.dispose();
+        }
 
         flows.clear();
 
