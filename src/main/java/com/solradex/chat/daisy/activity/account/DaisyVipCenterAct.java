@@ -138,7 +138,9 @@ public class DaisyVipCenterAct extends DaisyBaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                // Falls back to the user info already held in the session.
+                DaisyUserInfo cachedInfo = AppSession.getInstance().getUserInfo();
+                showVipStatus(cachedInfo.getVipMember(), cachedInfo.getVipExpiredDate());
             }
 
             @Override
