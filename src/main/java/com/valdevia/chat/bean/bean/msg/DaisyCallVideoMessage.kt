@@ -21,7 +21,7 @@ class DaisyCallVideoMessage : MessageContent {
      * userInfo. Changing one side alone misaligns every later field.
      */
     constructor(parcel: Parcel) {
-        resUrl = parcel.readString().toString()
+        resUrl = parcel.readString()
         type = parcel.readInt()
         extra = parcel.readString().toString()
         userInfo =
