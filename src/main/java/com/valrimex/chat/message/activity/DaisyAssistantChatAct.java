@@ -298,8 +298,10 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
         DiffCallback.dispatch(messages, newMessages, adapter);
         messages.clear();
         messages.addAll(newMessages);
-        //将滑动条移到最后一行
-        messageList.smoothScrollToPosition(messages.size() - 1);
+        //首次加载时将滑动条移到最后一行
+        if (newMessages.size() == startMessages.size()) {
+            messageList.smoothScrollToPosition(messages.size() - 1);
+        }
     }
 
     /**
