@@ -824,15 +824,15 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
         com.permissionx.guolindev.request.PermissionBuilder request = com.permissionx.guolindev.PermissionX.init(this)
                 .permissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE");
-        request.onForwardToSettings((scope, permissions) -> showAudioRationale(scope, permissions));
+        request.onExplainRequestReason((scope, permissions) -> showAudioRationale(scope, permissions));
         request.onForwardToSettings((scope, permissions) -> showAudioDenied(scope, permissions));
         request.request((granted, grantPermissions, deniedPermissions) -> onRecordPermissionResult(granted, grantPermissions, deniedPermissions));
     }
 
-    private void showAudioRationale(com.permissionx.guolindev.request.ForwardScope scope, List permissions) {
+    private void showAudioRationale(com.permissionx.guolindev.request.ExplainScope scope, List permissions) {
         String message = getString(StringIds.audioPermissionTip);
         String confirm = getString(StringIds.permissionConfirm);
-        scope.showForwardToSettingsDialog(permissions, message, confirm, getString(StringIds.permissionCancel));
+        scope.showRequestReasonDialog(permissions, message, confirm, getString(StringIds.permissionCancel));
     }
 
     private void showAudioDenied(com.permissionx.guolindev.request.ForwardScope scope, List permissions) {
@@ -851,15 +851,15 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     private void requestStoragePermissions() {
         com.permissionx.guolindev.request.PermissionBuilder request = com.permissionx.guolindev.PermissionX.init(this)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        request.onForwardToSettings((scope, permissions) -> showStorageRationale(scope, permissions));
+        request.onExplainRequestReason((scope, permissions) -> showStorageRationale(scope, permissions));
         request.onForwardToSettings((scope, permissions) -> showStorageDenied(scope, permissions));
         request.request((granted, grantPermissions, deniedPermissions) -> openImagePicker(granted, grantPermissions, deniedPermissions));
     }
 
-    private void showStorageRationale(com.permissionx.guolindev.request.ForwardScope scope, List permissions) {
+    private void showStorageRationale(com.permissionx.guolindev.request.ExplainScope scope, List permissions) {
         String message = getString(StringIds.storagePermissionTip);
         String confirm = getString(StringIds.permissionConfirm);
-        scope.showForwardToSettingsDialog(permissions, message, confirm);
+        scope.showRequestReasonDialog(permissions, message, confirm);
     }
 
     private void showStorageDenied(com.permissionx.guolindev.request.ForwardScope scope, List permissions) {
@@ -1149,13 +1149,16 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
         if (addWelcome) {
             updated.add(new DaisySystemGiftMessage());
         }
-        if (!AppUtils.isEmpty(history)) {
+        boolean firstPage = lastMessageId == -1;
+        if (firstPage && !AppUtils.isEmpty(history)) {
             showReplay(history.get(history.size() - 1));
         }
         DiffCallback.dispatch(messages, updated, messageAdapter);
         messages.clear();
         messages.addAll(updated);
-        messageList.smoothScrollToPosition(messages.size() - 1);
+        if (firstPage) {
+            messageList.smoothScrollToPosition(messages.size() - 1);
+        }
     }
 
     private void showGiftSent(DaisyGiftResource gift) {
