@@ -21,7 +21,7 @@ public class ImageUploadListener implements ImageUploader.UploadCallback {
 
     @Override
     public void onUploadProgress(int progress, long current, long total) {
-        int fraction = (int) (current / total);
+        int fraction = total > 0 ? (int) (current * 100 / total) : 0;
         task.listener.update(fraction);
     }
 
