@@ -20,7 +20,7 @@ public class UploadProgressListener implements ImageUploader.UploadCallback {
 
     @Override
     public void onUploadProgress(int index, long uploaded, long total) {
-        this.uploadTask.listener.update((int) (uploaded / total));
+        this.uploadTask.listener.update(total > 0 ? (int) (uploaded * 100 / total) : 0);
     }
 
     @Override
