@@ -99,6 +99,7 @@ public final class AudioRecordManager {
             return;
         }
         startTime = SystemClock.elapsedRealtime();
+        handler.removeCallbacksAndMessages(null);
         if (listener != null) {
             listener.initTip();
             listener.showRecordingTip();
