@@ -245,6 +245,7 @@ public class SignInDialog extends Dialog {
         // Stays disabled for the whole spin. Only the error path in onLotteryTick turns it back
         // on.
         signInButton.setEnabled(false);
+        rewardType = "";
         subscription = Observable
                 .interval(200, 200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
