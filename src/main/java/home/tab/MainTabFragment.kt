@@ -106,7 +106,7 @@ open class MainTabFragment : BaseFragment() {
         // methods compare against it.
         tabTextResult.setTag(TAG_KEY, "$tabType$position")
         context?.resources?.let {
-            tabTextResult.setTextColor(it.getColor(R.color.daisy_home_tab_selected))
+            tabTextResult.setTextColor(it.getColor(if (position == 0) R.color.daisy_home_tab_selected else R.color.daisy_home_tab_unselected))
         }
         return view
     }
