@@ -100,6 +100,9 @@ abstract class UserListFragment : TimedFragment() {
 
             override fun onError(e: Throwable) {
                 refreshLayout?.isRefreshing = false
+                if (!first) {
+                    hasMore = true
+                }
             }
 
             override fun onComplete() {
