@@ -151,6 +151,7 @@ public class IntroductionDialog extends BaseDialog {
                     @Override
                     public void onError(Throwable t) {
                         AppUtils.dismissDialog(loadingDialog);
+                        AppUtils.showToastRes(R.string.daisy_str_network_error);
                     }
 
                     @Override

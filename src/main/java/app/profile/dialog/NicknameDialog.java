@@ -196,6 +196,7 @@ public class NicknameDialog extends BaseDialog {
             @Override
             public void onError(Throwable t) {
                 AppUtils.dismissDialog(loading);
+                AppUtils.showToastRes(R.string.daisy_str_network_error);
             }
 
             @Override
