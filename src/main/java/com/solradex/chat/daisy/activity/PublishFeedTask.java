@@ -106,6 +106,7 @@ public class PublishFeedTask extends AsyncTask<Void, Integer, List<String>> {
     public void onPostExecute(List<String> resultList) {
         // An empty list shows an error dialog, and confirming it closes the activity.
         if (AppUtils.isEmpty(resultList)) {
+            DaisyActivityPostFeed.getLoadingDialog(this.feed).dismiss();
             MessageDialog.createWithConfirm(feed, R.string.daisy_str_error_data, this::finishActivity);
         } else {
             DaisyActivityPostFeed.getLoadingDialog(this.feed).dismiss();
