@@ -59,6 +59,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
     public final List<DaisyDiscoverBean> feeds = new ArrayList<>();
     public long lastFeedId = 0L;
     public boolean hasMore = true;
+    private io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyDiscoverResult>> pageRequest;
     public long profileUid;
 
     @Override
@@ -212,7 +213,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
     public final void loadFeeds(long lastFeedId) {
         // Requests 20 feeds per page for profileUid. Fewer than 20 in a response ends paging: 20
         // keeps it on, 7 stops it.
-        subscribeObserver(discoverApi.feedPersonal(profileUid, lastFeedId, 20), new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyDiscoverResult>>() {
+        subscribeObserver(discoverApi.feedPersonal(profileUid, lastFeedId, 20), pageRequest = new io.reactivex.observers.DisposableObserver<DaisyBaseBean<DaisyDiscoverResult>>() {
             @Override
             public void onNext(DaisyBaseBean<DaisyDiscoverResult> bean) {
                 if (bean.wuKongOk()) {
@@ -238,6 +239,7 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
             @Override
             public void onError(Throwable e) {
                 hasMore = true;
+                rebuildItems();
                 postStopRefreshing();
             }
 
@@ -271,6 +273,9 @@ public class DaisyDiscoverListAct extends DaisyBaseActivity implements SwipeRefr
 
     @Override
     public void onRefresh() {
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
         // Feeds are cleared before loading so the first page replaces rather than appends. The old
         // rows stay on screen until the response rebuilds them.
         lastFeedId = 0L;

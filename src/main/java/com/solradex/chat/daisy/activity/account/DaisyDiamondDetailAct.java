@@ -152,6 +152,7 @@ public class DaisyDiamondDetailAct extends DaisyBaseActivity implements SwipeRef
             @Override
             public void onError(Throwable t) {
                 dispose();
+                updateItems();
 
                 // The spinner is hidden after both error and completion; post queues the change on
                 // the view's UI message queue.
