@@ -213,6 +213,9 @@ public class DiscoverFeedFragment extends BaseListFragment implements DiscoverAd
 
             @Override
             public void onError(Throwable e) {
+                if (lastFeedId != 0) {
+                    loadingMore = true;
+                }
                 stopRefresh();
             }
 
