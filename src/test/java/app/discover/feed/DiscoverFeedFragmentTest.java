@@ -2,6 +2,8 @@ package app.discover.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -158,6 +160,9 @@ public class DiscoverFeedFragmentTest {
         assertEquals("placeholder", rows(global).get(0));
         assertEquals(4, global.feeds.size());
         assertEquals("footer", rows(global).get(5));
+        // Priya's moment is text only: no picture shows under it.
+        assertNotNull(clickableImage(row(global, "Sari").imagesView));
+        assertNull(clickableImage(row(global, "Priya").imagesView));
     }
 
     @Test

@@ -114,6 +114,12 @@ public class AlbumScreensTest {
         PageHost.idleUntil(() -> album.mediaList.size() == 1);
         assertEquals(1, myAlbum().size());
         assertTrue(myAlbum().get(0).getId() != newest);
+
+        // The picture left opens in the viewer, not the deleted one.
+        Started.intents();
+        row(album.findViewById(R.id.rv_resource), 1).itemView.performClick();
+        Intent viewer = Started.intents().get(0);
+        assertEquals(album.mediaList.get(0).getResUrl(), viewer.getStringArrayListExtra("ds_Images").get(viewer.getIntExtra("ds_imageIndex", -1)));
     }
 
     @Test
