@@ -186,6 +186,11 @@ public class DaisyMessageChatActTest {
         PageHost.idle();
         assertEquals(55, items(chat).size());
         assertEquals("m1", text(items(chat).get(0)));
+        // The list stays with the older messages, where it was scrolled to.
+        for (int i = 0; i < 10; i++) {
+            PageHost.idle();
+        }
+        assertTrue(((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() < 10);
     }
 
     @Test
