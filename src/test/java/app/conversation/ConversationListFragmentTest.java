@@ -2,6 +2,7 @@ package app.conversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.valdevia.chat.bean.bean.base.DaisyBasicData;
 import com.valdevia.chat.bean.bean.duser.DaisyUserInfo;
@@ -125,6 +126,9 @@ public class ConversationListFragmentTest {
     @Test
     public void theListPutsTheOfficialAndCustomerServiceRowsFirstAndOnlyKnownUsersAfter() {
         DbManager.saveRemoteUser("2002", "Lena", "http://127.0.0.1/lena.png");
+        // A user whose id is a piece of a reserved one is listed like any other.
+        DbManager.saveRemoteUser("1000", "Omar", "http://127.0.0.1/omar.png");
+        textFrom("1000", "hello");
         textFrom("2002", "hi there");
         textFrom("100006", "How can we help?");
         textFrom("3003", "who am I");
@@ -132,11 +136,13 @@ public class ConversationListFragmentTest {
 
         ConversationListFragment page = new ConversationListFragment();
         PageHost.show(page);
-        PageHost.idleUntil(() -> page.conversations.size() == 3);
+        PageHost.idleUntil(() -> page.conversations.size() == 4);
         // No official message yet: its row stands with the default text. The user with no stored
         // profile and the other region's service are left out.
+        List<String> rows = rows(page);
+        assertTrue(rows.remove("Omar: hello"));
         assertEquals(Arrays.asList("Daisy team: No messages yet", "Customer service: How can we help?",
-                "Lena: hi there"), rows(page));
+                "Lena: hi there"), rows);
 
         // A new message comes into the list.
         textFrom("2002", "are you there?");
