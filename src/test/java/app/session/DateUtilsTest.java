@@ -1,6 +1,7 @@
 package app.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -49,5 +50,10 @@ public class DateUtilsTest {
         old.add(Calendar.MONTH, 3);
         assertEquals(String.format("%04d-%02d-%02d", old.get(Calendar.YEAR), old.get(Calendar.MONTH) + 1,
                 old.get(Calendar.DAY_OF_MONTH)), DateUtils.formatDisplayDate(context, old.getTimeInMillis()));
+
+        // 52 weeks back has this week's number, but shows a date, not a weekday's name.
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.WEEK_OF_YEAR, -52);
+        assertTrue(DateUtils.formatDisplayDate(context, lastYear.getTimeInMillis()).matches(".*\\d.*"));
     }
 }
