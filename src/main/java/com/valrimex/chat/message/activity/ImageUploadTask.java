@@ -18,7 +18,7 @@ public class ImageUploadTask implements Runnable {
         this.message = message;
     }
 
-    /** The chat screen's form (the second copy, ImageUploadTask.2.java), reporting through UploadProgressListener. */
+    /** The chat screen's form, reporting through UploadProgressListener. */
     public ImageUploadTask(ImageSendCallback callback, RongIMClient.UploadImageStatusListener listener, Message message) {
         this.callback = null;
         this.sendCallback = callback;
@@ -26,6 +26,7 @@ public class ImageUploadTask implements Runnable {
         this.message = message;
     }
 
+    @Override
     public void run() {
         // Runs on the thread started in onAttached. The token is non-null here because sendImages
         // returns early without one.
