@@ -142,7 +142,7 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
 
         RecyclerView recyclerView = this.findViewById(R.id.recycler_view);
         adapter = new MultiTypeAdapter(displayItems);
-        g.r.a.a.g.f_2 callback = new g.r.a.a.g.f_2(adapter, false, true);
+        g.r.a.a.g.ItemDragCallback callback = new g.r.a.a.g.ItemDragCallback(adapter, false, true);
         itemTouchHelper = new ItemTouchHelper(callback);
         // Attaches the drag helper to the grid so that a long press can start a drag (see
         // onItemLongClick).

@@ -13,12 +13,12 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * type, so the add tile of the post screen stays where it is. The screen starts drags itself
  * (ItemTouchHelper.startDrag on a long press), so long-press dragging is off here.
  */
-public class f_2 extends ItemTouchHelper.Callback {
+public class ItemDragCallback extends ItemTouchHelper.Callback {
     private final MultiTypeAdapter adapter;
     private final boolean swipe;
     private final boolean drag;
 
-    public f_2(MultiTypeAdapter adapter, boolean swipe, boolean drag) {
+    public ItemDragCallback(MultiTypeAdapter adapter, boolean swipe, boolean drag) {
         this.adapter = adapter;
         this.swipe = swipe;
         this.drag = drag;
