@@ -769,10 +769,10 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
             return;
         }
         String beforeCursor = builder.substring(0, cursorPos);
-        g.t.a.a.a emojiUtil = g.t.a.a.a.a_4;
-        int length = emojiUtil.a(beforeCursor);
+        g.t.a.a.EmojiUtil emojiUtil = g.t.a.a.EmojiUtil.INSTANCE;
+        int length = emojiUtil.length(beforeCursor);
         String afterCursor = builder.substring(cursorPos);
-        CharSequence afterDelete = emojiUtil.b(beforeCursor, 0, length - 1);
+        CharSequence afterDelete = emojiUtil.subSequence(beforeCursor, 0, length - 1);
         inputEdit.setText(afterDelete.toString() + afterCursor);
         inputEdit.setSelection(afterDelete.length());
     }

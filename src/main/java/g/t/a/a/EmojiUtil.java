@@ -7,14 +7,14 @@ import java.text.BreakIterator;
  * calls): lengths and cuts count user-perceived characters, so an emoji made of several code
  * units counts and is cut as one.
  */
-public final class a {
-    public static final a a_4 = new a();
+public final class EmojiUtil {
+    public static final EmojiUtil INSTANCE = new EmojiUtil();
 
-    private a() {
+    private EmojiUtil() {
     }
 
     /** The number of characters in text, an emoji counting as one. */
-    public int a(CharSequence text) {
+    public int length(CharSequence text) {
         BreakIterator it = BreakIterator.getCharacterInstance();
         it.setText(text.toString());
         int count = 0;
@@ -24,8 +24,8 @@ public final class a {
         return count;
     }
 
-    /** Characters start (inclusive) to end (exclusive) of text, counted as a() counts them. */
-    public CharSequence b(CharSequence text, int start, int end) {
+    /** Characters start (inclusive) to end (exclusive) of text, counted as length() counts them. */
+    public CharSequence subSequence(CharSequence text, int start, int end) {
         String s = text.toString();
         BreakIterator it = BreakIterator.getCharacterInstance();
         it.setText(s);
