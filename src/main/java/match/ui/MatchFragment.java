@@ -124,8 +124,8 @@ public class MatchFragment extends TimedFragment {
 
     @Override
     public void initView(View view) {
-        priceText = (TextView) view.findViewById(ViewIds.priceText);
-        statusText = (TextView) view.findViewById(ViewIds.statusText);
+        priceText = view.findViewById(ViewIds.priceText);
+        statusText = view.findViewById(ViewIds.statusText);
         priceContainer = view.findViewById(ViewIds.priceContainer);
         startButton = view.findViewById(ViewIds.startButton);
 

@@ -40,14 +40,14 @@ public class CallRecordAdapter extends ItemViewBinder<DaisyCallRecord, CallRecor
 
         public CallRecordHolder(View view) {
             super(view);
-            this.itemLayout = (ConstraintLayout) view.findViewById(ViewIds.V);
-            this.avatar = (ImageView) view.findViewById(ViewIds.z);
-            this.callButton = (ImageView) view.findViewById(ViewIds.A);
-            this.nicknameText = (TextView) view.findViewById(ViewIds.S0);
-            this.timeText = (TextView) view.findViewById(ViewIds.h1);
-            TextView textView = (TextView) view.findViewById(ViewIds.E0);
-            this.durationText = (TextView) view.findViewById(ViewIds.H0);
-            this.onlineView = (DaisyOnLineView) view.findViewById(ViewIds.a0);
+            this.itemLayout = view.findViewById(ViewIds.V);
+            this.avatar = view.findViewById(ViewIds.z);
+            this.callButton = view.findViewById(ViewIds.A);
+            this.nicknameText = view.findViewById(ViewIds.S0);
+            this.timeText = view.findViewById(ViewIds.h1);
+            TextView textView = view.findViewById(ViewIds.E0);
+            this.durationText = view.findViewById(ViewIds.H0);
+            this.onlineView = view.findViewById(ViewIds.a0);
         }
     }
 

@@ -61,9 +61,9 @@ public class DiamondFlowAdapter extends ItemViewBinder<DaisyDiamondFlow, Diamond
 
         public DiamondFlowHolder(View view) {
             super(view);
-            this.categoryText = (TextView) view.findViewById(ViewIds.j1);
-            this.timeText = (TextView) view.findViewById(ViewIds.B0);
-            this.amountText = (TextView) view.findViewById(ViewIds.E0);
+            this.categoryText = view.findViewById(ViewIds.j1);
+            this.timeText = view.findViewById(ViewIds.B0);
+            this.amountText = view.findViewById(ViewIds.E0);
             this.defaultAmountColors = this.amountText.getTextColors();
         }
     }

@@ -29,7 +29,7 @@ public class InterestSettingAdapter extends ItemViewBinder<DaisySettingInterest,
 
         public InterestSettingHolder(View view) {
             super(view);
-            this.interestText = (TextView) view.findViewById(ViewIds.w0);
+            this.interestText = view.findViewById(ViewIds.w0);
         }
     }
 

@@ -41,7 +41,7 @@ public class InterestTopicAdapter extends ItemViewBinder<DaisyInterestTopicBean,
 
         public InterestTopicHolder(View view) {
             super(view);
-            this.topicText = (TextView) view.findViewById(ViewIds.w0);
+            this.topicText = view.findViewById(ViewIds.w0);
         }
     }
 

@@ -38,11 +38,11 @@ public class PaymentChannelAdapter extends ItemViewBinder<DaisyPaymentChannel, P
 
         public PaymentChannelHolder(View view) {
             super(view);
-            this.root = (ConstraintLayout) view.findViewById(ViewIds.Z);
-            this.bonusText = (TextView) view.findViewById(ViewIds.L0);
-            this.priceText = (TextView) view.findViewById(ViewIds.e);
-            this.iconView = (ImageView) view.findViewById(ViewIds.B);
-            this.nameText = (TextView) view.findViewById(ViewIds.v0);
+            this.root = view.findViewById(ViewIds.Z);
+            this.bonusText = view.findViewById(ViewIds.L0);
+            this.priceText = view.findViewById(ViewIds.e);
+            this.iconView = view.findViewById(ViewIds.B);
+            this.nameText = view.findViewById(ViewIds.v0);
         }
     }
 

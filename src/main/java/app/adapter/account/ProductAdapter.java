@@ -57,8 +57,8 @@ public class ProductAdapter extends ItemViewBinder<DaisyProductInfo, ProductAdap
         public ProductHolder(View view) {
             super(view);
             this.container = view.findViewById(ViewIds.y1);
-            this.diamondText = (TextView) view.findViewById(ViewIds.E0);
-            this.productIcon = (ImageView) view.findViewById(ViewIds.F);
+            this.diamondText = view.findViewById(ViewIds.E0);
+            this.productIcon = view.findViewById(ViewIds.F);
         }
     }
 }

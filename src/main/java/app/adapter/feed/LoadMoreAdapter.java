@@ -25,7 +25,7 @@ public class LoadMoreAdapter extends ItemViewBinder<DaisyLoadingBean, LoadMoreAd
 
         public LoadMoreHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(ViewIds.Q0);
+            this.label = view.findViewById(ViewIds.Q0);
         }
     }
 

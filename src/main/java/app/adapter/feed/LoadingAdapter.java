@@ -28,7 +28,7 @@ public class LoadingAdapter extends ItemViewBinder<DaisyLoadingBean, LoadingAdap
 
         public LoadingHolder(View view) {
             super(view);
-            this.progressBar = (ProgressBar) view.findViewById(ViewIds.e0);
+            this.progressBar = view.findViewById(ViewIds.e0);
         }
     }
 

@@ -56,7 +56,7 @@ public class UserMediaAdapter extends ItemViewBinder<DaisyUserMedia, UserMediaAd
 
         public UserMediaHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(ViewIds.M);
+            this.thumbnail = view.findViewById(ViewIds.M);
         }
     }
 }

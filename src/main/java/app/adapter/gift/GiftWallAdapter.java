@@ -56,8 +56,8 @@ public class GiftWallAdapter extends ItemViewBinder<GiftWall, GiftWallAdapter.Gi
 
         public GiftWallHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(ViewIds.K);
-            this.countText = (TextView) view.findViewById(ViewIds.M0);
+            this.icon = view.findViewById(ViewIds.K);
+            this.countText = view.findViewById(ViewIds.M0);
         }
 
         public static ImageView getIcon(GiftWallHolder item) {

@@ -69,11 +69,11 @@ public class CallRecordAdapter extends RecyclerView.Adapter<CallRecordAdapter.Ca
          */
         public CallRecordHolder(View itemView) {
             super(itemView);
-            this.avatarView = (ImageView) itemView.findViewById(ViewIds.iv_avatar);
-            this.onlineView = (DaisyOnLineView) itemView.findViewById(ViewIds.online_view);
-            this.nicknameView = (TextView) itemView.findViewById(ViewIds.tv_nickname);
-            this.distanceView = (TextView) itemView.findViewById(ViewIds.tv_distance);
-            this.genderAgeView = (DaisyGenderAgeView) itemView.findViewById(ViewIds.gender_age);
+            this.avatarView = itemView.findViewById(ViewIds.iv_avatar);
+            this.onlineView = itemView.findViewById(ViewIds.online_view);
+            this.nicknameView = itemView.findViewById(ViewIds.tv_nickname);
+            this.distanceView = itemView.findViewById(ViewIds.tv_distance);
+            this.genderAgeView = itemView.findViewById(ViewIds.gender_age);
         }
     }
 }

@@ -93,11 +93,11 @@ public class ProductAdapter extends ItemViewBinder<DaisyProductInfo, ProductAdap
         public ProductHolder(View itemView) {
             super(itemView);
             this.itemRoot = itemView.findViewById(ViewIds.item_root);
-            this.iconView = (ImageView) itemView.findViewById(ViewIds.iv_icon);
+            this.iconView = itemView.findViewById(ViewIds.iv_icon);
             this.selectedIndicator = itemView.findViewById(ViewIds.v_selected);
-            this.bonusText = (TextView) itemView.findViewById(ViewIds.tv_bonus);
-            this.priceText = (TextView) itemView.findViewById(ViewIds.tv_price);
-            this.diamondText = (TextView) itemView.findViewById(ViewIds.tv_diamond);
+            this.bonusText = itemView.findViewById(ViewIds.tv_bonus);
+            this.priceText = itemView.findViewById(ViewIds.tv_price);
+            this.diamondText = itemView.findViewById(ViewIds.tv_diamond);
         }
     }
 }

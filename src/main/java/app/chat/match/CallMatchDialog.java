@@ -68,7 +68,7 @@ public final class CallMatchDialog extends Dialog {
         String url = AppUtils.toResizedUrl(this.matchInfo.getCalleeAvatar(), AppUtils.dpToPx(getContext(), 270));
         DaisyImageLoadUtil.loadRoundedImage(getContext(), url, (ImageView) findViewById(ViewIds.iv_avatar), DensityUtil.dpToPx(getContext(), 20));
         ((DaisyGenderAgeView) findViewById(ViewIds.gender_age)).setGenderAge(DaisyGenderEnum.FEMALE.getValue(), this.matchInfo.getCalleeAge());
-        TextView tv_nickname = (TextView) findViewById(ViewIds.tv_nickname);
+        TextView tv_nickname = findViewById(ViewIds.tv_nickname);
         tv_nickname.setText(this.matchInfo.getCalleeNickName());
         ((TextView) findViewById(ViewIds.tv_accept)).setOnClickListener(new View.OnClickListener() {
             @Override

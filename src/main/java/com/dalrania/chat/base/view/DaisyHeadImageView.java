@@ -45,7 +45,7 @@ public class DaisyHeadImageView extends RelativeLayout {
         // Must run before the branch below, which depends on showOnlineIndicator, indicatorSize
         // and indicatorMargin.
         readAttributes(context, attrs);
-        headImage = (ImageView) findViewById(ViewIds.headImage);
+        headImage = findViewById(ViewIds.headImage);
         statusView = findViewById(ViewIds.statusView);
         defaultAvatarRes = AppConfig.getBarHeight(context);
         if (showOnlineIndicator) {

@@ -168,27 +168,27 @@ public class DaisyVideoViewAct extends DaisyBaseActivity {
 
     public final void applyBindings() {
         giftButton = findViewById(ViewIds.giftButton);
-        callTimer = (DaisyChronometerText) findViewById(ViewIds.callTimer);
-        videoContainer = (FrameLayout) findViewById(ViewIds.videoContainer);
-        rootFrame = (FrameLayout) findViewById(ViewIds.rootFrame);
-        controlLayout = (ConstraintLayout) findViewById(ViewIds.controlLayout);
-        callButton = (ImageView) findViewById(ViewIds.callButton);
-        followIcon = (ImageView) findViewById(ViewIds.followIcon);
+        callTimer = findViewById(ViewIds.callTimer);
+        videoContainer = findViewById(ViewIds.videoContainer);
+        rootFrame = findViewById(ViewIds.rootFrame);
+        controlLayout = findViewById(ViewIds.controlLayout);
+        callButton = findViewById(ViewIds.callButton);
+        followIcon = findViewById(ViewIds.followIcon);
         followButton = findViewById(ViewIds.followButton);
-        countdownText = (TextView) findViewById(ViewIds.countdownText);
-        giftSelector = (DaisyGiftSelectorLayout) findViewById(ViewIds.giftSelector);
-        reportButton = (ImageView) findViewById(ViewIds.reportButton);
+        countdownText = findViewById(ViewIds.countdownText);
+        giftSelector = findViewById(ViewIds.giftSelector);
+        reportButton = findViewById(ViewIds.reportButton);
 
         // The avatar URL is resized to the bar height before loading.
         int imageSize = AppConfig.getBarHeight(this);
         String resized = AppUtils.toResizedUrl(avatarUrl, imageSize);
-        ImageView avatarView = (ImageView) findViewById(ViewIds.avatarImage);
+        ImageView avatarView = findViewById(ViewIds.avatarImage);
         DaisyImageLoadUtil.loadImage(this, resized, avatarView);
 
-        TextView nameText = (TextView) findViewById(ViewIds.nickNameText);
+        TextView nameText = findViewById(ViewIds.nickNameText);
         nameText.setText(nickName);
 
-        TextView idText = (TextView) findViewById(ViewIds.idText);
+        TextView idText = findViewById(ViewIds.idText);
         // viewedId comes from getLongExtra, so this shows "ID: 0" when the extra is missing, not
         // "ID: null".
         idText.setText("ID: " + viewedId);

@@ -105,16 +105,16 @@ public class DaisyActivityPostFeed extends DaisyBaseActivity implements ImageAda
     }
 
     public final void initTitleBar() {
-        DaisyTitleBar titleBar = (DaisyTitleBar) findViewById(R.id.title_bar);
+        DaisyTitleBar titleBar = findViewById(R.id.title_bar);
         publishButton = titleBar.getTitle_bar_right_text();
         titleBar.setListener(this::onTitleBarAction);
     }
 
     public final void initViews() {
-        textNumView = (TextView) findViewById(R.id.tv_text_num);
+        textNumView = findViewById(R.id.tv_text_num);
         textNumView.setText(String.format(getString(R.string.daisy_str_feed_input_hint1), String.valueOf(MAX_FEED_TEXT_LENGTH)));
 
-        contentEdit = (EditText) findViewById(R.id.et_feed_content);
+        contentEdit = findViewById(R.id.et_feed_content);
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

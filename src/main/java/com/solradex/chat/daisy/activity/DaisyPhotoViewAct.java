@@ -47,7 +47,7 @@ public class DaisyPhotoViewAct extends DaisyBaseActivity {
         overridePendingTransition(R.anim.daisy_anim_fade_in, R.anim.daisy_anim_fade_out);
 
         TextView photoIndexText = findViewById(R.id.tv_photo_index);
-        ViewPager pager = (DaisyHackyViewPager) findViewById(R.id.view_pager);
+        ViewPager pager = findViewById(R.id.view_pager);
 
         int imageIndex = getIntent().getIntExtra("ds_imageIndex", 0);
         List<String> imageUrls = getIntent().getStringArrayListExtra("ds_Images");

@@ -99,7 +99,7 @@ public class DaisyAssistantChatAct extends DaisyBaseActivity {
             onTitleBarAction(v, action, extra);
         });
         messageList = findViewById(ResId.message_list);
-        sendButton = (ImageView) findViewById(ResId.send_button);
+        sendButton = findViewById(ResId.send_button);
         // Dimmed until the input holds text. The button stays clickable, and sendText drops empty
         // input.
         sendButton.setAlpha(0.4f);

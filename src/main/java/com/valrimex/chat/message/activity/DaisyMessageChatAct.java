@@ -389,7 +389,7 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
     }
 
     private void initViews() {
-        replayView = (DaisyMessageChatReplayView) findViewById(ResId.replayView);
+        replayView = findViewById(ResId.replayView);
         replayView.bind(targetUid, new DaisyMessageChatReplayView.ReplayListener() {
             @Override
             public void onHide() {
@@ -407,11 +407,11 @@ public class DaisyMessageChatAct extends DaisyBaseActivity implements EmoticonFr
             }
         });
         findViewById(ResId.backButton).setOnClickListener(this::onBackClick);
-        typingStatusView = (TextView) findViewById(ResId.titleText);
+        typingStatusView = findViewById(ResId.titleText);
         typingStatusView.setText(targetNickName);
-        followButton = (ImageView) findViewById(ResId.followButton);
+        followButton = findViewById(ResId.followButton);
         followButton.setOnClickListener(this::onFollowClick);
-        reportButton = (ImageView) findViewById(ResId.reportButton);
+        reportButton = findViewById(ResId.reportButton);
         reportButton.setVisibility(View.VISIBLE);
         reportButton.setOnClickListener(this::onReportClick);
         userShowApi = DaisyRetrofitUtil.getInstance().create(DaisyUserShowApi.class);
