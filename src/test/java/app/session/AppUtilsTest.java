@@ -80,7 +80,7 @@ public class AppUtilsTest {
         assertFalse(AppUtils.requireLogin(activity, "Become a VIP"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer instanceof ProductDialog);
-        assertEquals("$4.99", ((TextView) offer.findViewById(ViewIds.e1)).getText().toString());
+        assertEquals("$4.99", ((TextView) offer.findViewById(ViewIds.product_price)).getText().toString());
 
         AppSession.getInstance().getUserInfo().setVipMember(true);
         assertTrue(AppSession.getInstance().isVip());

@@ -40,14 +40,14 @@ public class CallRecordAdapter extends ItemViewBinder<DaisyCallRecord, CallRecor
 
         public CallRecordHolder(View view) {
             super(view);
-            this.itemLayout = view.findViewById(ViewIds.V);
-            this.avatar = view.findViewById(ViewIds.z);
-            this.callButton = view.findViewById(ViewIds.A);
-            this.nicknameText = view.findViewById(ViewIds.S0);
-            this.timeText = view.findViewById(ViewIds.h1);
-            TextView textView = view.findViewById(ViewIds.E0);
-            this.durationText = view.findViewById(ViewIds.H0);
-            this.onlineView = view.findViewById(ViewIds.a0);
+            this.itemLayout = view.findViewById(ViewIds.call_record_root);
+            this.avatar = view.findViewById(ViewIds.call_record_avatar);
+            this.callButton = view.findViewById(ViewIds.call_record_call);
+            this.nicknameText = view.findViewById(ViewIds.call_record_nickname);
+            this.timeText = view.findViewById(ViewIds.call_record_time);
+            TextView textView = view.findViewById(ViewIds.diamond_text);
+            this.durationText = view.findViewById(ViewIds.call_record_duration);
+            this.onlineView = view.findViewById(ViewIds.call_record_online);
         }
     }
 
@@ -60,7 +60,7 @@ public class CallRecordAdapter extends ItemViewBinder<DaisyCallRecord, CallRecor
 
     @Override // ItemViewBinder
     public CallRecordHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new CallRecordHolder(layoutInflater.inflate(LayoutIds2.o, viewGroup, false));
+        return new CallRecordHolder(layoutInflater.inflate(LayoutIds2.item_call_history, viewGroup, false));
     }
 
     @Override // ItemViewBinder

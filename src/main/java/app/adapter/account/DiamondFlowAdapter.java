@@ -28,7 +28,7 @@ import me.drakeet.multitype.ItemViewBinder;
 public class DiamondFlowAdapter extends ItemViewBinder<DaisyDiamondFlow, DiamondFlowAdapter.DiamondFlowHolder> {
     @Override // ItemViewBinder
     public DiamondFlowHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new DiamondFlowHolder(layoutInflater.inflate(LayoutIds2.x, viewGroup, false));
+        return new DiamondFlowHolder(layoutInflater.inflate(LayoutIds2.item_diamond_flow, viewGroup, false));
     }
 
     @Override // ItemViewBinder
@@ -44,7 +44,7 @@ public class DiamondFlowAdapter extends ItemViewBinder<DaisyDiamondFlow, Diamond
         // Zero or negative amounts print as-is, sign included, in the highlight color.
         if (daisyDiamondFlow.getDiamond().intValue() <= 0) {
             diamondFlowHolder.amountText.setText(String.valueOf(daisyDiamondFlow.getDiamond()));
-            diamondFlowHolder.amountText.setTextColor(context.getResources().getColor(ColorIds.b));
+            diamondFlowHolder.amountText.setTextColor(context.getResources().getColor(ColorIds.diamond_spent));
             return;
         }
         // Positive amounts take their sign from the direction: 0 gives "+", anything else gives
@@ -61,9 +61,9 @@ public class DiamondFlowAdapter extends ItemViewBinder<DaisyDiamondFlow, Diamond
 
         public DiamondFlowHolder(View view) {
             super(view);
-            this.categoryText = view.findViewById(ViewIds.j1);
-            this.timeText = view.findViewById(ViewIds.B0);
-            this.amountText = view.findViewById(ViewIds.E0);
+            this.categoryText = view.findViewById(ViewIds.flow_category);
+            this.timeText = view.findViewById(ViewIds.flow_time);
+            this.amountText = view.findViewById(ViewIds.diamond_text);
             this.defaultAmountColors = this.amountText.getTextColors();
         }
     }

@@ -29,7 +29,7 @@ public class InterestSettingAdapter extends ItemViewBinder<DaisySettingInterest,
 
         public InterestSettingHolder(View view) {
             super(view);
-            this.interestText = view.findViewById(ViewIds.w0);
+            this.interestText = view.findViewById(ViewIds.tv_interest_tag);
         }
     }
 
@@ -39,7 +39,7 @@ public class InterestSettingAdapter extends ItemViewBinder<DaisySettingInterest,
 
     @Override // ItemViewBinder
     public InterestSettingHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new InterestSettingHolder(layoutInflater.inflate(LayoutIds2.G, viewGroup, false));
+        return new InterestSettingHolder(layoutInflater.inflate(LayoutIds2.item_interest_tag, viewGroup, false));
     }
 
     /**

@@ -24,7 +24,7 @@ import me.drakeet.multitype.ItemViewBinder;
 public class InterestTopicAdapter extends ItemViewBinder<DaisyInterestTopicBean, InterestTopicAdapter.InterestTopicHolder> {
     @Override // ItemViewBinder
     public InterestTopicHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new InterestTopicHolder(layoutInflater.inflate(LayoutIds2.G, viewGroup, false));
+        return new InterestTopicHolder(layoutInflater.inflate(LayoutIds2.item_interest_tag, viewGroup, false));
     }
 
     @Override // ItemViewBinder
@@ -41,7 +41,7 @@ public class InterestTopicAdapter extends ItemViewBinder<DaisyInterestTopicBean,
 
         public InterestTopicHolder(View view) {
             super(view);
-            this.topicText = view.findViewById(ViewIds.w0);
+            this.topicText = view.findViewById(ViewIds.tv_interest_tag);
         }
     }
 

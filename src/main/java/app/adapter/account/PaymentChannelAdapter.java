@@ -38,11 +38,11 @@ public class PaymentChannelAdapter extends ItemViewBinder<DaisyPaymentChannel, P
 
         public PaymentChannelHolder(View view) {
             super(view);
-            this.root = view.findViewById(ViewIds.Z);
-            this.bonusText = view.findViewById(ViewIds.L0);
-            this.priceText = view.findViewById(ViewIds.e);
-            this.iconView = view.findViewById(ViewIds.B);
-            this.nameText = view.findViewById(ViewIds.v0);
+            this.root = view.findViewById(ViewIds.payment_channel_root);
+            this.bonusText = view.findViewById(ViewIds.payment_channel_bonus);
+            this.priceText = view.findViewById(ViewIds.payment_channel_price);
+            this.iconView = view.findViewById(ViewIds.payment_channel_icon);
+            this.nameText = view.findViewById(ViewIds.payment_channel_name);
         }
     }
 
@@ -56,7 +56,7 @@ public class PaymentChannelAdapter extends ItemViewBinder<DaisyPaymentChannel, P
 
     @Override // ItemViewBinder
     public PaymentChannelHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new PaymentChannelHolder(layoutInflater.inflate(LayoutIds2.g, viewGroup, false));
+        return new PaymentChannelHolder(layoutInflater.inflate(LayoutIds2.item_payment_channel, viewGroup, false));
     }
 
     @Override // ItemViewBinder

@@ -24,7 +24,7 @@ import me.drakeet.multitype.ItemViewBinder;
 public class ProductAdapter extends ItemViewBinder<DaisyProductInfo, ProductAdapter.ProductHolder> {
     @Override // ItemViewBinder
     public ProductHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new ProductHolder(layoutInflater.inflate(LayoutIds2.h, viewGroup, false));
+        return new ProductHolder(layoutInflater.inflate(LayoutIds2.item_diamond_product, viewGroup, false));
     }
 
     @Override // ItemViewBinder
@@ -56,9 +56,9 @@ public class ProductAdapter extends ItemViewBinder<DaisyProductInfo, ProductAdap
 
         public ProductHolder(View view) {
             super(view);
-            this.container = view.findViewById(ViewIds.y1);
-            this.diamondText = view.findViewById(ViewIds.E0);
-            this.productIcon = view.findViewById(ViewIds.F);
+            this.container = view.findViewById(ViewIds.product_container);
+            this.diamondText = view.findViewById(ViewIds.diamond_text);
+            this.productIcon = view.findViewById(ViewIds.product_icon);
         }
     }
 }

@@ -25,7 +25,7 @@ public class LoadMoreAdapter extends ItemViewBinder<DaisyLoadingBean, LoadMoreAd
 
         public LoadMoreHolder(View view) {
             super(view);
-            this.label = view.findViewById(ViewIds.Q0);
+            this.label = view.findViewById(ViewIds.load_more_text);
         }
     }
 
@@ -42,7 +42,7 @@ public class LoadMoreAdapter extends ItemViewBinder<DaisyLoadingBean, LoadMoreAd
 
     @Override // ItemViewBinder
     public LoadMoreHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new LoadMoreHolder(layoutInflater.inflate(LayoutIds2.J, viewGroup, false));
+        return new LoadMoreHolder(layoutInflater.inflate(LayoutIds2.item_load_more, viewGroup, false));
     }
 
     @Override // ItemViewBinder

@@ -28,7 +28,7 @@ public class LoadingAdapter extends ItemViewBinder<DaisyLoadingBean, LoadingAdap
 
         public LoadingHolder(View view) {
             super(view);
-            this.progressBar = view.findViewById(ViewIds.e0);
+            this.progressBar = view.findViewById(ViewIds.loading_progress);
         }
     }
 
@@ -50,7 +50,7 @@ public class LoadingAdapter extends ItemViewBinder<DaisyLoadingBean, LoadingAdap
 
     @Override // ItemViewBinder
     public LoadingHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new LoadingHolder(layoutInflater.inflate(LayoutIds2.K, viewGroup, false));
+        return new LoadingHolder(layoutInflater.inflate(LayoutIds2.item_loading, viewGroup, false));
     }
 
     @Override // ItemViewBinder

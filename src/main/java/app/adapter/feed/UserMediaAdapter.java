@@ -28,7 +28,7 @@ import me.drakeet.multitype.ItemViewBinder;
 public class UserMediaAdapter extends ItemViewBinder<DaisyUserMedia, UserMediaAdapter.UserMediaHolder> {
     @Override // ItemViewBinder
     public UserMediaHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new UserMediaHolder(layoutInflater.inflate(LayoutIds2.m, viewGroup, false));
+        return new UserMediaHolder(layoutInflater.inflate(LayoutIds2.item_user_media, viewGroup, false));
     }
 
     @Override // ItemViewBinder
@@ -56,7 +56,7 @@ public class UserMediaAdapter extends ItemViewBinder<DaisyUserMedia, UserMediaAd
 
         public UserMediaHolder(View view) {
             super(view);
-            this.thumbnail = view.findViewById(ViewIds.M);
+            this.thumbnail = view.findViewById(ViewIds.media_thumbnail);
         }
     }
 }

@@ -170,13 +170,13 @@ public class GiftGridAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = this.inflater.inflate(LayoutIds2.e, viewGroup, false);
+            view = this.inflater.inflate(LayoutIds2.item_gift_grid, viewGroup, false);
             this.holder = new GiftGridHolder();
-            GiftGridHolder.setIcon(this.holder, (ImageView) view.findViewById(ViewIds.v));
-            GiftGridHolder.setDiamondText(this.holder, (TextView) view.findViewById(ViewIds.a1));
-            GiftGridHolder.setContainer(this.holder, (ConstraintLayout) view.findViewById(ViewIds.y));
-            GiftGridHolder.setSelectedMark(this.holder, view.findViewById(ViewIds.d));
-            GiftGridHolder.setActionButton(this.holder, (TextView) view.findViewById(ViewIds.P0));
+            GiftGridHolder.setIcon(this.holder, (ImageView) view.findViewById(ViewIds.gift_icon));
+            GiftGridHolder.setDiamondText(this.holder, (TextView) view.findViewById(ViewIds.gift_diamond));
+            GiftGridHolder.setContainer(this.holder, (ConstraintLayout) view.findViewById(ViewIds.gift_container));
+            GiftGridHolder.setSelectedMark(this.holder, view.findViewById(ViewIds.gift_selected_mark));
+            GiftGridHolder.setActionButton(this.holder, (TextView) view.findViewById(ViewIds.gift_download));
             view.setTag(this.holder);
         } else {
             this.holder = (GiftGridHolder) view.getTag();
@@ -191,7 +191,7 @@ public class GiftGridAdapter extends BaseAdapter {
             // This gift id uses a bundled drawable. Other gifts load their icon URL, and an empty
             // URL clears the image.
             if (item.getGiftId().equals("10001")) {
-                GiftGridHolder.getIcon(this.holder).setImageResource(DrawableIds.a);
+                GiftGridHolder.getIcon(this.holder).setImageResource(DrawableIds.gift_10001);
             } else if (!TextUtils.isEmpty(item.getIconUrl())) {
                 DaisyImageLoadUtil.loadImage(this.context, item.getIconUrl(), GiftGridHolder.getIcon(this.holder));
             } else {

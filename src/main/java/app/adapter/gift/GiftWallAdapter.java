@@ -34,7 +34,7 @@ public class GiftWallAdapter extends ItemViewBinder<GiftWall, GiftWallAdapter.Gi
 
     @Override // ItemViewBinder
     public GiftWallHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new GiftWallHolder(layoutInflater.inflate(LayoutIds2.E, viewGroup, false));
+        return new GiftWallHolder(layoutInflater.inflate(LayoutIds2.item_gift_wall, viewGroup, false));
     }
 
     @Override // ItemViewBinder
@@ -56,8 +56,8 @@ public class GiftWallAdapter extends ItemViewBinder<GiftWall, GiftWallAdapter.Gi
 
         public GiftWallHolder(View view) {
             super(view);
-            this.icon = view.findViewById(ViewIds.K);
-            this.countText = view.findViewById(ViewIds.M0);
+            this.icon = view.findViewById(ViewIds.gift_wall_icon);
+            this.countText = view.findViewById(ViewIds.gift_wall_count);
         }
 
         public static ImageView getIcon(GiftWallHolder item) {

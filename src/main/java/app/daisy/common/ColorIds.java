@@ -6,7 +6,7 @@ import com.solradex.chat.daisy.R;
 public final class ColorIds {
   public static final int PRIMARY = R.color.primary;
 
-  public static final int c = R.color.product_description;
+  public static final int product_description = R.color.product_description;
 
   public static final int ds_color_0064F1 = R.color.ds_color_0064F1;
 
@@ -16,7 +16,7 @@ public final class ColorIds {
 
   public static final int ds_common_blue_0 = R.color.ds_common_blue_0;
 
-  public static final int b = R.color.diamond_spent;
+  public static final int diamond_spent = R.color.diamond_spent;
 
   public static final int onlineText = R.color.online_text;
 

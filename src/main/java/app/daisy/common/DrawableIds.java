@@ -20,7 +20,7 @@ public final class DrawableIds {
 
   public static final int ds_vip_icon = R.drawable.ds_vip_icon;
 
-  public static final int a = R.drawable.gift_10001;
+  public static final int gift_10001 = R.drawable.gift_10001;
 
   public static final int call_online = R.drawable.call_online;
 

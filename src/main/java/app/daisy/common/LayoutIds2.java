@@ -12,13 +12,13 @@ public final class LayoutIds2 {
 
   public static final int ds_dialog_country_list2 = R.layout.ds_dialog_country_list2;
 
-  public static final int g = R.layout.item_payment_channel;
+  public static final int item_payment_channel = R.layout.item_payment_channel;
 
-  public static final int u = R.layout.dialog_product;
-  public static final int G = R.layout.item_interest_tag;
+  public static final int dialog_product = R.layout.dialog_product;
+  public static final int item_interest_tag = R.layout.item_interest_tag;
 
   // The shared list rows and views.
-  public static final int f = R.layout.fragment_base_list;
+  public static final int fragment_base_list = R.layout.fragment_base_list;
 
   public static final int item_empty = R.layout.item_empty;
 
@@ -30,22 +30,22 @@ public final class LayoutIds2 {
 
   public static final int item_user_grid = R.layout.item_user_grid;
 
-  public static final int o = R.layout.item_call_history;
+  public static final int item_call_history = R.layout.item_call_history;
 
-  public static final int x = R.layout.item_diamond_flow;
+  public static final int item_diamond_flow = R.layout.item_diamond_flow;
 
 
-  public static final int h = R.layout.item_diamond_product;
+  public static final int item_diamond_product = R.layout.item_diamond_product;
 
-  public static final int J = R.layout.item_load_more;
+  public static final int item_load_more = R.layout.item_load_more;
 
-  public static final int K = R.layout.item_loading;
+  public static final int item_loading = R.layout.item_loading;
 
-  public static final int m = R.layout.item_user_media;
+  public static final int item_user_media = R.layout.item_user_media;
 
-  public static final int e = R.layout.item_gift_grid;
+  public static final int item_gift_grid = R.layout.item_gift_grid;
 
-  public static final int E = R.layout.item_gift_wall;
+  public static final int item_gift_wall = R.layout.item_gift_wall;
 
   public static final int item_product = R.layout.item_product;
 
@@ -55,18 +55,18 @@ public final class LayoutIds2 {
 
   public static final int ds_double_diamond_dialog2 = R.layout.ds_double_diamond_dialog2;
 
-  public static final int y = R.layout.dialog_diamond_recharge;
+  public static final int dialog_diamond_recharge = R.layout.dialog_diamond_recharge;
 
-  public static final int v = R.layout.dialog_rating;
+  public static final int dialog_rating = R.layout.dialog_rating;
 
-  public static final int n = R.layout.dialog_report;
+  public static final int dialog_report = R.layout.dialog_report;
 
-  public static final int p = R.layout.dialog_privacy_policy;
+  public static final int dialog_privacy_policy = R.layout.dialog_privacy_policy;
   public static final int giftSelector = R.layout.daisy_view_gift_selector;
   public static final int giftGridPage = R.layout.daisy_gift_grid_page;
   public static final int pageIndicatorItem = R.layout.daisy_item_page_indicator;
 
-  public static final int D = R.layout.dialog_animation;
+  public static final int dialog_animation = R.layout.dialog_animation;
 
   public static final int daisyFeedBackLayout = R.layout.daisy_view_feedback;
 

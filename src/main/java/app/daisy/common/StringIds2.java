@@ -26,7 +26,7 @@ public final class StringIds2 {
 
   public static final int durationFormat = R.string.durationFormat;
 
-  public static final int e = R.string.agreement_and;
+  public static final int agreement_and = R.string.agreement_and;
 
   public static final int push_content_call_status = R.string.push_content_call_status;
 
@@ -36,9 +36,9 @@ public final class StringIds2 {
 
   public static final int push_content_voice = R.string.push_content_voice;
 
-  public static final int r = R.string.user_agreement;
+  public static final int user_agreement = R.string.user_agreement;
 
-  public static final int s = R.string.privacy_policy;
+  public static final int privacy_policy = R.string.privacy_policy;
 
   public static final int tip_token_incorrect = R.string.tip_token_incorrect;
 
@@ -52,18 +52,18 @@ public final class StringIds2 {
 
   public static final int userOfflineMessage = R.string.userOfflineMessage;
 
-  public static final int A = R.string.no_more_data;
+  public static final int no_more_data = R.string.no_more_data;
 
   public static final int online = R.string.online;
 
   public static final int busy = R.string.busy;
 
   public static final int offline = R.string.offline;
-  public static final int L = R.string.report_already;
+  public static final int report_already = R.string.report_already;
 
-  public static final int O = R.string.report_success;
+  public static final int report_success = R.string.report_success;
 
-  public static final int t = R.string.rating_thanks;
+  public static final int rating_thanks = R.string.rating_thanks;
 
   public static final int DIAMOND_COUNT = R.string.DIAMOND_COUNT;
 

@@ -16,11 +16,11 @@ public final class StyleIds {
 
   public static final int ds_simple_dialog = R.style.ds_simple_dialog;
 
-  public static final int c = R.style.ProductDialog;
+  public static final int ProductDialog = R.style.ProductDialog;
 
-  public static final int a = R.style.CenterDialog;
+  public static final int CenterDialog = R.style.CenterDialog;
 
-  public static final int b = R.style.PolicyDialog;
+  public static final int PolicyDialog = R.style.PolicyDialog;
 
   public static final int DIALOG_THEME = R.style.DialogTheme;
 

@@ -298,26 +298,26 @@ public final class ViewIds {
   public static final int country_item = R.id.country_item;
   public static final int country_flag = R.id.country_flag;
   public static final int country_name = R.id.country_name;
-  public static final int Z = R.id.payment_channel_root;
-  public static final int L0 = R.id.payment_channel_bonus;
-  public static final int e = R.id.payment_channel_price;
-  public static final int B = R.id.payment_channel_icon;
-  public static final int v0 = R.id.payment_channel_name;
-  public static final int e1 = R.id.product_price;
-  public static final int k = R.id.product_confirm;
-  public static final int Y0 = R.id.product_agreement;
-  public static final int D = R.id.dialog_close;
-  public static final int t0 = R.id.product_message;
-  public static final int p = R.id.container;
-  public static final int r = R.id.design_bottom_sheet;
-  public static final int w0 = R.id.tv_interest_tag;
+  public static final int payment_channel_root = R.id.payment_channel_root;
+  public static final int payment_channel_bonus = R.id.payment_channel_bonus;
+  public static final int payment_channel_price = R.id.payment_channel_price;
+  public static final int payment_channel_icon = R.id.payment_channel_icon;
+  public static final int payment_channel_name = R.id.payment_channel_name;
+  public static final int product_price = R.id.product_price;
+  public static final int product_confirm = R.id.product_confirm;
+  public static final int product_agreement = R.id.product_agreement;
+  public static final int dialog_close = R.id.dialog_close;
+  public static final int product_message = R.id.product_message;
+  public static final int container = R.id.container;
+  public static final int design_bottom_sheet = R.id.design_bottom_sheet;
+  public static final int tv_interest_tag = R.id.tv_interest_tag;
 
   // The shared list rows and views.
-  public static final int x = R.id.list_container;
+  public static final int list_container = R.id.list_container;
 
-  public static final int g0 = R.id.list_recycler;
+  public static final int list_recycler = R.id.list_recycler;
 
-  public static final int h0 = R.id.list_refresh;
+  public static final int list_refresh = R.id.list_refresh;
 
   public static final int empty_image = R.id.empty_image;
 
@@ -349,50 +349,50 @@ public final class ViewIds {
 
   public static final int grid_nickname = R.id.grid_nickname;
 
-  public static final int V = R.id.call_record_root;
+  public static final int call_record_root = R.id.call_record_root;
 
-  public static final int z = R.id.call_record_avatar;
+  public static final int call_record_avatar = R.id.call_record_avatar;
 
-  public static final int A = R.id.call_record_call;
+  public static final int call_record_call = R.id.call_record_call;
 
-  public static final int S0 = R.id.call_record_nickname;
+  public static final int call_record_nickname = R.id.call_record_nickname;
 
-  public static final int h1 = R.id.call_record_time;
+  public static final int call_record_time = R.id.call_record_time;
 
-  public static final int E0 = R.id.diamond_text;
+  public static final int diamond_text = R.id.diamond_text;
 
-  public static final int H0 = R.id.call_record_duration;
+  public static final int call_record_duration = R.id.call_record_duration;
 
-  public static final int a0 = R.id.call_record_online;
+  public static final int call_record_online = R.id.call_record_online;
 
-  public static final int j1 = R.id.flow_category;
+  public static final int flow_category = R.id.flow_category;
 
-  public static final int B0 = R.id.flow_time;
+  public static final int flow_time = R.id.flow_time;
 
 
-  public static final int y1 = R.id.product_container;
+  public static final int product_container = R.id.product_container;
 
-  public static final int F = R.id.product_icon;
+  public static final int product_icon = R.id.product_icon;
 
-  public static final int Q0 = R.id.load_more_text;
+  public static final int load_more_text = R.id.load_more_text;
 
-  public static final int e0 = R.id.loading_progress;
+  public static final int loading_progress = R.id.loading_progress;
 
-  public static final int M = R.id.media_thumbnail;
+  public static final int media_thumbnail = R.id.media_thumbnail;
 
-  public static final int v = R.id.gift_icon;
+  public static final int gift_icon = R.id.gift_icon;
 
-  public static final int a1 = R.id.gift_diamond;
+  public static final int gift_diamond = R.id.gift_diamond;
 
-  public static final int y = R.id.gift_container;
+  public static final int gift_container = R.id.gift_container;
 
-  public static final int d = R.id.gift_selected_mark;
+  public static final int gift_selected_mark = R.id.gift_selected_mark;
 
-  public static final int P0 = R.id.gift_download;
+  public static final int gift_download = R.id.gift_download;
 
-  public static final int K = R.id.gift_wall_icon;
+  public static final int gift_wall_icon = R.id.gift_wall_icon;
 
-  public static final int M0 = R.id.gift_wall_count;
+  public static final int gift_wall_count = R.id.gift_wall_count;
 
   public static final int avatar_layout = R.id.avatar_layout;
 
@@ -439,27 +439,27 @@ public final class ViewIds {
   public static final int btn_buy = R.id.btn_buy;
   public static final int iv_close = R.id.iv_close;
   public static final int iv_bg = R.id.iv_bg;
-  public static final int D0 = R.id.recharge_title;
-  public static final int k1 = R.id.recharge_small_diamond;
-  public static final int l1 = R.id.recharge_medium_diamond;
-  public static final int m1 = R.id.recharge_large_diamond;
-  public static final int b1 = R.id.recharge_small_price;
-  public static final int c1 = R.id.recharge_medium_price;
-  public static final int d1 = R.id.recharge_large_price;
-  public static final int W = R.id.recharge_small;
-  public static final int X = R.id.recharge_medium;
-  public static final int Y = R.id.recharge_large;
-  public static final int s = R.id.rating_feedback;
-  public static final int f0 = R.id.rating_bar;
-  public static final int g = R.id.rating_later;
-  public static final int m = R.id.rating_submit;
-  public static final int Z0 = R.id.report_pornography;
-  public static final int r1 = R.id.report_violence;
-  public static final int q1 = R.id.report_verbal_attack;
-  public static final int K0 = R.id.report_fraud;
-  public static final int X0 = R.id.report_other;
-  public static final int u0 = R.id.report_cancel;
-  public static final int s0 = R.id.policy_agree;
+  public static final int recharge_title = R.id.recharge_title;
+  public static final int recharge_small_diamond = R.id.recharge_small_diamond;
+  public static final int recharge_medium_diamond = R.id.recharge_medium_diamond;
+  public static final int recharge_large_diamond = R.id.recharge_large_diamond;
+  public static final int recharge_small_price = R.id.recharge_small_price;
+  public static final int recharge_medium_price = R.id.recharge_medium_price;
+  public static final int recharge_large_price = R.id.recharge_large_price;
+  public static final int recharge_small = R.id.recharge_small;
+  public static final int recharge_medium = R.id.recharge_medium;
+  public static final int recharge_large = R.id.recharge_large;
+  public static final int rating_feedback = R.id.rating_feedback;
+  public static final int rating_bar = R.id.rating_bar;
+  public static final int rating_later = R.id.rating_later;
+  public static final int rating_submit = R.id.rating_submit;
+  public static final int report_pornography = R.id.report_pornography;
+  public static final int report_violence = R.id.report_violence;
+  public static final int report_verbal_attack = R.id.report_verbal_attack;
+  public static final int report_fraud = R.id.report_fraud;
+  public static final int report_other = R.id.report_other;
+  public static final int report_cancel = R.id.report_cancel;
+  public static final int policy_agree = R.id.policy_agree;
   public static final int giftPager = R.id.giftPager;
   public static final int indicatorLayout = R.id.indicatorLayout;
   public static final int balanceText = R.id.balanceText;
@@ -468,7 +468,7 @@ public final class ViewIds {
   public static final int sendButton = R.id.sendButton;
   public static final int indicatorDot = R.id.indicatorDot;
 
-  public static final int B1 = R.id.svga_animation;
+  public static final int svga_animation = R.id.svga_animation;
 
   public static final int title_bar_shadow = R.id.title_bar_shadow;
 

@@ -51,14 +51,14 @@ public abstract class BaseListFragment extends TimedFragment implements SwipeRef
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.f;
+        return LayoutIds2.fragment_base_list;
     }
 
     @Override
     public void initView(View view) {
         // -1 means no extra layout. Otherwise the extra view is appended to the container.
         if (getExtraLayoutId() != -1) {
-            LinearLayout container = view.findViewById(ViewIds.x);
+            LinearLayout container = view.findViewById(ViewIds.list_container);
             // With a null parent, the root's layout_ attributes are not applied, and addView gives
             // the view default params.
             View extraView = LayoutInflater.from(getContext()).inflate(getExtraLayoutId(), null);
@@ -66,7 +66,7 @@ public abstract class BaseListFragment extends TimedFragment implements SwipeRef
         }
 
         adapter = new MultiTypeAdapter(items);
-        recyclerView = view.findViewById(ViewIds.g0);
+        recyclerView = view.findViewById(ViewIds.list_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
@@ -80,7 +80,7 @@ public abstract class BaseListFragment extends TimedFragment implements SwipeRef
             }
         });
 
-        refreshLayout = view.findViewById(ViewIds.h0);
+        refreshLayout = view.findViewById(ViewIds.list_refresh);
         refreshLayout.setColorSchemeColors(AppConfig.getPrimaryColor());
         refreshLayout.setOnRefreshListener(this);
     }
@@ -95,7 +95,7 @@ public abstract class BaseListFragment extends TimedFragment implements SwipeRef
      */
     public void resetLoadingMore() {
         loadingMore = false;
-        AppUtils.showToastRes(StringIds2.A);
+        AppUtils.showToastRes(StringIds2.no_more_data);
     }
 
     public void stopRefresh() {

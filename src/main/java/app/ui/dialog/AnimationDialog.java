@@ -37,7 +37,7 @@ public class AnimationDialog extends Dialog {
     public SVGAImageView svgaView;
 
     public AnimationDialog(Activity activity, String filePath) {
-        super(activity, StyleIds.a);
+        super(activity, StyleIds.CenterDialog);
         this.activity = activity;
         this.filePath = filePath;
     }
@@ -78,7 +78,7 @@ public class AnimationDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.D);
+        setContentView(LayoutIds2.dialog_animation);
 
         // 全屏显示
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
@@ -95,7 +95,7 @@ public class AnimationDialog extends Dialog {
         setCanceledOnTouchOutside(false);
 
         parser = new SVGAParser(activity);
-        svgaView = findViewById(ViewIds.B1);
+        svgaView = findViewById(ViewIds.svga_animation);
 
         // The callback is bound before loading so it is in place when playback starts.
         bindCallback();

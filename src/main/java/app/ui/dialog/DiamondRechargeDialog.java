@@ -43,7 +43,7 @@ public class DiamondRechargeDialog extends Dialog {
     public DaisyProductInfo firstRechargeProduct;
 
     public DiamondRechargeDialog(Activity activity, int titleResId, OnProductSelectListener listener) {
-        super(activity, StyleIds.a);
+        super(activity, StyleIds.CenterDialog);
         this.titleResId = titleResId;
         this.activity = activity;
         this.listener = listener;
@@ -143,8 +143,8 @@ public class DiamondRechargeDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.y);
-        TextView tvTitle = findViewById(ViewIds.D0);
+        setContentView(LayoutIds2.dialog_diamond_recharge);
+        TextView tvTitle = findViewById(ViewIds.recharge_title);
         tvTitle.setText(this.titleResId);
         // Must be created before loadFirstRechargeProduct, which runs at the end of onCreate.
         this.api = DaisyRetrofitUtil.getInstance()
@@ -177,27 +177,27 @@ public class DiamondRechargeDialog extends Dialog {
         String mediumLocalPrice = this.mediumProduct.getLocalPrice();
         String largeLocalPrice = this.largeProduct.getLocalPrice();
 
-        ((TextView) findViewById(ViewIds.k1)).setText(String.valueOf(this.smallProduct.getDiamond()));
-        TextView tvSmallPrice = findViewById(ViewIds.b1);
+        ((TextView) findViewById(ViewIds.recharge_small_diamond)).setText(String.valueOf(this.smallProduct.getDiamond()));
+        TextView tvSmallPrice = findViewById(ViewIds.recharge_small_price);
         Object[] objArr = new Object[]{currencySymbol, smallPrice};
         // A non-empty local price wins. Otherwise the symbol and the formatted price are joined by
         // a space, e.g. "$" and "0.99" give "$ 0.99".
         tvSmallPrice.setText(TextUtils.isEmpty(smallLocalPrice) ? String.format("%s %s", objArr) : smallLocalPrice);
 
-        ((TextView) findViewById(ViewIds.l1)).setText(String.valueOf(this.mediumProduct.getDiamond()));
-        TextView tvMediumPrice = findViewById(ViewIds.c1);
+        ((TextView) findViewById(ViewIds.recharge_medium_diamond)).setText(String.valueOf(this.mediumProduct.getDiamond()));
+        TextView tvMediumPrice = findViewById(ViewIds.recharge_medium_price);
         objArr = new Object[]{currencySymbol, mediumPrice};
         tvMediumPrice.setText(TextUtils.isEmpty(mediumLocalPrice) ? String.format("%s %s", objArr) : mediumLocalPrice);
 
-        ((TextView) findViewById(ViewIds.m1)).setText(String.valueOf(this.largeProduct.getDiamond()));
-        TextView tvLargePrice = findViewById(ViewIds.d1);
+        ((TextView) findViewById(ViewIds.recharge_large_diamond)).setText(String.valueOf(this.largeProduct.getDiamond()));
+        TextView tvLargePrice = findViewById(ViewIds.recharge_large_price);
         objArr = new Object[]{currencySymbol, largePrice};
         tvLargePrice.setText(TextUtils.isEmpty(largeLocalPrice) ? String.format("%s %s", objArr) : largeLocalPrice);
 
-        findViewById(ViewIds.D).setOnClickListener(v -> onFirstRechargeClick(v));
-        findViewById(ViewIds.W).setOnClickListener(v -> onSmallProductClick(v));
-        findViewById(ViewIds.X).setOnClickListener(v -> onMediumProductClick(v));
-        findViewById(ViewIds.Y).setOnClickListener(v -> onLargeProductClick(v));
+        findViewById(ViewIds.dialog_close).setOnClickListener(v -> onFirstRechargeClick(v));
+        findViewById(ViewIds.recharge_small).setOnClickListener(v -> onSmallProductClick(v));
+        findViewById(ViewIds.recharge_medium).setOnClickListener(v -> onMediumProductClick(v));
+        findViewById(ViewIds.recharge_large).setOnClickListener(v -> onLargeProductClick(v));
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // 17 equals Gravity.CENTER.

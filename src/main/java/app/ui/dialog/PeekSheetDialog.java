@@ -31,11 +31,11 @@ public class PeekSheetDialog extends BottomSheetDialog {
         // The height is measured once, after super.show() has built the views. A zero result is
         // measured again on the next show.
         if (this.peekHeight == 0) {
-            View content = findViewById(ViewIds.p);
+            View content = findViewById(ViewIds.container);
             // measure(0, 0) passes UNSPECIFIED specs, which gives the content's natural height.
             content.measure(0, 0);
             this.peekHeight = content.getMeasuredHeight();
-            FrameLayout bottomSheet = findViewById(ViewIds.r);
+            FrameLayout bottomSheet = findViewById(ViewIds.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setPeekHeight(this.peekHeight);
         }
     }

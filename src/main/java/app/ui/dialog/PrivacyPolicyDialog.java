@@ -21,19 +21,19 @@ public class PrivacyPolicyDialog extends Dialog {
     private static final String KEY_POLICY_AGREED = "ds_dialog_policy_read_and_agree";
 
     public PrivacyPolicyDialog(Context context) {
-        super(context, StyleIds.b);
+        super(context, StyleIds.PolicyDialog);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.p);
+        setContentView(LayoutIds2.dialog_privacy_policy);
 
         // Closing by an outside touch writes nothing, so the dialog shows again on the next
         // showIfNeeded.
         setCanceledOnTouchOutside(true);
 
-        TextView tvAgree = findViewById(ViewIds.s0);
+        TextView tvAgree = findViewById(ViewIds.policy_agree);
         tvAgree.setOnClickListener(v -> onAgreeClick(v));
     }
 

@@ -56,7 +56,7 @@ public class ProductDialog extends Dialog {
     }
 
     public ProductDialog(@NonNull Context context, String message) {
-        super(context, StyleIds.c);
+        super(context, StyleIds.ProductDialog);
         this.message = message;
     }
 
@@ -82,8 +82,8 @@ public class ProductDialog extends Dialog {
     }
 
     public final void setupAgreementText() {
-        String userAgreement = getContext().getString(StringIds2.r);
-        String privacyPolicy = getContext().getString(StringIds2.s);
+        String userAgreement = getContext().getString(StringIds2.user_agreement);
+        String privacyPolicy = getContext().getString(StringIds2.privacy_policy);
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(userAgreement);
         spannableString.setSpan(new ClickableSpan() {
@@ -92,7 +92,7 @@ public class ProductDialog extends Dialog {
                 DaisyRouter.INSTANCE.openWebPage(userAgreement, AppConfig.termsUrl);
             }
         }, 0, userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.append(getContext().getString(StringIds2.e));
+        spannableString.append(getContext().getString(StringIds2.agreement_and));
         spannableString.append(privacyPolicy);
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -103,15 +103,15 @@ public class ProductDialog extends Dialog {
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         this.descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
         this.descriptionView.setText(spannableString);
-        this.descriptionView.setTextColor(getContext().getResources().getColor(ColorIds.c));
+        this.descriptionView.setTextColor(getContext().getResources().getColor(ColorIds.product_description));
     }
 
     public final void bindViews() {
-        this.priceView = (TextView)findViewById(ViewIds.e1);
-        this.confirmButton = (TextView)findViewById(ViewIds.k);
-        this.descriptionView = (TextView)findViewById(ViewIds.Y0);
-        this.closeButton = (ImageView)findViewById(ViewIds.D);
-        this.messageView = (TextView)findViewById(ViewIds.t0);
+        this.priceView = (TextView)findViewById(ViewIds.product_price);
+        this.confirmButton = (TextView)findViewById(ViewIds.product_confirm);
+        this.descriptionView = (TextView)findViewById(ViewIds.product_agreement);
+        this.closeButton = (ImageView)findViewById(ViewIds.dialog_close);
+        this.messageView = (TextView)findViewById(ViewIds.product_message);
 
         this.messageView.setText(this.message);
         setupAgreementText();
@@ -134,7 +134,7 @@ public class ProductDialog extends Dialog {
         super.onCreate(state);
         // requestWindowFeature must come before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutIds2.u);
+        setContentView(LayoutIds2.dialog_product);
         // The window background is transparent so only the layout's own drawing shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Neither back nor outside taps close the dialog; only the close and confirm buttons

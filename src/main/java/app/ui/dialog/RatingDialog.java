@@ -36,7 +36,7 @@ public class RatingDialog extends Dialog {
 
     private void onSubmitClicked(View view) {
         dismiss();
-        AppUtils.showToast(getContext().getString(StringIds2.t));
+        AppUtils.showToast(getContext().getString(StringIds2.rating_thanks));
         // This is written before the rating check, so the value is stored on every submit,
         // whatever the rating or build.
         KeyValueStore.writeInt("dsy_rating_dialog_count", 999);
@@ -52,7 +52,7 @@ public class RatingDialog extends Dialog {
     }
 
     public RatingDialog(@NonNull Context context) {
-        super(context, StyleIds.a);
+        super(context, StyleIds.CenterDialog);
     }
 
     public static void showIfNeeded(Activity activity) {
@@ -86,17 +86,17 @@ public class RatingDialog extends Dialog {
     }
 
     public final void bindViews() {
-        this.feedbackInput = (EditText)findViewById(ViewIds.s);
-        this.ratingBar = (AppCompatRatingBar)findViewById(ViewIds.f0);
+        this.feedbackInput = (EditText)findViewById(ViewIds.rating_feedback);
+        this.ratingBar = (AppCompatRatingBar)findViewById(ViewIds.rating_bar);
         this.ratingBar.setOnRatingBarChangeListener(this::onRatingChanged);
-        findViewById(ViewIds.g).setOnClickListener(this::onLaterClicked);
-        findViewById(ViewIds.m).setOnClickListener(this::onSubmitClicked);
+        findViewById(ViewIds.rating_later).setOnClickListener(this::onLaterClicked);
+        findViewById(ViewIds.rating_submit).setOnClickListener(this::onSubmitClicked);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.v);
+        setContentView(LayoutIds2.dialog_rating);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         bindViews();

@@ -52,14 +52,14 @@ public class ReportDialog extends BottomSheetDialog {
     }
 
     public final void setupViews() {
-        setContentView(LayoutIds2.n);
+        setContentView(LayoutIds2.dialog_report);
 
-        findViewById(ViewIds.Z0).setOnClickListener(this::onPornographyClicked);
-        findViewById(ViewIds.r1).setOnClickListener(this::onViolenceClicked);
-        findViewById(ViewIds.q1).setOnClickListener(this::onVerbalAttackClicked);
-        findViewById(ViewIds.K0).setOnClickListener(this::onFraudClicked);
-        findViewById(ViewIds.X0).setOnClickListener(this::onOtherClicked);
-        findViewById(ViewIds.u0).setOnClickListener(this::onCancelClicked);
+        findViewById(ViewIds.report_pornography).setOnClickListener(this::onPornographyClicked);
+        findViewById(ViewIds.report_violence).setOnClickListener(this::onViolenceClicked);
+        findViewById(ViewIds.report_verbal_attack).setOnClickListener(this::onVerbalAttackClicked);
+        findViewById(ViewIds.report_fraud).setOnClickListener(this::onFraudClicked);
+        findViewById(ViewIds.report_other).setOnClickListener(this::onOtherClicked);
+        findViewById(ViewIds.report_cancel).setOnClickListener(this::onCancelClicked);
     }
 
     public final void reportViolation(Long userId, String violation) {
@@ -69,12 +69,12 @@ public class ReportDialog extends BottomSheetDialog {
         // The key lives in session extras, so each user and category pair is reported once per
         // session. Repeats get a toast and the dialog closes.
         if (AppSession.getInstance().getExtras().containsKey(key)) {
-            AppUtils.showToast(getContext().getString(StringIds2.L));
+            AppUtils.showToast(getContext().getString(StringIds2.report_already));
             dismiss();
             return;
         }
         // This path does not dismiss directly; the confirmation's callback does.
-        MessageDialog.createWithConfirm(getContext(), StringIds2.O, this::dismiss);
+        MessageDialog.createWithConfirm(getContext(), StringIds2.report_success, this::dismiss);
         // The stored value is the userId, but only the key's presence is ever read here.
         AppSession.getInstance().getExtras().put(key, userId);
     }

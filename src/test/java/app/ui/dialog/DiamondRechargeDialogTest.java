@@ -64,7 +64,7 @@ public class DiamondRechargeDialogTest {
         List<DaisyProductInfo> chosen = new ArrayList<>();
 
         DiamondRechargeDialog offer = show(activity, chosen);
-        offer.findViewById(ViewIds.D).performClick();
+        offer.findViewById(ViewIds.dialog_close).performClick();
         assertEquals("first_recharge_120", chosen.get(0).getProductId());
         assertEquals(120, (int) chosen.get(0).getDiamond());
         assertEquals(0, KeyValueStore.readInt("daisy_home_diamond_recharge"));

@@ -48,12 +48,12 @@ public class RatingDialogTest {
         RatingDialog.showIfEligible(activity, 300L);
         Dialog next = ShadowDialog.getLatestDialog();
         assertNotSame(first, next);
-        RatingBar stars = next.findViewById(ViewIds.f0);
+        RatingBar stars = next.findViewById(ViewIds.rating_bar);
         stars.setRating(3f);
-        assertEquals(View.VISIBLE, next.findViewById(ViewIds.s).getVisibility());
+        assertEquals(View.VISIBLE, next.findViewById(ViewIds.rating_feedback).getVisibility());
         stars.setRating(4f);
-        assertEquals(View.GONE, next.findViewById(ViewIds.s).getVisibility());
-        next.findViewById(ViewIds.m).performClick();
+        assertEquals(View.GONE, next.findViewById(ViewIds.rating_feedback).getVisibility());
+        next.findViewById(ViewIds.rating_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(store, shadowOf(activity).getNextStartedActivity().getData());
 

@@ -32,23 +32,23 @@ public class ReportDialogTest {
 
         ReportDialog first = new ReportDialog(activity, screen, 42L);
         first.show();
-        first.findViewById(ViewIds.K0).performClick();
+        first.findViewById(ViewIds.report_fraud).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(AppSession.getInstance().getExtras().containsKey(screen + "42:cateId:1004"));
         assertFalse(AppSession.getInstance().getExtras().containsKey("DiscoverFeedFragment42:cateId:1004"));
         MessageDialog confirmation = (MessageDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(StringIds2.O),
+        assertEquals(activity.getString(StringIds2.report_success),
                 ((TextView) confirmation.findViewById(ViewIds.messageDialog_message)).getText().toString());
         confirmation.findViewById(ViewIds.messageDialog_cancel).performClick();
         assertFalse(first.isShowing());
 
         ReportDialog second = new ReportDialog(activity, screen, 42L);
         second.show();
-        second.findViewById(ViewIds.K0).performClick();
+        second.findViewById(ViewIds.report_fraud).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(activity.getString(StringIds2.L), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(StringIds2.report_already), ShadowToast.getTextOfLatestToast());
         assertFalse(second.isShowing());
     }
 }

@@ -160,7 +160,7 @@ public class DaisyVideoCallerActTest {
         assertTrue(ana.invitations.isEmpty());
 
         DiamondRechargeDialog recharge = (DiamondRechargeDialog) ShadowDialog.getLatestDialog();
-        recharge.findViewById(ViewIds.D).performClick();
+        recharge.findViewById(ViewIds.dialog_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BuyDiamondDialog buy = (BuyDiamondDialog) ShadowDialog.getLatestDialog();
         buy.findViewById(ViewIds.btn_buy).performClick();

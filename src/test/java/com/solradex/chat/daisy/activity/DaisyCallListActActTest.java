@@ -64,11 +64,11 @@ public class DaisyCallListActActTest {
         assertEquals(3, act.items.size());
         RecyclerView list = act.findViewById(R.id.rv_record);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Ana", ((TextView) row.findViewById(ViewIds.S0)).getText().toString());
+        assertEquals("Ana", ((TextView) row.findViewById(ViewIds.call_record_nickname)).getText().toString());
 
-        row.findViewById(ViewIds.V).performClick();
+        row.findViewById(ViewIds.call_record_root).performClick();
         assertEquals(Arrays.asList("DaisyUserSelfAct 20001"), Started.screens("ds_user_viewedId"));
-        row.findViewById(ViewIds.A).performClick();
+        row.findViewById(ViewIds.call_record_call).performClick();
         assertTrue(Started.screens().contains("DaisyVideoCallerAct"));
     }
 }

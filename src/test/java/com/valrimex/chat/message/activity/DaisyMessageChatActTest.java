@@ -376,7 +376,7 @@ public class DaisyMessageChatActTest {
         assertEquals(View.VISIBLE, selector.getVisibility());
 
         ((android.widget.GridView) selector.pageViews.get(0)).getChildAt(0)
-                .findViewById(app.daisy.common.ViewIds.y).performClick();
+                .findViewById(app.daisy.common.ViewIds.gift_container).performClick();
         selector.findViewById(app.daisy.common.ViewIds.sendButton).performClick();
         PageHost.idle();
         assertEquals(before - 10, balance());

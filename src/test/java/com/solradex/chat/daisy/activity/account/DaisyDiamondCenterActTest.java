@@ -58,7 +58,7 @@ public class DaisyDiamondCenterActTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView packages = center.findViewById(R.id.rv_diamond_package);
         assertEquals(7, packages.getAdapter().getItemCount());
-        packages.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.y1).performClick();
+        packages.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.product_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof PeekSheetDialog);
@@ -73,6 +73,6 @@ public class DaisyDiamondCenterActTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, detail.items.size());
         View row = ((RecyclerView) detail.findViewById(R.id.rv_flow)).findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Daily check-in", ((TextView) row.findViewById(ViewIds.j1)).getText().toString());
+        assertEquals("Daily check-in", ((TextView) row.findViewById(ViewIds.flow_category)).getText().toString());
     }
 }
