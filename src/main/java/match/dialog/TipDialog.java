@@ -45,17 +45,15 @@ public class TipDialog extends Dialog {
         // Dismisses before calling back so the listener can open another dialog or navigate
         // freely. With no listener, the buttons only close the dialog.
         dismiss();
-        Listener listener = this.listener;
-        if (listener != null) {
-            listener.onCancel();
+        if (this.listener != null) {
+            this.listener.onCancel();
         }
     }
 
     private void onConfirmClick(View v) {
         dismiss();
-        Listener listener = this.listener;
-        if (listener != null) {
-            listener.onConfirm();
+        if (this.listener != null) {
+            this.listener.onConfirm();
         }
     }
 

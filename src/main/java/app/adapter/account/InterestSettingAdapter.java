@@ -58,11 +58,10 @@ public class InterestSettingAdapter extends ItemViewBinder<DaisySettingInterest,
         // directly instead of through a notify call.
         daisySettingInterest.setCheck(!daisySettingInterest.isCheck());
         updateItemState(interestSettingHolder, daisySettingInterest);
-        OnInterestChangeListener onInterestChangeListener = this.listener;
-        if (onInterestChangeListener != null) {
+        if (this.listener != null) {
             // The listener is told only after the model and view are updated, so it sees the new
             // state.
-            onInterestChangeListener.onInterestChanged();
+            this.listener.onInterestChanged();
         }
     }
 

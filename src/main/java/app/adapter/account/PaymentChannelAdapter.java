@@ -80,9 +80,8 @@ public class PaymentChannelAdapter extends ItemViewBinder<DaisyPaymentChannel, P
     }
 
     private void notifyChannelClick(DaisyPaymentChannel daisyPaymentChannel, View view) {
-        OnChannelClickListener onChannelClickListener = this.channelClickListener;
-        if (onChannelClickListener != null) {
-            onChannelClickListener.onChannelSelected(daisyPaymentChannel.getChannelId(), daisyPaymentChannel.getMethodCode());
+        if (this.channelClickListener != null) {
+            this.channelClickListener.onChannelSelected(daisyPaymentChannel.getChannelId(), daisyPaymentChannel.getMethodCode());
         }
     }
 }

@@ -53,9 +53,8 @@ public class LoadMoreAdapter extends ItemViewBinder<DaisyLoadingBean, LoadMoreAd
     }
 
     private void notifyLoadMore(View view) {
-        OnLoadMoreListener onLoadMoreListener = this.loadMoreListener;
-        if (onLoadMoreListener != null) {
-            onLoadMoreListener.onLoadMore();
+        if (this.loadMoreListener != null) {
+            this.loadMoreListener.onLoadMore();
         }
     }
 }

@@ -131,9 +131,7 @@ public class GiftGridAdapter extends BaseAdapter {
      */
     @Override // android.widget.Adapter
     public int getCount() {
-        int i = this.page;
-        int i2 = this.pageSize;
-        return this.gifts.size() <= (i + 1) * i2 ? this.gifts.size() - (this.page * this.pageSize) : i2;
+        return this.gifts.size() <= (this.page + 1) * this.pageSize ? this.gifts.size() - (this.page * this.pageSize) : this.pageSize;
     }
 
     @Override // android.widget.Adapter
@@ -153,9 +151,8 @@ public class GiftGridAdapter extends BaseAdapter {
         // Clicks on gifts whose file was missing at bind time are ignored. The listener gets the
         // page-relative position.
         if (downloaded) {
-            OnGiftClickListener onGiftClickListener = this.listener;
-            if (onGiftClickListener != null) {
-                onGiftClickListener.onGiftClick(item, position);
+            if (this.listener != null) {
+                this.listener.onGiftClick(item, position);
             }
         }
     }
