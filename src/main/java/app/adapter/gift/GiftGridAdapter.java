@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.Glide;
 import com.valdevia.chat.bean.bean.giftwall.DaisyGiftResource;
 import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 
@@ -192,7 +191,7 @@ public class GiftGridAdapter extends BaseAdapter {
             } else if (!TextUtils.isEmpty(item.getIconUrl())) {
                 DaisyImageLoadUtil.loadImage(this.context, item.getIconUrl(), GiftGridHolder.getIcon(this.holder));
             } else {
-                Glide.with(this.context).clear(GiftGridHolder.getIcon(this.holder));
+                DaisyImageLoadUtil.clearImage(this.context, GiftGridHolder.getIcon(this.holder));
             }
             GiftGridHolder.getDiamondText(this.holder).setText(String.valueOf(item.getDiamond()));
             // The download button becomes INVISIBLE (4), not GONE, once the file exists, so the

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.dalrania.chat.base.base.DaisyApp;
 import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 
@@ -67,7 +66,7 @@ public class ImageMessageAdapter extends BaseMessageAdapter<ImageMessageAdapter.
                 // With no remote URI the image is a square, and any earlier image and preview
                 // click listener are cleared in this bind.
                 layoutParams.height = layoutParams.width;
-                Glide.with(context).clear(holder.imageView);
+                DaisyImageLoadUtil.clearImage(context, holder.imageView);
                 holder.imageView.setOnClickListener(null);
             }
         }

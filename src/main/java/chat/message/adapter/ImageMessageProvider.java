@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.dalrania.chat.base.base.DaisyApp;
 import com.dalrania.chat.base.utils.pict.DaisyImageLoadUtil;
 
@@ -69,7 +68,7 @@ public class ImageMessageProvider extends BaseMessageAdapter<ImageMessageProvide
             }
             // With no URI, the view is cleared and no click handler is set.
             if (uri == null) {
-                Glide.with(context).clear(holder.image);
+                DaisyImageLoadUtil.clearImage(context, holder.image);
                 holder.image.setOnClickListener(null);
                 return;
             }

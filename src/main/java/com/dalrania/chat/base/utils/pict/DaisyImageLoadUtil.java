@@ -33,9 +33,14 @@ public final class DaisyImageLoadUtil {
         Glide.with(context).load(url).transform(new RoundedCorners(Math.max(1, radius))).into(imageView);
     }
 
+    /** Cancels any load still on its way into the view and leaves it empty. */
+    public static void clearImage(Context context, ImageView imageView) {
+        Glide.with(context).clear(imageView);
+    }
+
     /** A still drawable resource. */
     public static void showImage(Context context, ImageView imageView, int resId) {
-        Glide.with(context).clear(imageView);
+        clearImage(context, imageView);
         imageView.setImageResource(resId);
     }
 
