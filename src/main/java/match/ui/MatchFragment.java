@@ -47,16 +47,16 @@ public class MatchFragment extends TimedFragment {
     }
 
     /**
-     * The match starts only when allGranted; any denial asks again, so it cannot start without
-     * both camera and microphone. FREE status starts a free match, and every other status starts a
-     * paid one.
+     * The match starts only when allGranted, so it cannot start without both camera and
+     * microphone; a denial says so, and the start button asks again. FREE status starts a free
+     * match, and every other status starts a paid one.
      */
     private void onPermissionResult(boolean allGranted, List grantedPermissions, List deniedPermissions) {
         if (allGranted) {
             DaisyMatchingAct.start((matchInfo.getStatus() == DaisyMatchStatusEnum.FREE.getValue() ? DaisyCallTypeEnum.MATCH_FREE
                     : DaisyCallTypeEnum.MATCH_PAID).getValue());
         } else {
-            requestPermissionsAndStart();
+            AppUtils.showToastRes(DaisyStringRes.permissionDeniedTitle);
         }
     }
 

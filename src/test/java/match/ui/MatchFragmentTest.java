@@ -26,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.res.ViewIds;
 import app.ui.dialog.DiamondRechargeDialog;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
+import daisy.screen.Refused;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +75,15 @@ public class MatchFragmentTest {
         assertEquals(DaisyCallTypeEnum.MATCH_FREE.getValue(), matching.getIntExtra("matchType", -1));
         fragment.getView().findViewById(ViewIds.historyButton).performClick();
         assertEquals(DaisyMatchHistoryAct.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedForGoodTheCameraEndsTheAskingWithATip() {
+        fragment.startButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Refused.cameraAndMicrophone(fragment.getActivity());
+        assertEquals("Please allow the camera and microphone in Settings.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -267,7 +267,7 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
 
     private void onPermissionResult(boolean granted, List grantedPermissions, List deniedPermissions) {
         // Both buttons stay disabled until camera and microphone are granted. Then the local video
-        // preview is attached to videoContainer.
+        // preview is attached to videoContainer. A denial leaves only reject.
         if (granted) {
             rejectButton.setEnabled(true);
             acceptButton.setEnabled(true);
@@ -276,8 +276,8 @@ public class DaisyVideoCalleeAct extends DaisyBaseActivity {
             RtcManager.getInstance().setupLocalVideo(this, videoContainer);
             RtcManager.getInstance().restartPreview();
         } else {
-            // A denial asks again, so the screen keeps requesting until permission is granted.
-            requestCallPermissions();
+            AppUtils.showToast(getString(DaisyStringRes.permissionSettings));
+            rejectButton.setEnabled(true);
         }
     }
 

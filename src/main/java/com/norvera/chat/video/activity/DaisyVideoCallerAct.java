@@ -173,14 +173,15 @@ public class DaisyVideoCallerAct extends DaisyBaseActivity {
     }
 
     /**
-     * A denial re-requests straight away, so the call only starts once both camera and microphone
-     * are granted.
+     * The call only starts once both camera and microphone are granted. A denial says so and
+     * closes the screen, as no call was made.
      */
     private void onPermissionResult(boolean allGranted, List<String> granted, List<String> denied) {
         if (allGranted) {
             startCall(calleeId);
         } else {
-            requestPermissions();
+            AppUtils.showToast(getString(R.string.permission_denied));
+            finishAfterDelay(500L);
         }
     }
 

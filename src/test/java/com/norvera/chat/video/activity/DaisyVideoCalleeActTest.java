@@ -37,6 +37,7 @@ import io.agora.rtm.LocalInvitation;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
+import daisy.screen.Refused;
 import daisy.screen.Started;
 
 /** An anchor calls the signed-in user: her call on the backend, her invitation from a second RTM client. */
@@ -115,6 +116,17 @@ public class DaisyVideoCalleeActTest {
         assertEquals("Call declined", ShadowToast.getTextOfLatestToast());
         pass(1);
         assertTrue(callee.isFinishing());
+    }
+
+    @Test
+    public void refusedForGoodTheCameraOnlyRejectIsLeft() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        DaisyVideoCalleeAct refusing = Robolectric.buildActivity(DaisyVideoCalleeAct.class, callee.getIntent()).setup().get();
+
+        Refused.cameraAndMicrophone(refusing);
+        assertEquals("Please allow the camera and microphone in Settings.", ShadowToast.getTextOfLatestToast());
+        assertTrue(refusing.findViewById(ViewIds.rejectButton).isEnabled());
+        assertFalse(refusing.findViewById(ViewIds.acceptButton).isEnabled());
     }
 
     @Test

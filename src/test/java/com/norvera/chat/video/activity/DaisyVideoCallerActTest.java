@@ -44,6 +44,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import io.rong.imlib.model.Message;
+import daisy.screen.Refused;
 import daisy.screen.Started;
 
 /** Calling an anchor: the call on the backend, the invitation to a second RTM client in this process. */
@@ -149,6 +150,18 @@ public class DaisyVideoCallerActTest {
         assertEquals("Call canceled", ShadowToast.getTextOfLatestToast());
         pass(1);
         assertTrue(caller.isFinishing());
+    }
+
+    @Test
+    public void refusedForGoodTheCameraNoCallIsMadeAndTheScreenCloses() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        DaisyVideoCallerAct caller = call(ANA);
+
+        Refused.cameraAndMicrophone(caller);
+        assertEquals("Please allow the camera and microphone in Settings.", ShadowToast.getTextOfLatestToast());
+        pass(1);
+        assertTrue(caller.isFinishing());
+        assertTrue(ana.invitations.isEmpty());
     }
 
     @Test
