@@ -15,7 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdevia.chat.bean.api.DaisyUCenterApi;
@@ -69,8 +71,14 @@ import java.util.concurrent.CountDownLatch;
  * Full-screen profile editor. Editing the birthday, introduction and interests is allowed only
  * after loadUserInfo has succeeded.
  */
-public class UserInfoDialog extends BaseDialog {
+public class UserInfoDialog extends BaseDialog implements LifecycleOwner {
     public Context context = null;
+
+    /**
+     * The event observers are bound to this: it begins in onCreate and ends at dismiss, so a
+     * closed dialog no longer hears the events and is not kept by them.
+     */
+    public final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
     public DaisyUserInfo userInfo;
 
@@ -103,6 +111,17 @@ public class UserInfoDialog extends BaseDialog {
         this.userInfo = userInfo;
     }
 
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
+    }
+
     public static UserInfoDialog show(Context context, DaisyUserInfo userInfo) {
         UserInfoDialog dialog = new UserInfoDialog(context, userInfo);
         dialog.show();
@@ -132,24 +151,23 @@ public class UserInfoDialog extends BaseDialog {
 
         loadUserInfo();
 
-        // Each observer is bound to the host's lifecycle, not the dialog's, so the context must be
-        // a LifecycleOwner. Every onCreate adds another set of observers.
-        LiveEventBus.get("ds_setting_interest_success", String.class).observe((LifecycleOwner) context, interest -> {
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        LiveEventBus.get("ds_setting_interest_success", String.class).observe(this, interest -> {
             onInterestsChanged(interest);
         });
 
         // The posted value is ignored; the label is redrawn from userInfo.
-        LiveEventBus.get("ds_setting_nick_name_success", String.class).observe((LifecycleOwner) context, nickName -> {
+        LiveEventBus.get("ds_setting_nick_name_success", String.class).observe(this, nickName -> {
             onNicknameChanged(nickName);
         });
 
-        LiveEventBus.get("ds_setting_introduction_success", String.class).observe((LifecycleOwner) context, intro -> {
+        LiveEventBus.get("ds_setting_introduction_success", String.class).observe(this, intro -> {
             onIntroChanged(intro);
         });
 
         // This listens on "ds_update_avatar_success", while saveAvatar posts
         // "ds_setting_avatar_success", so a save does not start another upload.
-        LiveEventBus.get("ds_update_avatar_success", String.class).observe((LifecycleOwner) context, avatar -> {
+        LiveEventBus.get("ds_update_avatar_success", String.class).observe(this, avatar -> {
             onAvatarPicked(avatar);
         });
 

@@ -99,6 +99,8 @@ public class ProfileDialogsTest {
 
     @Test
     public void aPickedAvatarIsUploadedAndSavedAndItsUrlServesTheSameBytes() throws Exception {
+        // A dialog closed before the pick takes no part in it.
+        UserInfoDialog.show(activity, AppSession.getInstance().getUserInfo()).findViewById(R.id.v_close).performClick();
         UserInfoDialog.show(activity, AppSession.getInstance().getUserInfo());
         shadowOf(Looper.getMainLooper()).idle();
         byte[] picture = new byte[4096];
@@ -109,9 +111,13 @@ public class ProfileDialogsTest {
         // DaisyMainActivity posts the picked path after the picker closes.
         LiveEventBus.get("ds_update_avatar_success").post(file.getPath());
         idleUntil(() -> !events.isEmpty());
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
 
         String url = ucenter.loadUserInfoBasic().blockingFirst().getData().getAvatar();
-        assertEquals("ds_setting_avatar_success=" + url, events.get(0));
+        assertEquals(Arrays.asList("ds_setting_avatar_success=" + url), events);
         assertTrue(url, url.startsWith(backend.url() + "/daisy-media/user_avatar/"));
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(picture, in.readAllBytes());
