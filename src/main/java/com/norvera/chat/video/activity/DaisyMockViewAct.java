@@ -217,6 +217,8 @@ public class DaisyMockViewAct extends DaisyBaseActivity {
     }
 
     private void onPlayerReady(JzStdAssert player) {
+        // A page closed within the delay has released its player already.
+        if (isDestroyed()) return;
         player.startVideo();
         timerView.startTiming();
     }

@@ -1,6 +1,7 @@
 package com.norvera.chat.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.chat.im.ImClient;
+import cn.jzvd.Jzvd;
 import app.common.LoopSoundPlayer;
 import app.session.AppUtils;
 import app.ui.dialog.PaymentChannelDialog;
@@ -142,6 +145,17 @@ public class DaisyMockCallTest {
         finish.findViewById(DaisyVideoIds.DAISY_ID_TV_RECHARGE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PeekSheetDialog);
+    }
+
+    @Test
+    public void skippedBeforeTheVideoStartsNothingPlaysOnceThePageIsClosed() {
+        Robolectric.buildActivity(DaisyMockCalleeAct.class, calleeIntent()).setup().get().watchView.performClick();
+        ActivityController<DaisyMockViewAct> view = Robolectric.buildActivity(DaisyMockViewAct.class, shadowOf(app).getNextStartedActivity()).setup();
+        view.get().findViewById(DaisyVideoIds.DAISY_ID_IV_SKIP).performClick();
+        view.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(Jzvd.CURRENT_JZVD);
     }
 
     @Test
