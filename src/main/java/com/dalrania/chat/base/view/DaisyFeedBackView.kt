@@ -97,12 +97,12 @@ class DaisyFeedBackView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                             animate().setInterpolator(AnticipateInterpolator()).setDuration(500)
                                 .x(parentWidth.toFloat() - width.toFloat()).start()
                         }
-                        // A tap needs the last accepted move to be under clickSlop from the press
-                        // on both axes. With clickSlop 30 px, a shift of 12 px and 25 px still
-                        // clicks. This check runs only when stickToEdge is true.
-                        if (abs(downX - lastTouchX) < clickSlop && abs(downY - lastTouchY) < clickSlop) {
-                            clickListener?.onClick()
-                        }
+                    }
+                    // A tap needs the last accepted move to be under clickSlop from the press
+                    // on both axes. With clickSlop 30 px, a shift of 12 px and 25 px still
+                    // clicks, whether or not the view sticks to an edge.
+                    if (abs(downX - lastTouchX) < clickSlop && abs(downY - lastTouchY) < clickSlop) {
+                        clickListener?.onClick()
                     }
                 }
             }
