@@ -112,8 +112,8 @@ public class DaisyTitleBar extends RelativeLayout implements View.OnClickListene
             rightText.setBackground(getResources().getDrawable(BackgroundIds.bg_title_bar_right_text));
         }
 
-        // Clicks on the container and the left text reach onClick but match no branch there, so
-        // they are consumed without calling the listener.
+        // Clicks on the container reach onClick but match no branch there, so they are consumed
+        // without calling the listener.
         container.setOnClickListener(this);
         leftText.setOnClickListener(this);
         leftImg.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class DaisyTitleBar extends RelativeLayout implements View.OnClickListene
             return;
         }
 
-        // click codes: 2 left image, 3 right text, 4 right image, 9 center text
+        // click codes: 1 left text, 2 left image, 3 right text, 4 right image, 9 center text
         if (v.equals(leftImg)) {
             listener.onTitleBarClick(v, 2, null);
         } else if (v.equals(rightText)) {
@@ -196,6 +196,8 @@ public class DaisyTitleBar extends RelativeLayout implements View.OnClickListene
             listener.onTitleBarClick(v, 4, null);
         } else if (v.equals(centerText)) {
             listener.onTitleBarClick(v, 9, null);
+        } else if (v.equals(leftText)) {
+            listener.onTitleBarClick(v, 1, null);
         }
     }
 
