@@ -36,12 +36,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.chat.im.ImClient;
-import cn.jzvd.Jzvd;
 import app.common.LoopSoundPlayer;
 import app.session.AppUtils;
 import app.ui.dialog.PaymentChannelDialog;
 import app.ui.dialog.PeekSheetDialog;
 import app.video.DaisyVideoIds;
+import cn.jzvd.Jzvd;
 import daisy.backend.DaisyBackend;
 import daisy.backend.SignedIn;
 import io.reactivex.plugins.RxJavaPlugins;
